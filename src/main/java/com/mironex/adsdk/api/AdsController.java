@@ -1,0 +1,69 @@
+package com.mironex.adsdk.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.network.TaskExecutor;
+import app.storage.AppSettings;
+import app.util.AppUtils;
+import ads.sdk.core.AdManager;
+import ads.sdk.core.SlotCache;
+import com.mironex.adsdk.receiver.AdsReceiverManager;
+
+/**
+ * Setup and read-only state access for the SDK. Each getSdkValueN reads one stored setting by
+ * index, and AdsFacade keeps the same numbering.
+ */
+public class AdsController {
+
+    /**
+     * The work runs through TaskExecutor, so this returns before any value is stored.
+     */
+    public void init(Context context, String appId, String slotId) {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // The slot and app ids are written to settings and to SlotCache before AdManager
+                // refreshes. This lets the refresh see the new pair.
+                AppSettings.setNonEmptyValue(context, slotId);
+                AppSettings.setNonEmptyAltValue(context, appId);
+
+                SlotCache.getInstance(context).saveSlotApp(slotId, appId);
+                AdManager.getInstance(context).refreshState();
+                AdManager.getInstance(context).ensureReceiver();
+                AppUtils.initState(context);
+            }
+        });
+    }
+
+    public int getSdkValue1(Context context) {
+        return AppSettings.getSgLockscreen(context);
+    }
+
+    public int getSdkValue2(Context context) {
+        return AppSettings.getSgNetState(context);
+    }
+
+    public int getSdkValue3(Context context) {
+        return AppSettings.getSgNormal(context);
+    }
+
+    public int getSdkValue4(Context context) {
+        return AppSettings.getSgNoti(context);
+    }
+
+    public int getSdkValue5(Context context) {
+        return AppSettings.getSgUnlock(context);
+    }
+
+    public int getSdkValue0(Context context) {
+        return AppSettings.getSgCharge(context);
+    }
+
+    /**
+     * Same path UReceiver uses. It lets the host forward broadcasts it receives itself.
+     */
+    public void dispatchIntent(Context context, Intent intent) {
+        AdsReceiverManager.getInstance(context).handleIntent(intent);
+    }
+}

@@ -1,0 +1,249 @@
+package com.mironex.supergenius.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mironex.supergenius.R;
+import com.mironex.supergenius.callback.RubbishCallback;
+import com.mironex.supergenius.model.RubbishFile;
+import com.mironex.supergenius.model.ValueLabel;
+import com.mironex.supergenius.runningapps.RubbishScanner;
+import com.mironex.supergenius.utils.AppUtils;
+import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.FileUtils2;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import java.io.File;
+
+/**
+ * Row for one rubbish file inside an expandable, checkable group. Tapping the icon or name opens a
+ * preview dialog chosen by the file's type.
+ */
+public class RubbishFileViewHolder extends CheckableChildViewHolder {
+
+    private CheckBox checkBox;
+    private TextView nameView;
+    private TextView sizeView;
+    private ImageView icon;
+    private RubbishCallback listener;
+    private Context context;
+    public RubbishFileViewHolder(View itemView) {
+        super(itemView);
+
+        icon = (ImageView) itemView.findViewById(R.id.file_item_icon);
+        nameView = (TextView) itemView.findViewById(R.id.file_item_name);
+        sizeView = (TextView) itemView.findViewById(R.id.file_item_size);
+
+        checkBox = (CheckBox) itemView.findViewById(R.id.file_item_checkbox);
+
+        context = itemView.getContext();
+    }
+
+    private void showImageDialog(RubbishFile f){
+        View view = LayoutInflater.from(context).inflate(R.layout.picture_info_dialog, null, false);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
+        Button btnBack = (Button)view.findViewById(R.id.btn_back);
+        TextView t = (TextView) view.findViewById(R.id.tv_info);
+        ImageView pictureView = (ImageView) view.findViewById(R.id.picture_preview);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPurgeable = true;
+        // Decodes at half width and half height, a quarter of the pixels; for example, a 4000x3000
+        // image becomes 2000x1500.
+        options.inSampleSize = 2;
+        Bitmap bitmap = BitmapFactory.decodeFile(f.getDirectory(), options);
+        pictureView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
+        // The size is shown both formatted and as the raw number in parentheses.
+        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+                "最后修改时间：" + f.getTitle() + "\n" +
+                "最后修改时间：" + f.getName() + "\n");
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+    private void showVideoDialog(RubbishFile f){
+        View view = LayoutInflater.from(context).inflate(R.layout.video_info_dialog, null, false);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
+        Button btnBack = (Button)view.findViewById(R.id.btn_back);
+        TextView t = (TextView) view.findViewById(R.id.tv_info);
+        // These flags are static on the player class, so they affect every player created after
+        // this point, not only this dialog.
+        JCVideoPlayer.ACTION_BAR_EXIST = false;
+        JCVideoPlayer.TOOL_BAR_EXIST = false;
+        JCVideoPlayerStandard playerStandard = (JCVideoPlayerStandard) view.findViewById(R.id.player_list_video);
+        playerStandard.setUp(f.getDirectory(), 1, "");
+        playerStandard.fullscreenButton.setVisibility(View.GONE);
+        String info="路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+                "最后修改时间：" + f.getTitle() + "\n";
+        // The creation line is added only when the name is non-empty.
+        if (!f.getName().equals("")){
+            info+="创建时间：" + f.getName() + "\n";
+        }
+        t.setText(info);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // stop playback before closing the dialog
+                try{
+                    final JCMediaManager jcMediaManager = JCMediaManager.instance();
+                    jcMediaManager.mediaPlayer.stop();
+                    jcMediaManager.releaseMediaPlayer();
+                    playerStandard.release();
+                }catch (Exception e){
+                }
+                // Reached even if stopping the player threw, because the catch above swallows the
+                // exception, so the dialog always closes.
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+
+    private void showFileDialog(RubbishFile f){
+        View view = LayoutInflater.from(context).inflate(R.layout.file_info_dialog, null, false);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
+        ImageView i=(ImageView) view.findViewById(R.id.imageView);
+        Button btnBack = (Button)view.findViewById(R.id.btn_back);
+        TextView detail = (TextView) view.findViewById(R.id.tv_detail);
+        TextView t = (TextView) view.findViewById(R.id.tv_info);
+        // getCount is used as an index into titleResIds, so it must be a valid index there, or
+        // this throws.
+        detail.setText("文件类型： " + context.getString(RubbishScanner.titleResIds[f.getCount()])
+                + "\n" + "详情： " +f.getParentPath());
+
+        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+                "最后修改时间：" + f.getTitle() + "\n" +
+                "最后修改时间：" + f.getName() + "\n");
+        Bitmap b;
+        // The dialog icon is chosen from getCount, while the list row's icon in updateIcon is
+        // chosen from getType. Any other value keeps the image from the layout.
+        switch (f.getCount()) {
+            case 1:
+                i.setImageDrawable(AppUtils.getFileIcon(context, f.getDirectory()));
+                break;
+            case 2:
+                b = ThumbnailUtils.createVideoThumbnail(f.getDirectory(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                // createVideoThumbnail returns null when no frame can be extracted, so the generic
+                // movie icon is shown instead.
+                if (b == null) {
+                    i.setImageResource(R.drawable.ic_movie);
+                } else {
+                    i.setImageDrawable(new BitmapDrawable(context.getResources(), b));
+                }
+                break;
+            case 4:
+                i.setImageResource(R.drawable.ic_log);
+                break;
+            case 3:
+                i.setImageResource(R.drawable.ic_more);
+                break;
+            case 0:
+                i.setImageResource(R.drawable.ic_more);
+                break;
+            default:
+                break;
+        }
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+
+    /**
+     * Values without a case, including 0, leave the current drawable unchanged.
+     */
+    public void updateIcon(RubbishFile v) {
+        switch (v.getType()) {
+            case 1:
+                icon.setImageDrawable(AppUtils.getFileIcon(context, v.getDirectory()));
+                break;
+            case 2:
+                icon.setImageResource(R.drawable.ic_movie);
+                break;
+            case 4:
+                icon.setImageResource(R.drawable.ic_log);
+                break;
+            case 3:
+                icon.setImageResource(R.drawable.ic_more);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public Checkable getCheckable() {
+        // The library toggles and reads this checkbox as the child's checked state.
+        return checkBox;
+    }
+
+    public void bindFile(RubbishFile f) {
+        updateIcon(f);
+        nameView.setText(f.getPath());
+        ValueLabel valueLabel = AppUtils2.formatSize(f.getSize(), true);
+        sizeView.setText(valueLabel.value + valueLabel.label);
+        // The checkbox is restored from the model on every bind, so recycled rows don't keep a
+        // previous file's state.
+        checkBox.setChecked(f.isSelected());
+    }
+
+    /**
+     * The click handler reads the listener field when clicked, so calling this again on the same
+     * holder replaces the callback for the earlier file's handler as well. c is passed on as the
+     * child index.
+     */
+    public void setListener(RubbishCallback listener, final RubbishFile f, final int c) {
+        this.listener = listener;
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RubbishFileViewHolder.this.listener.onRubbishFound(f, c);
+            }
+        });
+    }
+
+    public void setClickHandler(RubbishFile f, int c) {
+        View.OnClickListener l = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The preview is picked from the file's path at click time: video is tested before
+                // image, and anything else falls back to the generic file dialog.
+                if(FileUtils2.isVideo(new File(f.getDirectory()))){
+                    showVideoDialog(f);
+                }else if(FileUtils2.isImage(new File(f.getDirectory()))){
+                    showImageDialog(f);
+                }else {
+                    showFileDialog(f);
+                }
+
+            }
+        };
+        icon.setOnClickListener(l);
+        nameView.setOnClickListener(l);
+    }
+
+}
