@@ -101,6 +101,7 @@ public class  AdConfigFetcher {
 			AppSettings.setLastNetErr(context, false);
 		} catch (Exception e) {
 			DebugLog.logException(e);
+			AppSettings.setLastNetErr(context, true);
 		}
 	}
 

@@ -2,7 +2,7 @@ package ads.config;
 
 import android.content.Context;
 
-import app.network.TaskExecutor;
+import com.mironex.supergenius.utils.BackgroundExecutor;
 import app.util.AppUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -36,7 +36,7 @@ public class ConfigUpdater {
 		}
 		AdConfigFetcher configFetcher = AdConfigFetcher.getInstance(context);
 		if(configFetcher.shouldFetch() ) {
-			TaskExecutor.execute(new Runnable() {
+			BackgroundExecutor.execute(new Runnable() {
 
 				@Override
 				public void run() {

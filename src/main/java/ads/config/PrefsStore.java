@@ -9,12 +9,19 @@ public class PrefsStore {
 
     private static SharedPreferences prefs;
 
+    /**
+     * The one preferences file of the ad SDK.
+     */
+    public static String getPrefsName() {
+        return "ads_sdk";
+    }
+
     protected static SharedPreferences getPrefs(Context context) {
         try {
             if (prefs != null) {
                 return prefs;
             }
-            prefs = context.getSharedPreferences(app.storage.PrefsStore.getPrefsName(), 0);
+            prefs = context.getSharedPreferences(getPrefsName(), 0);
         } catch (Exception e) {
             DebugLog.logException(e);
         }
@@ -61,5 +68,17 @@ public class PrefsStore {
             }
         }
         return defValue;
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        SharedPreferences prefs = context == null ? null : getPrefs(context);
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        SharedPreferences prefs = context == null ? null : getPrefs(context);
+        return prefs == null ? defValue : prefs.getString(key, defValue);
     }
 }

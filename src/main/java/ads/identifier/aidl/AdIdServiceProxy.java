@@ -36,7 +36,7 @@ public final class AdIdServiceProxy extends ProxyBase implements AdIdService {
     @Override
     public final boolean setAdTrackingLimited(boolean limited) throws RemoteException {
         Parcel request = this.obtainRequestParcel();
-        ParcelHelper.writeBoolean(request, true);
+        ParcelHelper.writeBoolean(request, limited);
         Parcel reply = this.transactForReply(2, request);
         boolean result = ParcelHelper.readBoolean(reply);
         reply.recycle();

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import ads.config.ConfigUpdater;
-import app.network.TaskExecutor;
+import com.mironex.supergenius.utils.BackgroundExecutor;
 import app.storage.AppSettings;
 import app.util.AppUtils;
 import app.util.DebugLog;
@@ -102,7 +102,7 @@ public class AdManager {
      * Flag loading runs off the caller's thread.
      */
     private void scheduleBackgroundInit() {
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 DebugLog.loadFlags();

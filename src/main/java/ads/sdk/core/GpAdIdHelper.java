@@ -2,7 +2,7 @@ package ads.sdk.core;
 
 import android.content.Context;
 
-import app.storage.PrefsStore;
+import ads.config.PrefsStore;
 import app.util.DebugLog;
 
 /**

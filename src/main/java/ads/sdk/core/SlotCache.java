@@ -3,7 +3,7 @@ package ads.sdk.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.storage.PrefsStore;
+import ads.config.PrefsStore;
 import app.util.AppUtils;
 import app.util.DebugLog;
 

@@ -16,7 +16,7 @@ import c.b.c.b.h;
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.mironex.adsdk.api.AdsFacade;
 import com.mironex.supergenius.adhelper.MoreAdManager;
-import com.mironex.supergenius.common.AppConstants;
+import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.runningapps.AppScanner;
 import com.mironex.supergenius.runningapps.RecentAppCollector;
 import com.mironex.supergenius.notification.ResidentNotifier;

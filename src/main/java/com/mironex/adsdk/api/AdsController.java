@@ -3,7 +3,7 @@ package com.mironex.adsdk.api;
 import android.content.Context;
 import android.content.Intent;
 
-import app.network.TaskExecutor;
+import com.mironex.supergenius.utils.BackgroundExecutor;
 import app.storage.AppSettings;
 import app.util.AppUtils;
 import ads.sdk.core.AdManager;
@@ -20,7 +20,7 @@ public class AdsController {
      * The work runs through TaskExecutor, so this returns before any value is stored.
      */
     public void init(Context context, String appId, String slotId) {
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The slot and app ids are written to settings and to SlotCache before AdManager

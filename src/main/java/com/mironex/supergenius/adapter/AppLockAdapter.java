@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.config.AppConstants.PrefKeys;
+import com.mironex.supergenius.constants.AppConstants.PrefKeys;
 import com.mironex.supergenius.callback.ScanListenerAdapter;
 import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.LockModel;

@@ -90,7 +90,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
                     holder.itemView.startAnimation(anim);
                 }
                 PackageInfo packageInfo = AppUtils.getPackageInfo(context, packageName);
-                Bitmap iconBitmap = AppUtils.getPackageIcon(context, packageName);
+                Bitmap iconBitmap = AppUtils.getAppIcon(context, packageName);
                 holder.icon.setImageBitmap(iconBitmap);
                 String title = notifiInterModel.getTitle();
                 String content = notifiInterModel.getContent();

@@ -18,7 +18,7 @@ public class AdFactory {
      * Pages with no case here, such as SPLASH, keep the empty slot and get null. The interval is
      * in milliseconds and defaults to 30000.
      */
-    public static NativeAdSettings createNativeAd(Context context, AdValues$PAGES page, int index, com.anythink.nativead.api.e listener) {
+    public static NativeAdSettings createNativeAd(Context context, AdValues.PAGES page, int index, com.anythink.nativead.api.e listener) {
         String slot = "";
         long interval = 30000;
         switch (page) {
@@ -121,7 +121,7 @@ public class AdFactory {
      * Only pages with a case here get an interstitial. APPLOCK, BROWSER, APP_MANAGER, LOCK and
      * SPLASH fall through with an empty slot and return null.
      */
-    public static c.b.d.b.a_2 createInterstitial(Context context, AdValues$PAGES page, int index, c.b.d.b.b_2 listener) {
+    public static c.b.d.b.a_2 createInterstitial(Context context, AdValues.PAGES page, int index, c.b.d.b.b_2 listener) {
         String slot = "";
         switch (page) {
             case ADVANCED:
@@ -189,7 +189,7 @@ public class AdFactory {
     /**
      * Only SPLASH has a unit-id table here; every other page returns null.
      */
-    public static c.b.h.b.a_2 createSplashAd(Activity activity, AdValues$PAGES page, int index, ViewGroup container, View loadingView, c.b.h.b.b_2 listener) {
+    public static c.b.h.b.a_2 createSplashAd(Activity activity, AdValues.PAGES page, int index, ViewGroup container, View loadingView, c.b.h.b.b_2 listener) {
         String slot = "";
         switch (page) {
             case SPLASH:
@@ -205,7 +205,7 @@ public class AdFactory {
     /**
      * Same mapping as createNativeAd, except that LOCK and SPLASH have no case and return null.
      */
-    public static BannerView createBannerView(Context context, AdValues$PAGES page, int index, com.anythink.banner.api.a_2 listener) {
+    public static BannerView createBannerView(Context context, AdValues.PAGES page, int index, com.anythink.banner.api.a_2 listener) {
         String slot = "";
         long interval = 30000;
         switch (page) {

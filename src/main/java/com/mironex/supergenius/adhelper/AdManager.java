@@ -34,7 +34,7 @@ import okhttp3.Response;
  * Holds one page's native, interstitial, splash and banner ads and the slot each was last loaded
  * for. Listener events reach the handler given to setHandler, and are dropped while none is set.
  */
-public class AdManager {
+public class AdManager implements ads.core.sdk.handle.AdHandle {
     private static final String TAG_EVENT = "http://stats.example/qlog_";
     private Context context;
     private PAGES pages;

@@ -80,110 +80,110 @@ public class AdPageManager {
     public AdManager forPage(Object page, Context context) {
         if (!FeatureSwitches.isNormalEnabled(context)) return null;
         try {
-            AdValues$PAGES pageType = null;
+            AdValues.PAGES pageType = null;
             int nativePlacement = -1;
             int bannerPlacement = -1;
 
             if (page instanceof RubbishCleanActivity) {
-                pageType = AdValues$PAGES.JUNK;
+                pageType = AdValues.PAGES.JUNK;
                 nativePlacement = 0;
                 bannerPlacement = 2;
             } else if (page instanceof BoostActivity) {
-                pageType = AdValues$PAGES.BOOST;
+                pageType = AdValues.PAGES.BOOST;
                 nativePlacement = 0;
                 bannerPlacement = 2;
             } else if (page instanceof BatteryActivity) {
-                pageType = AdValues$PAGES.BATTERY;
+                pageType = AdValues.PAGES.BATTERY;
                 nativePlacement = 0;
                 bannerPlacement = 2;
             } else if (page instanceof CPUActivity) {
-                pageType = AdValues$PAGES.CPU;
+                pageType = AdValues.PAGES.CPU;
                 nativePlacement = 0;
                 bannerPlacement = 2;
             } else if (page instanceof NotificationActivity) {
-                pageType = AdValues$PAGES.NOTIFI;
+                pageType = AdValues.PAGES.NOTIFI;
                 nativePlacement = 0;
                 // This branch and others like it set only the field. It is never reset here, so
                 // the value carries over to later calls on this instance.
                 mode = 1;
                 bannerPlacement = 3;
             } else if (page instanceof PkgPermissionActivity) {
-                pageType = AdValues$PAGES.EXTRA_INS;
+                pageType = AdValues.PAGES.EXTRA_INS;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 2;
             } else if (page instanceof UnInsPkgDetailActivity) {
-                pageType = AdValues$PAGES.EXTRA_UNINS;
+                pageType = AdValues.PAGES.EXTRA_UNINS;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 2;
             } else if (page instanceof AppLockerActivity) {
-                pageType = AdValues$PAGES.APPLOCK;
+                pageType = AdValues.PAGES.APPLOCK;
                 nativePlacement = 0;
                 bannerPlacement = 4;
             } else if (page instanceof AppLockerPhotoActivity) {
-                pageType = AdValues$PAGES.APPLOCK;
+                pageType = AdValues.PAGES.APPLOCK;
                 nativePlacement = 1;
                 bannerPlacement = 5;
             } else if (page instanceof AppLockerSetPwdActivity) {
-                pageType = AdValues$PAGES.APPLOCK;
+                pageType = AdValues.PAGES.APPLOCK;
                 nativePlacement = 2;
                 bannerPlacement = 6;
             } else if (page instanceof AppLockerSelfActivity) {
-                pageType = AdValues$PAGES.APPLOCK;
+                pageType = AdValues.PAGES.APPLOCK;
                 nativePlacement = 3;
                 bannerPlacement = 7;
             } else if (page instanceof PrivacyActivity) {
-                pageType = AdValues$PAGES.BROWSER;
+                pageType = AdValues.PAGES.BROWSER;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             } else if (page instanceof MainActivity) {
-                pageType = AdValues$PAGES.HOME;
+                pageType = AdValues.PAGES.HOME;
                 // The home activity gets only an interstitial. Its native and banner slots come
                 // from HomeFragment.
                 nativePlacement = -1;
                 mode = 1;
                 bannerPlacement = -1;
             } else if (page instanceof ClipboardActivity) {
-                pageType = AdValues$PAGES.CLIPBOARD;
+                pageType = AdValues.PAGES.CLIPBOARD;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 3;
             } else if (page instanceof UnlockCleanActivity) {
-                pageType = AdValues$PAGES.UNLOCK;
+                pageType = AdValues.PAGES.UNLOCK;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 2;
             } else if (page instanceof ChargeActivity) {
-                pageType = AdValues$PAGES.CHARGE;
+                pageType = AdValues.PAGES.CHARGE;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 2;
             } else if (page instanceof AppManagerActivity) {
-                pageType = AdValues$PAGES.APP_MANAGER;
+                pageType = AdValues.PAGES.APP_MANAGER;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             } else if (page instanceof SettingActivity) {
-                pageType = AdValues$PAGES.SETTING;
+                pageType = AdValues.PAGES.SETTING;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             } else if (page instanceof SMSActivity) {
-                pageType = AdValues$PAGES.SMS;
+                pageType = AdValues.PAGES.SMS;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 2;
             } else if (page instanceof WifiActivity) {
-                pageType = AdValues$PAGES.NET;
+                pageType = AdValues.PAGES.NET;
                 nativePlacement = 0;
                 mode = 1;
                 bannerPlacement = 2;
             } else if (page instanceof SetTempActivity) {
-                pageType = AdValues$PAGES.TEMP;
+                pageType = AdValues.PAGES.TEMP;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             } else if (page instanceof LockerActivity) {
                 // No banner placement and no mode change; only a native ad is loaded.
-                pageType = AdValues$PAGES.LOCK;
+                pageType = AdValues.PAGES.LOCK;
                 nativePlacement = 0;
             }
 
@@ -216,20 +216,20 @@ public class AdPageManager {
     private AdManager buildFragmentSlot(Context context, Object fragment) {
         if (!FeatureSwitches.isNormalEnabled(context)) return null;
         try {
-            AdValues$PAGES pageType = null;
+            AdValues.PAGES pageType = null;
             int nativePlacement = -1;
             int bannerPlacement = -1;
 
             if (fragment instanceof HomeFragment) {
-                pageType = AdValues$PAGES.HOME;
+                pageType = AdValues.PAGES.HOME;
                 nativePlacement = 0;
                 bannerPlacement = 2;
             } else if (fragment instanceof AdvancedFragment) {
-                pageType = AdValues$PAGES.ADVANCED;
+                pageType = AdValues.PAGES.ADVANCED;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             } else if (fragment instanceof PersonalFragment) {
-                pageType = AdValues$PAGES.PERSONAL;
+                pageType = AdValues.PAGES.PERSONAL;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             }

@@ -46,7 +46,7 @@ import app.storage.AppSettings;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.adhelper.AdManager;
 import com.mironex.supergenius.adhelper.AdPageManager;
-import com.mironex.supergenius.config.AppConstants;
+import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.locker.util.BatteryUtils;
 import com.mironex.supergenius.locker.util.TimeUtils;
 import com.mironex.supergenius.locker.util.ViewUtils;
@@ -346,18 +346,18 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         if (adManager == null) {
             return;
         }
-        adManager.loadAd(false);
+        adManager.refreshNativeAd(false);
     }
 
     private void updateCpuTemperature() {
         // Only a value above 0 counts as a reading; anything else shows "?". The Celsius text is
         // written first and replaced when the unit is Fahrenheit, e.g. 40 becomes 40*1.8+32 =
         // 104.0.
-        if (CPUActivity.cpuTemperature > 0) {
+        if (CPUActivity.temperature > 0) {
             String tempareature_unit = ConfigPrefs.getString2(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
-            cpuRing.setValue(String.valueOf(CPUActivity.cpuTemperature) + "℃");
+            cpuRing.setValue(String.valueOf(CPUActivity.temperature) + "℃");
             if (tempareature_unit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
-                float tempareature_fahrenheit = AppUtils2.roundFloat((float) (CPUActivity.cpuTemperature * 1.8 + 32), 2);
+                float tempareature_fahrenheit = AppUtils2.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
                 cpuRing.setValue(String.valueOf(tempareature_fahrenheit) + this.getString(R.string.tempera_unit_h));
             }
         } else {
@@ -377,7 +377,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
             adHandler = null;
         }
         if (adManager != null) {
-            adManager.destroy();
+            adManager.release();
             adManager = null;
         }
         if (adHelper != null) {
@@ -489,7 +489,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         sdCardRing.setValue(sb.toString());
         // Uses the cached reading if there is one. Otherwise CPUActivity reads it and reports back
         // through temperatureHandler.
-        if (CPUActivity.cpuTemperature > 0) {
+        if (CPUActivity.temperature > 0) {
             updateCpuTemperature();
         } else {
             CPUActivity.readTemperature(temperatureHandler);

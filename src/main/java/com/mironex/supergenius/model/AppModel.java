@@ -46,6 +46,8 @@ public class AppModel extends LitePalSupport {
      * Unlike icon, this flag has no ignore annotation.
      */
     private boolean isCheck;
+    // 是否在清理白名单中
+    private boolean isWhite;
 
     public long getAppSize() {
         return appSize;
@@ -197,6 +199,14 @@ public class AppModel extends LitePalSupport {
 
     public void setSystemApp(boolean systemApp) {
         isSystemApp = systemApp;
+    }
+
+    public boolean isWhite() {
+        return isWhite;
+    }
+
+    public void setWhite(boolean white) {
+        isWhite = white;
     }
 
 }

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.constant.AppConstants;
+import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.NotifiInterModel;
 import com.mironex.supergenius.ui.activity.NotificationActivity;
 import com.mironex.supergenius.utils.AppUtils;

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.constant.AppConstants;
+import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.service.KeepService;
 import com.mironex.supergenius.ui.activity.BatteryActivity;
 import com.mironex.supergenius.ui.activity.BoostActivity;

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.constant.AppConstants;
+import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.ui.activity.BoostActivity;
 import com.mironex.supergenius.ui.activity.RubbishCleanActivity;
 import com.mironex.supergenius.utils.Logger;

@@ -23,6 +23,7 @@ import com.mironex.supergenius.ui.extra.UnInsPkgActivity;
 import com.mironex.supergenius.ui.extra.UnlockCleanActivity;
 import com.mironex.supergenius.ui.extra.WifiActivity;
 import com.mironex.supergenius.utils.AppUtils;
+import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.ForegroundAppUtils;
@@ -421,7 +422,7 @@ public class Receiver extends BroadcastReceiver {
 
                 @Override
                 public void run() {
-                    if (AppUtils.isPackageUpdating(context, packageName)) {
+                    if (AppUtils2.isPackageInstalled(context, packageName)) {
                         Logger.logErrorText("pkg remove,update apk,return.");
                         return;
                     }

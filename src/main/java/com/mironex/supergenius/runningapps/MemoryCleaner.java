@@ -103,7 +103,7 @@ public class MemoryCleaner {
     }
 
     /**
-     * Passes every running process name reported by the ActivityManager to AppUtils.
+     * Passes every running process name reported by the ActivityManager to killProcess.
      */
     private void killBackgroundProcesses() {
 
@@ -112,7 +112,7 @@ public class MemoryCleaner {
 
         // kill background processes for each of them
         for (ActivityManager.RunningAppProcessInfo process : processes) {
-            AppUtils.killBackgroundProcess(activityManager, process.processName);
+            killProcess(process.processName);
         }
     }
 

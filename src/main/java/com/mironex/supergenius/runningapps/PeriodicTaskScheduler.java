@@ -82,10 +82,10 @@ public class PeriodicTaskScheduler {
     }
 
     /**
-     * Shared gate for all three tasks: more than one hour since AppUtils.getLastCheckTime.
+     * Shared gate for all three tasks: more than one hour since the first launch (AppUtils.getStartTime).
      */
     private boolean isIntervalElapsed() {
-        long lastCheckTime = AppUtils.getLastCheckTime(context);
+        long lastCheckTime = AppUtils.getStartTime(context);
         long now = System.currentTimeMillis();
         return (now - lastCheckTime > 60 * 60 * 1000);
     }

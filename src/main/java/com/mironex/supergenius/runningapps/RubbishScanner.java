@@ -351,7 +351,7 @@ public class RubbishScanner {
             cell.setCount(0);
             cell.setTitle(formatTime(file.lastModified()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+                cell.setName(formatTime(getCreationTime(file.getPath())));
             }
             long lastModified = file.lastModified();
             long lastSeconds = (lastModified / 1000);
@@ -468,7 +468,7 @@ public class RubbishScanner {
             cell.setType(1);
             cell.setTitle(formatTime(file.lastModified()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+                cell.setName(formatTime(getCreationTime(file.getPath())));
             }
             apkFiles.setSize(apkFiles.getSize() + cell.getSize());
 
@@ -534,7 +534,7 @@ public class RubbishScanner {
             cell.setType(5);
             cell.setTitle(formatTime(file.lastModified()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+                cell.setName(formatTime(getCreationTime(file.getPath())));
             }
             if (file.getName().startsWith(".thumbdata")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -600,10 +600,10 @@ public class RubbishScanner {
         cell.setType(3);
         cell.setTitle(formatTime(file.lastModified()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+            cell.setName(formatTime(getCreationTime(file.getPath())));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+            cell.setName(formatTime(getCreationTime(file.getPath())));
         }
         if (!isDuplicate(cell)) {
             if (bigFiles.getChildren().size() > 2000) {
@@ -626,7 +626,7 @@ public class RubbishScanner {
 
         cell.setTitle(formatTime(file.lastModified()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+            cell.setName(formatTime(getCreationTime(file.getPath())));
         }
         if (!isDuplicate) {
             if(videoFiles.getChildren().size() > 2000)
@@ -649,7 +649,7 @@ public class RubbishScanner {
 
         cell.setTitle(formatTime(file.lastModified()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            cell.setCreateTime(formatTime(getCreationTime(file.getPath())));
+            cell.setName(formatTime(getCreationTime(file.getPath())));
         }
         if (file.lastModified() / 1000 < nowSeconds - 24 * 3600) {
             cell.setParentPath("临时文件，建议清理。");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mironex.supergenius.adhelper.AdValues;
-import com.mironex.supergenius.config.AppConstants;
+import com.mironex.supergenius.constants.AppConstants;
 
 /**
  * 首次启动时间与扫描时间的记录判断

@@ -93,7 +93,7 @@ public class AppManagerActivity extends BaseActivity {
         public void onItemClick(View view, int pos) {
             // pos indexes appModels directly, so it must match the adapter's row order.
             String pname = appModels.get(pos).getPname();
-            AppUtils.openAppInfo(context, pname);
+            AppUtils.openAppDetails(context, pname);
         }
     };
 

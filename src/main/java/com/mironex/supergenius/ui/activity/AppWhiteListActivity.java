@@ -30,12 +30,12 @@ import com.mironex.supergenius.cleaner.CleanerWhiteList;
 import com.mironex.supergenius.listener.CheckChangeListener;
 import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.WhiteListModel;
-import com.mironex.supergenius.utils.AppIconUtils;
-import com.mironex.supergenius.utils.BackgroundRunner;
-import com.mironex.supergenius.utils.LogUtils;
-import com.mironex.supergenius.utils.PackageUtils;
-import com.mironex.supergenius.utils.PrefUtils;
-import com.mironex.supergenius.utils.ThreadPool;
+import com.mironex.supergenius.utils.AppUtils;
+import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.BackgroundExecutor;
+import com.mironex.supergenius.utils.ConfigPrefs;
+import com.mironex.supergenius.utils.Logger;
+import com.mironex.supergenius.utils.ThreadPoolHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AppWhiteListActivity extends BaseActivity {
                         break;
                 }
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
     };
@@ -94,7 +94,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 whiteCount += isChecked ? 1 : -1;
                 handler.sendEmptyMessage(110);
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
     };
@@ -111,12 +111,12 @@ public class AppWhiteListActivity extends BaseActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             guideRecyclerView.setLayoutManager(layoutManager);
         } catch (Exception e) {
-            LogUtils.error(e);
+            Logger.logException(e);
         }
     }
 
     private void loadApps() {
-        ThreadPool.execute(new Runnable() {
+        ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -137,7 +137,7 @@ public class AppWhiteListActivity extends BaseActivity {
                     refreshWhiteState();
                     handler.sendEmptyMessage(100);
                 } catch (Exception e) {
-                    LogUtils.error(e);
+                    Logger.logException(e);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 String pname = new String(CleanerWhiteList.whiteList.get(i));
                 // Whitelisted packages that are not installed are skipped, so their rows keep
                 // their place and their state.
-                if (!PackageUtils.isInstalled(this, pname)) {
+                if (!AppUtils2.isPackageInstalled(this, pname)) {
                     continue;
                 }
                 synchronized (apps) {
@@ -182,13 +182,13 @@ public class AppWhiteListActivity extends BaseActivity {
         // never reset here.
         for(int index=0;index<apps.size();index++){
            AppModel appModel = apps.get(index);
-            Bitmap iicon = AppIconUtils.getAppIcon(getApplicationContext(), appModel.getPname());
+            Bitmap iicon = AppUtils.getAppIcon(getApplicationContext(), appModel.getPname());
             appModel.setIcon(iicon);
             if(appModel.isWhite())
                 whiteCount++;
             }
         } catch (Exception e) {
-            LogUtils.error(e);
+            Logger.logException(e);
         }
     }
 
@@ -199,7 +199,7 @@ public class AppWhiteListActivity extends BaseActivity {
         lockerIssuetext.setText(lockerIssuetextStr);
     }
     private void loadIcons() {
-        BackgroundRunner.run(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -207,7 +207,7 @@ public class AppWhiteListActivity extends BaseActivity {
                     // as icons arrive.
                     for (int i = 0; i < apps.size(); ++i) {
                         AppModel app = apps.get(i);
-                        app.setIcon(AppIconUtils.getAppIcon(getApplicationContext(), app.getPname()));
+                        app.setIcon(AppUtils.getAppIcon(getApplicationContext(), app.getPname()));
                         if (handler != null) {
                             Message message = new Message();
                             message.what = 120;
@@ -216,7 +216,7 @@ public class AppWhiteListActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.error(e);
+                    Logger.logException(e);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 infoView = (TextView) parent.findViewById(R.id.item_lock_info);
                 checkBox = (CheckBox) parent.findViewById(R.id.item_lock_checkbox);
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
     }
@@ -260,7 +260,7 @@ public class AppWhiteListActivity extends BaseActivity {
          * A missing or empty stored password counts as no password.
          */
         private boolean hasPassword() {
-            String pwd = PrefUtils.getString(context, AppLockConfig.Keys.KEY_PASSWORD, null);
+            String pwd = ConfigPrefs.getString2(context, AppLockConfig.Keys.KEY_PASSWORD, null);
             return !TextUtils.isEmpty(pwd);
         }
         /**
@@ -275,7 +275,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
         private void insertWhiteRecord(String pname) {
@@ -284,7 +284,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 whiteListModel.setPname(pname);
                 whiteListModel.save();
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
 
@@ -299,7 +299,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 String pname = model.getPname();
                 // WARNING_PACKAGES and WARNING_TEXTS are parallel, so the index found in the first
                 // picks the text in the second.
-                int index = PackageUtils.indexOf(AppLockConfig.Keys.WARNING_PACKAGES, pname);
+                int index = AppUtils2.indexOfContaining(AppLockConfig.Keys.WARNING_PACKAGES, pname);
                 if (index == -1) {
                     return;
                 }
@@ -309,7 +309,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 // unchecked.
                 ensureWhiteRecord(model.getPname());
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
 
@@ -332,7 +332,7 @@ public class AppWhiteListActivity extends BaseActivity {
                     checkListener.onCheckChanged(model.isWhite());
                 }
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
 
@@ -348,7 +348,7 @@ public class AppWhiteListActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
 
@@ -384,7 +384,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 bindCheckBox(model, viewHolder.checkBox);
                 bindWarning(model, viewHolder.infoView);
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
 
@@ -413,12 +413,12 @@ public class AppWhiteListActivity extends BaseActivity {
                 }
                 try {
                     boolean result = data.getBooleanExtra(AppLockConfig.Keys.EXTRA_PWD_RESULT, false);
-                    LogUtils.info("set pwd result:" + result);
+                    Logger.logDebug("set pwd result:" + result);
                     if (result) {
                         finish();
                     }
                 } catch (Exception e) {
-                    LogUtils.error(e);
+                    Logger.logException(e);
                 }
                 break;
         }

@@ -221,7 +221,7 @@ public class BaseActivity extends Activity {
             view.setVisibility(View.GONE);
             cleanFinishLayout.setVisibility(View.VISIBLE);
 
-            lottieView.d();
+            lottieView.playAnimation();
 
         } catch (Exception e) {
             Logger.logException(e);
@@ -289,7 +289,7 @@ public class BaseActivity extends Activity {
                 return;
             }
             if (adController != null) {
-                if (adController.getIntersAd().isLoaded()) {
+                if (adController.getIntersAd().a()) {
                     if (handler == null) {
                         return;
                     }
@@ -364,7 +364,7 @@ public class BaseActivity extends Activity {
         try {
             lottieView = view.findViewById(R.id.ok_lottie);
             lottieView.setAnimation("success_animation.json");
-            lottieView.a(new Animator.AnimatorListener() {
+            lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 

@@ -110,7 +110,7 @@ public class BatteryActivity extends BaseActivity {
                         break;
                     case 30:
                         // cooling finished
-                        lavCoolingBattery.a();
+                        lavCoolingBattery.cancelAnimation();
                         lavScanBattery.setVisibility(View.GONE);
                         llCoolingBattery.setVisibility(View.GONE);
                         showCleanFinishPage(baseCleanFinishLayout);
@@ -158,13 +158,13 @@ public class BatteryActivity extends BaseActivity {
      */
     private void prepareAd() {
         try {
-            lavScanBattery.a();
+            lavScanBattery.cancelAnimation();
             lavScanBattery.setVisibility(View.GONE);
             llCoolingBattery.setVisibility(View.VISIBLE);
             //lav_cooling_battery
             lavCoolingBattery.setAnimation("battery.json");
-            lavCoolingBattery.b(true);
-            lavCoolingBattery.d();
+            lavCoolingBattery.loop(true);
+            lavCoolingBattery.playAnimation();
             // Must be assigned before showNextIcons and before message 20, because both read
             // iconPaths.
             iconPaths = RecentAppCollector.getInstance(context).getPackageNames();
@@ -180,8 +180,8 @@ public class BatteryActivity extends BaseActivity {
 
     private void startScanAnimation(){
         lavScanBattery.setAnimation("battery_scan.json");
-        lavScanBattery.b(true);
-        lavScanBattery.d();
+        lavScanBattery.loop(true);
+        lavScanBattery.playAnimation();
         // The scan lasts 4 seconds before the cooling phase starts.
         handler3.sendEmptyMessageDelayed(10, 4000);
     }

@@ -23,15 +23,16 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.mironex.supergenius.MainActivity;
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.adhelper.AdValues$PAGES;
-import com.mironex.supergenius.adhelper.AdHelper;
+import com.mironex.supergenius.adhelper.AdValues;
+import com.mironex.supergenius.adhelper.MoreAdManager;
 import com.mironex.supergenius.config.AppLockConfig;
 import com.mironex.supergenius.cleaner.CleanManager;
-import com.mironex.supergenius.process.CoolingManager;
-import com.mironex.supergenius.process.AppScanner;
-import com.mironex.supergenius.utils.DeviceUtils;
-import com.mironex.supergenius.utils.LogUtils;
-import com.mironex.supergenius.utils.PrefUtils;
+import com.mironex.supergenius.runningapps.MemoryCleaner;
+import com.mironex.supergenius.runningapps.RecentAppCollector;
+import com.mironex.supergenius.utils.ConfigPrefs;
+import com.mironex.supergenius.utils.Logger;
+import com.mironex.supergenius.utils.NetworkUtils;
+import com.mironex.supergenius.utils.ScanFreshness;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class BatteryNewActivity extends BaseActivity {
         this.mContext = this;
         this.titlebarTitle.setText(getString(R.string.battery_save));
         this.baseCleanFinishLayout.setVisibility(View.GONE);
-        hideView(baseCleanFinishLayout);
+        initCleanFinishViews(baseCleanFinishLayout);
 
         startBatteryScan();
     }
@@ -97,14 +98,14 @@ public class BatteryNewActivity extends BaseActivity {
 
     private void startBatteryScan() {
         // Both branches request the same BATTERY ad; only the animation and scan differ.
-        if (isAlreadyOptimized()) {
+        if (ScanFreshness.isRecentlyScanned(this, AdValues.PAGES.BATTERY)) {
             // Skip the scan and show the finish page directly
-            AdHelper.getInstance(BatteryNewActivity.this.getApplicationContext()).loadAd(AdValues$PAGES.BATTERY, 1, BatteryNewActivity.this);
+            MoreAdManager.getInstance(BatteryNewActivity.this.getApplicationContext()).preloadIntersAd(AdValues.PAGES.BATTERY, 1, BatteryNewActivity.this);
             // Sent as a message rather than handled inline, so the finish case runs on a later
             // pass of the main looper, after onCreate has returned.
             uiHandler.sendEmptyMessage(CODE_COOLING_FINISH);
         } else {
-            AdHelper.getInstance(BatteryNewActivity.this.getApplicationContext()).loadAd(AdValues$PAGES.BATTERY, 1, BatteryNewActivity.this);
+            MoreAdManager.getInstance(BatteryNewActivity.this.getApplicationContext()).preloadIntersAd(AdValues.PAGES.BATTERY, 1, BatteryNewActivity.this);
             playScanAnimation();
             // Any message sent through uiHandler is handled in handleMessage on the main thread.
             CleanManager.getInstance().startScan(this,
@@ -114,8 +115,8 @@ public class BatteryNewActivity extends BaseActivity {
 
     @Override
     protected void showInterstitialAd() {
-        LogUtils.debug("BatteryNewActivity showIntersAd");
-        AdHelper.getInstance(BatteryNewActivity.this.getApplicationContext()).showInterstitialAd(AdValues$PAGES.BATTERY, null, this);
+        Logger.logDebug("BatteryNewActivity showIntersAd");
+        MoreAdManager.getInstance(BatteryNewActivity.this.getApplicationContext()).showIntersAd(AdValues.PAGES.BATTERY, null, this);
     }
 
     /**
@@ -136,9 +137,9 @@ public class BatteryNewActivity extends BaseActivity {
                 switch (msg.what) {
                     case CODE_SCAN:
                         // The ad is reloaded only when a network is connected.
-                        if (DeviceUtils.isNetworkConnected(
-                                getApplicationContext())) {
-                            AdHelper.getInstance(BatteryNewActivity.this.getApplicationContext()).loadAd(AdValues$PAGES.BATTERY, 1,
+                        if (NetworkUtils.getNetworkType(
+                                getApplicationContext()) != -1) {
+                            MoreAdManager.getInstance(BatteryNewActivity.this.getApplicationContext()).preloadIntersAd(AdValues.PAGES.BATTERY, 1,
                                     BatteryNewActivity.this);
                         }
                         playScanAnimation();
@@ -149,7 +150,7 @@ public class BatteryNewActivity extends BaseActivity {
                     case CODE_COOLING_FINISH:
                         CleanManager.getInstance().release();
 
-                        BatteryNewActivity.this.lavCoolingBattery.c();
+                        BatteryNewActivity.this.lavCoolingBattery.cancelAnimation();
                         BatteryNewActivity.this.lavScanBattery.setVisibility(View.GONE);
                         BatteryNewActivity.this.llCoolingBattery.setVisibility(View.GONE);
                         showCleanFinishPage(baseCleanFinishLayout);
@@ -167,7 +168,7 @@ public class BatteryNewActivity extends BaseActivity {
                         } else {
 
                             // The time is saved only when polling ends normally.
-                            PrefUtils.putLong(getApplicationContext(),
+                            ConfigPrefs.saveLong(getApplicationContext(),
                                     AppLockConfig.BATTERY_OPTIMIZE_TIME,
                                     System.currentTimeMillis());
                         }
@@ -176,7 +177,7 @@ public class BatteryNewActivity extends BaseActivity {
                         break;
                 }
             } catch (Exception e) {
-                LogUtils.error(e);
+                Logger.logException(e);
             }
         }
     };
@@ -187,7 +188,7 @@ public class BatteryNewActivity extends BaseActivity {
     private Animation slideRightAnim;
 
     private void exitToMain() {
-        openActivity(BatteryNewActivity.this,
+        startActivityAndFinish(BatteryNewActivity.this,
                 MainActivity.class);
         //显示插屏广告
         showInterstitialAd();
@@ -211,35 +212,35 @@ public class BatteryNewActivity extends BaseActivity {
 
     /**
      * Swaps the scan visuals for the cooling ones, snapshots the running processes, and hands them
-     * to CoolingManager to kill. It then starts the once-per-second check.
+     * to MemoryCleaner to kill. It then starts the once-per-second check.
      */
     private void startCooling() {
         try {
-            lavScanBattery.c();
+            lavScanBattery.cancelAnimation();
             lavScanBattery.setVisibility(View.GONE);
             llCoolingBattery.setVisibility(View.VISIBLE);
 
             lavCoolingBattery.setAnimation("battery.json");
-            lavCoolingBattery.j(true);
-            lavCoolingBattery.l();
+            lavCoolingBattery.loop(true);
+            lavCoolingBattery.playAnimation();
             // This is the only place mProcessList is assigned; CODE_CHECK_COOLING reads it.
-            mProcessList = AppScanner.getInstance(mContext).getRunningProcesses();
-            CoolingManager.getInstance(mContext).setProcessList(mProcessList);
-            CoolingManager.getInstance(mContext).killProcesses(null);
+            mProcessList = RecentAppCollector.getInstance(mContext).getPackageNames();
+            MemoryCleaner.getInstance(mContext).cleanProcesses(mProcessList);
+            MemoryCleaner.getInstance(mContext).cleanMemory(null);
             advanceScanStep();
             animateScanIcon();
 
             uiHandler.sendEmptyMessageDelayed(CODE_CHECK_COOLING, 1000);
         } catch (Exception e) {
-            LogUtils.error(e);
+            Logger.logException(e);
         }
     }
 
     private void playScanAnimation() {
         lavScanBattery.setAnimation("battery_scan.json");
         //播放动画
-        lavScanBattery.j(true);
-        lavScanBattery.l();
+        lavScanBattery.loop(true);
+        lavScanBattery.playAnimation();
     }
 
     private void animateScanIcon() {
@@ -269,7 +270,7 @@ public class BatteryNewActivity extends BaseActivity {
             ivBatteryScan.setImageResource(R.drawable.battery_right);
             ivBatteryScan.startAnimation(slideRightAnim);
         } catch (Exception e) {
-            LogUtils.error(e);
+            Logger.logException(e);
         }
     }
 
@@ -277,7 +278,7 @@ public class BatteryNewActivity extends BaseActivity {
         try {
             scanStep++;
         } catch (Exception e) {
-            LogUtils.error(e);
+            Logger.logException(e);
         }
     }
 

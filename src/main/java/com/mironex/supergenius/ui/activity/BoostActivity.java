@@ -214,8 +214,8 @@ public class BoostActivity extends BaseActivity {
             animation.setFillAfter(true);
             boostScanLottie.startAnimation(animation);
             boostScanBg.startAnimation(animation);
-            boostScanLottie.a();
-            boostScanBg.a();
+            boostScanLottie.cancelAnimation();
+            boostScanBg.cancelAnimation();
             boostScanLottie.setVisibility(View.GONE);
 
             AlphaAnimation alphaAnimation = createFadeAnimation();
@@ -272,7 +272,7 @@ public class BoostActivity extends BaseActivity {
      */
     public void prepareAd(){
         try{
-            boostClean.a();
+            boostClean.cancelAnimation();
             boostClean.clearAnimation();
             AlphaAnimation animation=createFadeAnimation();
             animation.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
@@ -314,8 +314,8 @@ public class BoostActivity extends BaseActivity {
                 boostClean.setVisibility(View.VISIBLE);
                 // A longer list plays longer: 10 apps gives 2.
                 boostClean.setRepeatCount(appCount/4);
-                boostClean.a(cleanEndListener);
-                boostClean.d();
+                boostClean.addAnimatorListener(cleanEndListener);
+                boostClean.playAnimation();
             }
             android.view.animation.Animation alphaAnimation= AnimationUtils.loadAnimation(this,R.anim.anim_alpha_0_100);
             if(boostTotalNum!=null){
@@ -361,8 +361,8 @@ public class BoostActivity extends BaseActivity {
             boostScanLottie.setRepeatCount(1);
             // The scan plays only up to frame 20.
             boostScanLottie.setMaxFrame(20);
-            boostScanLottie.d();
-            boostScanBg.d();
+            boostScanLottie.playAnimation();
+            boostScanBg.playAnimation();
         } catch (Exception ex) {
             Logger.logException("showScanView",ex);
         }
@@ -379,7 +379,7 @@ public class BoostActivity extends BaseActivity {
         lastCleanTime = ConfigPrefs.getLong2(this, AppConstants.SHARE_LAST_BOOST_TIME);
         lastCleanValue = ConfigPrefs.getLong2(this, "share_l_c_b_value");
         // Memory is read before any cleanup, so the difference reflects the state on entry.
-        memoryBefore = AppUtils.getAvailableMemory(this);
+        memoryBefore = AppUtils.getAvailMemory(this);
         memoryTotal = AppUtils.getTotalMemory(this);
         initCleanFinishViews(baseCleanFinishLayout);
         shouldSkipInterstitial();
@@ -413,13 +413,13 @@ public class BoostActivity extends BaseActivity {
         try {
             //Entrance animation
             boostScanLottie.setAnimation("circleanim.json");
-            boostScanLottie.a(scanEndListener);
+            boostScanLottie.addAnimatorListener(scanEndListener);
             boostScanBg.setAnimation("lizi.json");
-            boostScanBg.f();
-            boostScanBg.b(true);
+            boostScanBg.useHardwareAcceleration();
+            boostScanBg.loop(true);
             //Cleaning animation
             boostClean.setAnimation("boost_clean.json");
-            boostClean.b(true);
+            boostClean.loop(true);
             boostClean.setVisibility(View.GONE);
             if(isFunctionRecentlyUsed()) {
                 MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.BOOST, 1, BoostActivity.this);

@@ -104,12 +104,12 @@ public class CPUActivity extends BaseActivity {
                             new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                     break;
                 case 30: // scan finish
-                    lavScanCpu.a();
+                    lavScanCpu.cancelAnimation();
                     lavScanCpu.setVisibility(View.GONE);
                     llCoolingCpu.setVisibility(View.VISIBLE);
                     lavCoolingCpu.setAnimation("cpu_clean.json");
-                    lavCoolingCpu.b(true);
-                    lavCoolingCpu.d();
+                    lavCoolingCpu.loop(true);
+                    lavCoolingCpu.playAnimation();
                     // Cleaning starts after the cooling animation, and the first cooling step
                     // follows 1000 ms later.
                     List<String> packageNames = RecentAppCollector.getInstance(context).getPackageNames();
@@ -118,7 +118,7 @@ public class CPUActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(50, 1000);
                     break;
                 case 40:
-                    lavCoolingCpu.a();
+                    lavCoolingCpu.cancelAnimation();
                     llCoolingCpu.setVisibility(View.GONE);
                     showCleanFinishPage(baseCleanFinishLayout);
                     break;
@@ -220,8 +220,8 @@ public class CPUActivity extends BaseActivity {
 
     private void startScanAnimation() {
         lavScanCpu.setAnimation("cpu_scan.json");
-        lavScanCpu.b(true);
-        lavScanCpu.d();
+        lavScanCpu.loop(true);
+        lavScanCpu.playAnimation();
         // The scan runs for 4000 ms before message 30. The temperature read runs at the same time
         // on a background thread.
         handler.sendEmptyMessageDelayed(30, 4000);

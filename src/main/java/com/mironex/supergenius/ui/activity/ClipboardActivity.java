@@ -318,7 +318,7 @@ public class ClipboardActivity extends BaseActivity {
      */
     private ClipboardAdapter.OnCheckListener adapterCheckListener = new ClipboardAdapter.OnCheckListener() {
         @Override
-        public void onCheckChanged(ClipBoardModel data) {
+        public void onCheck(ClipBoardModel data) {
             try {
                 if (data.isChecked()) {
                     checkedCount++;

@@ -118,7 +118,7 @@ public class ChargeActivity extends BaseActivity {
 
         // The animation is loaded now but kept hidden until playUnlockAnimation makes it visible.
         lavCharge.setAnimation("unlock_clean.json");
-        lavCharge.b(true);
+        lavCharge.loop(true);
         lavCharge.setVisibility(View.GONE);
 
         resetAdState();
@@ -128,7 +128,7 @@ public class ChargeActivity extends BaseActivity {
     private void playUnlockAnimation() {
         cvChargePop.setVisibility(View.GONE);
         lavCharge.setVisibility(View.VISIBLE);
-        lavCharge.d();
+        lavCharge.playAnimation();
         // The 3000 ms delay is the animation time before the finish page. onPause clears pending
         // messages, so leaving within 3 s cancels the switch.
         uiHandler.sendEmptyMessageDelayed(210, 3000L);

@@ -43,7 +43,7 @@ public class SMSActivity extends BaseActivity {
         tvSmsName.setText(mSmsname);
         tvSmsContent.setText(mSmsContent);
         smsAppicon.setImageBitmap(AppUtils.getAppIcon(getApplicationContext(), mPackageName));
-        smsAppname.setText(AppUtils.getAppLabel(getApplicationContext(), mPackageName));
+        smsAppname.setText(AppUtils.getAppName(getApplicationContext(), mPackageName));
     }
 
     @Override

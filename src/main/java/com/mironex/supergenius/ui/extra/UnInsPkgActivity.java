@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.adhelper.AdValues$PAGES;
+import com.mironex.supergenius.adhelper.AdValues;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.runningapps.MediaFileCleaner;
@@ -92,7 +92,7 @@ public class UnInsPkgActivity extends BaseActivity {
     //设置自身应用图标
     private void resetAdState() {
         try {
-            Bitmap bitmap = BitmapUtils.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), 30,
+            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), 30,
                     BitmapUtils.HalfType.ALL);
             ivSelficon.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -205,10 +205,10 @@ public class UnInsPkgActivity extends BaseActivity {
         delayHandler.postDelayed(new Runnable() {
             public void run() {
                 if (!clicked && FeatureSwitches.isLockScreenUsable(UnInsPkgActivity.this.getApplicationContext())
-                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues$PAGES.BOOST)
-                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues$PAGES.CPU)
-                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues$PAGES.BATTERY)
-                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues$PAGES.JUNK)) {
+                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues.PAGES.BOOST)
+                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues.PAGES.CPU)
+                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues.PAGES.BATTERY)
+                        && !ScanFreshness.isRecentlyScanned(UnInsPkgActivity.this.getApplicationContext(), AdValues.PAGES.JUNK)) {
                     openDetailPage();
                 }
             }

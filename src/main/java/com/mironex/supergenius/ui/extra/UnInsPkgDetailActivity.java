@@ -61,7 +61,7 @@ public class UnInsPkgDetailActivity extends BaseActivity {
             // Posted rather than called directly, so showCleanFinishPage runs after this method
             // has hidden the animation frame.
             messageHandler.sendEmptyMessage(10);
-            lottieAnim.c();
+            lottieAnim.cancelAnimation();
             lottieAnim.clearAnimation();
             flUninstallPage.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -91,9 +91,9 @@ public class UnInsPkgDetailActivity extends BaseActivity {
 
         flUninstallPage.setVisibility(View.VISIBLE);
         lottieAnim.setAnimation("rubbish_clean.json");
-        lottieAnim.a(animatorListener);
+        lottieAnim.addAnimatorListener(animatorListener);
         lottieAnim.setRepeatCount(1);
-        lottieAnim.d();
+        lottieAnim.playAnimation();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class UnlockCleanActivity extends BaseActivity {
         try {
             messageHandler.sendEmptyMessage(110);
             messageHandler.removeMessages(100);
-            unlockAnimview.c();
+            unlockAnimview.cancelAnimation();
             unlockAnimview.clearAnimation();
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -197,19 +197,19 @@ public class UnlockCleanActivity extends BaseActivity {
         Collections.shuffle(integers);
 
         if (num > 0) {
-            imgUnlock1.setImageBitmap(AppUtils.loadAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(0))));
+            imgUnlock1.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(0))));
         }
         if (num > 1) {
-            imgUnlock2.setImageBitmap(AppUtils.loadAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(1))));
+            imgUnlock2.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(1))));
         }
         if (num > 2) {
-            imgUnlock3.setImageBitmap(AppUtils.loadAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(2))));
+            imgUnlock3.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(2))));
         }
         if (num > 3) {
-            imgUnlock4.setImageBitmap(AppUtils.loadAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(3))));
+            imgUnlock4.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(3))));
         }
         if (num > 4) {
-            imgUnlock5.setImageBitmap(AppUtils.loadAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(4))));
+            imgUnlock5.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(4))));
         }
     }
 
@@ -219,7 +219,7 @@ public class UnlockCleanActivity extends BaseActivity {
     private void startUnlockAnimation() {
         llTitlebar.setVisibility(View.GONE);
         unlockAnimview.setAnimation("unlock_clean.json");
-        unlockAnimview.b(true);
+        unlockAnimview.loop(true);
         showUnlockIcons();
         initCleanFinishViews(baseCleanFinishLayout);
         prepareAd();
@@ -354,7 +354,7 @@ public class UnlockCleanActivity extends BaseActivity {
             case R.id.btn_unlock_clean:
                 llUnlockPop.setVisibility(View.GONE);
                 flUnlockcleanAnim.setVisibility(View.VISIBLE);
-                unlockAnimview.d();
+                unlockAnimview.playAnimation();
                 prepareAd();
                 break;
             case R.id.btn_unlock_close:

@@ -120,7 +120,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.btn_feedback:
-                AppUtils2.sendFeedback(getActivity());
+                AppUtils2.sendFeedbackEmail(getActivity());
                 break;
             case R.id.btn_privacy:
                 AppUtils2.openUrl(getActivity(), "http://www.appsite.example/privacypolicy.html");

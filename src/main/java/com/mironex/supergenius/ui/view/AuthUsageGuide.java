@@ -153,15 +153,15 @@ public class AuthUsageGuide {
             anim2Layout.setVisibility(View.VISIBLE);
           }
           if(anim1View != null) {
-            anim1View.c();
+            anim1View.cancelAnimation();
             anim1View.setAnimation("click.json");
-            anim1View.d();
+            anim1View.playAnimation();
             anim1View.setRepeatCount(8);
           }
           if(anim2View != null) {
-            anim2View.c();
+            anim2View.cancelAnimation();
             anim2View.setAnimation("lead_gesture.json");
-            anim2View.d();
+            anim2View.playAnimation();
             anim2View.setRepeatCount(4);
           }
         } catch (Exception e) {
@@ -185,9 +185,9 @@ public class AuthUsageGuide {
             // logged and the animation for this step is not set up.
             FrameLayout.LayoutParams prm = (FrameLayout.LayoutParams) anim1View.getLayoutParams();
             prm.topMargin = (int)AppUtils2.dpToPxSystem(20.0f);
-            anim1View.c();
+            anim1View.cancelAnimation();
             anim1View.setAnimation("lead_gesture.json");
-            anim1View.d();
+            anim1View.playAnimation();
             anim1View.setRepeatCount(5);
           }
 

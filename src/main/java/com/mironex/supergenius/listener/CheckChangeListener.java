@@ -1,0 +1,6 @@
+package com.mironex.supergenius.listener;
+
+public interface CheckChangeListener {
+
+    void onCheckChanged(boolean isChecked);
+}

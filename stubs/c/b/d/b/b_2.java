@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's interstitial listener.
+package c.b.d.b;
+
+public interface b_2 {
+    void a();
+
+    void b(c.b.c.b.j error);
+
+    void a(c.b.c.b.j error);
+
+    void a(c.b.c.b.a_2 info);
+
+    void b(c.b.c.b.a_2 info);
+
+    void c(c.b.c.b.a_2 info);
+
+    void d(c.b.c.b.a_2 info);
+
+    void e(c.b.c.b.a_2 info);
+}

@@ -1,0 +1,20 @@
+// Working replacement for the pattern lock view's listener: started, progress, complete, cleared.
+package com.andrognito.patternlockview.listener;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+public interface PatternLockViewListener {
+    /** Drawing started. */
+    void b();
+
+    /** A dot was added. */
+    void b(List<PatternLockView.Dot> pattern);
+
+    /** The finger was lifted with at least one dot. */
+    void a(List<PatternLockView.Dot> pattern);
+
+    /** The pattern was cleared. */
+    void a();
+}

@@ -1,0 +1,28 @@
+// Stand-in for ImmersionBar: the status bar is left as it is.
+package com.gyf.barlibrary;
+
+import android.app.Activity;
+
+public class ImmersionBar {
+    private static final ImmersionBar INSTANCE = new ImmersionBar();
+
+    public static ImmersionBar c(Activity activity) {
+        return INSTANCE;
+    }
+
+    public static ImmersionBar with(Activity activity) {
+        return INSTANCE;
+    }
+
+    /** Init. */
+    public ImmersionBar g() {
+        return this;
+    }
+
+    /** Destroy. */
+    public void a() {
+    }
+
+    public void destroy() {
+    }
+}
