@@ -630,6 +630,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     }
 
     private void updateTime() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         lockTimeView.setText(TimeUtils.formatTime(this, System.currentTimeMillis()));
         lockDateView.setText(dayFormat.format(calendar.getTime()) + "    " + dateFormat.format(calendar.getTime()));
     }

@@ -27,10 +27,10 @@ public class KeepService extends Service {
     // Same id as the keep-alive notification in BaseApplication, so both share one notification.
     private static final int NOTIFICATION_ID = 50001;
     /**
-     * The receivers are registered on the application context once per process. ResidentNotifier
-     * calls onDestroy directly and starts the service again, so they must outlive onDestroy.
+     * The receivers are registered on the application context once. ResidentNotifier calls
+     * onDestroy directly and starts the service again, so they must outlive onDestroy.
      */
-    private static boolean receiversRegistered;
+    private static Context receiversRegisteredOn;
 
     private ClipboardManager clipboardManager;
     private final ClipboardManager.OnPrimaryClipChangedListener clipListener =
@@ -65,7 +65,7 @@ public class KeepService extends Service {
     }
 
     private static synchronized void registerReceivers(Context context) {
-        if (receiversRegistered) return;
+        if (receiversRegisteredOn == context) return;
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -85,7 +85,7 @@ public class KeepService extends Service {
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         context.registerReceiver(new ScreenReceiver(), screenFilter);
-        receiversRegistered = true;
+        receiversRegisteredOn = context;
     }
 
     /**

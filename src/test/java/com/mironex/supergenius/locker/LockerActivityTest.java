@@ -1,0 +1,139 @@
+package com.mironex.supergenius.locker;
+
+import static android.view.MotionEvent.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.storage.AppSettings;
+
+import com.mironex.supergenius.R;
+import com.mironex.supergenius.receiver.Receiver;
+import com.mironex.supergenius.receiver.ReceiverTest;
+import com.mironex.supergenius.ui.activity.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockerActivityTest {
+    private Application app;
+    private LockerActivity a;
+
+    /** The lock screen as the receiver starts it when the screen goes off, over the chosen background. */
+    @Before
+    public void setUp() throws Exception {
+        app = ReceiverTest.freshProcess();
+        // The device plays the sounds and has storage.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
+        File bg = new File(app.getFilesDir(), "bg.png");
+        try (FileOutputStream out = new FileOutputStream(bg)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppSettings.setSgLockerBackground(app, bg.getPath());
+        a = lockScreen();
+    }
+
+    private LockerActivity lockScreen() {
+        new Receiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockerActivity.class.getName(), intent.getComponent().getClassName());
+        LockerActivity lock = Robolectric.buildActivity(LockerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return lock;
+    }
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private String tap(int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A finger put down at (x, y) and lifted ms later, moved by (dx, dy). */
+    private void swipe(float x, float y, float dx, float dy, long ms) {
+        long down = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down, ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ms / 2, TimeUnit.MILLISECONDS);
+        a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        ShadowLooper.idleMainLooper(ms / 2, TimeUnit.MILLISECONDS);
+        a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** Slides the unlock handle sideways by the given share of its width. */
+    private void slide(float share) {
+        View handle = a.findViewById(R.id.tulv_UnlockView);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        swipe(at[0] + handle.getWidth() / 2f, at[1] + handle.getHeight() / 2f, handle.getWidth() * share, 0, 800);
+    }
+
+    @Test
+    public void showsClockBatteryRingsAndBackgroundAndSlidesOpen() {
+        assertEquals(View.GONE, a.findViewById(R.id.linel_ChargeContainer).getVisibility());
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(text(R.id.txtv_LockTime).matches(".*\\d:\\d\\d.*"));
+        assertTrue(text(R.id.txtv_LockDate).startsWith(new SimpleDateFormat("EEEE").format(new Date())));
+        assertEquals("57%", text(R.id.txtv_ChargePercent));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linel_ChargeContainer).getVisibility());
+        assertTrue(a.findViewById(R.id.mSlideContainer).getBackground() instanceof BitmapDrawable);
+        assertEquals("25%", a.sdCardRing.valueText);
+        assertTrue(a.memoryRing.valueText.matches("\\d+%"));
+        assertFalse(a.cpuRing.valueText.isEmpty());
+
+        assertEquals(CPUActivity.class.getName(), tap(R.id.cpu));
+        assertEquals(RubbishCleanActivity.class.getName(), tap(R.id.sdcard));
+        assertEquals(BoostActivity.class.getName(), tap(R.id.memory));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, a.findViewById(R.id.linel_ChargeContainer).getVisibility());
+        slide(0.45f);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aShortSlideStaysAFlingOpensAndACallClosesIt() {
+        slide(0.1f);
+        assertFalse(a.isFinishing());
+        assertEquals(1f, a.findViewById(R.id.mSlideContainer).getAlpha(), 0f);
+        swipe(100, 100, 0, 300, 40);
+        assertTrue(a.isFinishing());
+
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(lockScreen().isFinishing());
+    }
+}
