@@ -5,36 +5,28 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.BatteryManager;
-import android.os.Environment;
-import android.os.SystemClock;
+import android.os.*;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 import app.storage.AppSettings;
 
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.receiver.Receiver;
-import com.mironex.supergenius.receiver.ReceiverTest;
+import com.mironex.supergenius.constants.AppConstants;
+import com.mironex.supergenius.receiver.*;
 import com.mironex.supergenius.ui.activity.*;
+import com.mironex.supergenius.utils.ConfigPrefs;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -125,7 +117,7 @@ public class LockerActivityTest {
     }
 
     @Test
-    public void aShortSlideStaysAFlingOpensAndACallClosesIt() {
+    public void aShortSlideStaysAFlingOpensACallClosesItAndTheCpuRingUsesTheChosenUnit() {
         slide(0.1f);
         assertFalse(a.isFinishing());
         assertEquals(1f, a.findViewById(R.id.mSlideContainer).getAlpha(), 0f);
@@ -135,5 +127,14 @@ public class LockerActivityTest {
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(lockScreen().isFinishing());
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        CPUActivity.temperature = 40f;
+        ConfigPrefs.saveString(app, AppConstants.TEMP_UNIT_KEY, AppConstants.UNIT_HUASHI);
+        try {
+            assertEquals("104.0°F", lockScreen().cpuRing.valueText);
+        } finally {
+            CPUActivity.temperature = 0f;
+        }
     }
 }

@@ -47,6 +47,9 @@ public class KeepServiceTest {
         assertEquals(50001, shadowOf(service.get()).getLastForegroundNotificationId());
         assertEquals(2, registered(app, Receiver.class));
         assertEquals(1, registered(app, ScreenReceiver.class));
+        for (String action : new String[]{Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF}) {
+            assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent(action)).size());
+        }
 
         // A new battery temperature makes ResidentNotifier call onDestroy and start the service again.
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 372));

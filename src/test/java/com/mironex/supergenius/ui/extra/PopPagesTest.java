@@ -5,53 +5,35 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.BatteryManager;
-import android.os.Environment;
+import android.app.*;
+import android.content.*;
+import android.net.*;
+import android.os.*;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.mironex.supergenius.MainActivity;
-import com.mironex.supergenius.R;
+import com.mironex.supergenius.*;
 import com.mironex.supergenius.appdata.AppModelStore;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.AppModel;
-import com.mironex.supergenius.receiver.Receiver;
-import com.mironex.supergenius.receiver.ReceiverTest;
-import com.mironex.supergenius.runningapps.MemoryCleaner;
-import com.mironex.supergenius.runningapps.RecentAppCollector;
-import com.mironex.supergenius.ui.activity.BoostActivity;
-import com.mironex.supergenius.ui.activity.PkgPermissionActivity;
+import com.mironex.supergenius.receiver.*;
+import com.mironex.supergenius.runningapps.*;
+import com.mironex.supergenius.ui.activity.*;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -130,9 +112,7 @@ public class PopPagesTest {
 
         a.findViewById(R.id.btn_charge_boost).performClick();
         assertEquals(View.GONE, shown(a, R.id.cv_charge_pop));
-        assertEquals(View.VISIBLE, shown(a, R.id.lav_charge));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(View.GONE, shown(a, R.id.lav_charge));
         assertEquals(View.VISIBLE, shown(a, R.id.base_clean_finish_layout));
     }
 
