@@ -188,6 +188,8 @@ public class ClipboardActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100:
+                        // Once the finish page shows, a late reload leaves the list hidden.
+                        if (baseCleanFinishLayout.getVisibility() == View.VISIBLE) break;
                         if (clipList != null && clipList.size() > 0) {
                             showContentList();
                         } else {

@@ -89,6 +89,7 @@ public class NotificationAppActivity extends BaseActivity {
                                 appList.add(tempAppModle);
                             }
                         } else {
+                            tempAppModle.setCheck(true);
                             appList.add(tempAppModle);
                         }
                         // Icons are loaded once, after the last app is added. An empty table never
