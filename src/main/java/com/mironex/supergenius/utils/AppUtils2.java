@@ -49,7 +49,7 @@ public class AppUtils2 {
 
 
     public static void sendFeedbackEmail(Context context) {
-        String mail = "feedback@app.example ";
+        String mail = "feedback@app.example";
         try {
             Uri uri = Uri.parse("mailto:" + mail);
             String[] email = {mail};

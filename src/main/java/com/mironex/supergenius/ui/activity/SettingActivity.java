@@ -206,6 +206,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 // 在这里记录背景信息。
                 AppSettings.setSgLockerBackground(this, filePath);
+                tvBackgroundSelect.setText(getString(filePath == null || filePath.isEmpty() ? R.string.set_default : R.string.set_user_defined));
                 Toast.makeText(getApplicationContext(), "checkPermission: " + filePath, Toast.LENGTH_LONG).show();
             }
         } catch(Exception e){
