@@ -40,8 +40,8 @@ public class AppLockManager {
     private static AppLockManager instance;
 
     /**
-     * The context from the first call is kept for the singleton's lifetime. Later contexts are
-     * ignored.
+     * The application context of the first call is kept for the singleton's lifetime, so the
+     * monitor's start of the lock screen gets a new task even when an activity asked first.
      */
     public static AppLockManager getInstance(Context context) {
 
@@ -57,7 +57,7 @@ public class AppLockManager {
 
     private AppLockManager(Context context) {
 
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         // Loading runs in the background, so checks made right after construction can see an empty
         // list and lock nothing.

@@ -74,6 +74,7 @@ public class AppWhiteListActivity extends BaseActivity {
                         break;
                     case 110:
                         onDataSettled();
+                        updateIssueText();
                         break;
                     case 120:
                         if (adapter != null) {
