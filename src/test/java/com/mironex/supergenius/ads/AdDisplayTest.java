@@ -28,14 +28,12 @@ import com.mironex.supergenius.adhelper.MoreAdManager;
 import com.mironex.supergenius.ui.activity.SplashActivity;
 import com.mironex.supergenius.ui.fragment.HomeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,12 +45,6 @@ import app.storage.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class AdDisplayTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void freshAdPrefs() {
-        // The ad prefs cache outlives a test's application: start this class from the app's own prefs.
-        ReflectionHelpers.setStaticField(PrefsStore.class, "prefs", null);
-    }
 
     @Test
     public void screensHideTheEmptyAdFramesAndNeverWaitForAnInterstitial() {
