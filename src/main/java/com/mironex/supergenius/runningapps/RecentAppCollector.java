@@ -34,6 +34,9 @@ public class RecentAppCollector {
         int count = 0;
         try {
             PackageManager pm = context.getPackageManager();
+            synchronized (packageNames) {
+                packageNames.clear();
+            }
             // Random cap on how many packages one refresh adds, drawn from AppUtils2.randomInt(10,
             // 15).
             int maxCount = AppUtils2.randomInt(10, 15);
@@ -153,6 +156,7 @@ public class RecentAppCollector {
                         PackageInfo pi = pm.getPackageInfo(pkgName, 0);
                         if (!AppUtils.isExcludedPackage(context, pi.packageName)) {
                             synchronized (packageNames) {
+                                if (packageNames.contains(pi.packageName)) continue;
                                 packageNames.add(pi.packageName);
                                 // Local count, so the cap limits only this call's additions.
                                 count++;
@@ -191,6 +195,7 @@ public class RecentAppCollector {
                     if (pi != null) {
                         if (!AppUtils.isExcludedPackage(context, pi.packageName)) {
                             synchronized (packageNames) {
+                                if (packageNames.contains(pi.packageName)) continue;
                                 packageNames.add(pi.packageName);
                                 count++;
                             }
@@ -226,6 +231,7 @@ public class RecentAppCollector {
                             continue;
                         }
                         synchronized (packageNames) {
+                            if (packageNames.contains(pi.packageName)) continue;
                             packageNames.add(pi.packageName);
                             count++;
                         }

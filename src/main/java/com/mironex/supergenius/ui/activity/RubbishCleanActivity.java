@@ -584,9 +584,9 @@ public class RubbishCleanActivity extends BaseActivity {
     }
 
     /**
-     * Gathers files already marked selected from the log, wx, apk and cache lists into
-     * selectedFiles, adding their sizes and per-type checked counts. Video and big-file lists are
-     * not walked. Unselected files are set false again through their list index.
+     * Gathers files already marked selected from the log, wx, apk, cache and video lists into
+     * selectedFiles, adding their sizes and per-type checked counts. The big-file list, never
+     * preselected, is not walked. Unselected files are set false again through their list index.
      */
     private void collectSelected() {// 设置选中状态
         if (logFiles != null) {
@@ -673,6 +673,15 @@ public class RubbishCleanActivity extends BaseActivity {
                     } catch (Exception e222) {
                         Logger.logException(e222);
                     }
+                }
+            }
+        }
+        if (videoFiles != null) {
+            for (RubbishFile rubbishFile : videoFiles) {
+                if (rubbishFile.isSelected() && !selectedFiles.contains(rubbishFile)) {
+                    rubbishTypes.get(2).incrementCheckedCount();
+                    selectedFiles.add(rubbishFile);
+                    selectedSize += rubbishFile.getSize();
                 }
             }
         }

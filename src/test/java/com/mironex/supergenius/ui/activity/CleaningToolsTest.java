@@ -1,0 +1,284 @@
+package com.mironex.supergenius.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mironex.supergenius.R;
+import com.mironex.supergenius.constants.AppConstants;
+import com.mironex.supergenius.model.AppModel;
+import com.mironex.supergenius.runningapps.AppScanner;
+import com.mironex.supergenius.runningapps.RecentAppCollector;
+import com.mironex.supergenius.utils.ConfigPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs of the cleaning tools, each started as Home starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class CleaningToolsTest {
+
+    private final File root = Environment.getExternalStorageDirectory();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private File file(String name, int kb, boolean old) throws Exception {
+        File f = new File(root, name);
+        f.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(kb * 1024L);
+        }
+        long now = System.currentTimeMillis();
+        f.setLastModified(old ? now - TimeUnit.DAYS.toMillis(2) : now);
+        return f;
+    }
+
+    /** The app's singletons keep the context they were first given; each test starts one afresh, as a new process would. */
+    public static void freshSingleton(Class<?> type) throws Exception {
+        Field instance = type.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private void install(String pkg, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.GREEN));
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** n user apps, collected by RecentAppCollector as at start. */
+    private List<String> recentApps(int n) throws Exception {
+        for (int i = 0; i < n; i++) install("com.example.app" + i, false);
+        activityManager().setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        freshSingleton(RecentAppCollector.class);
+        RecentAppCollector collector = RecentAppCollector.getInstance(app);
+        collector.refresh();
+        for (int i = 0; i < 100 && collector.getPackageNames().size() < n; i++) Thread.sleep(50);
+        assertEquals(n, collector.getPackageNames().size());
+        return collector.getPackageNames();
+    }
+
+    private ShadowActivityManager activityManager() {
+        return shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(View view) throws InterruptedException {
+        for (int i = 0; i < 600 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    @Test
+    public void scanSortsKindsAndCleanDeletesExactlyTheTickedFiles() throws Exception {
+        File oldLog = file("logs/old.log", 10, true);
+        File newLog = file("logs/new.log", 20, false);
+        File movie = file("DCIM/movie.mp4", 30, false);
+        File clip = file("DCIM/clip.mp4", 40, false);
+        File oldTmp = file("old.tmp", 5, true);
+        File notes = file("notes.txt", 50, true);
+
+        RubbishCleanActivity activity = start(RubbishCleanActivity.class);
+        waitFor(activity.findViewById(R.id.rubbish_scan_finish_layout));
+        TextView button = activity.findViewById(R.id.scan_finish_btn);
+        RecyclerView list = activity.findViewById(R.id.scan_finish_recycle_view);
+        // old log, both videos (preselected by the scanner) and the old temp file
+        assertEquals("Clean  85.0KB", button.getText().toString());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("Video files", ((TextView) row(list, 2, R.id.rubbish_item_name)).getText().toString());
+        assertEquals("70.0KB", ((TextView) row(list, 2, R.id.rubbish_item_size)).getText().toString());
+
+        row(list, 2, 0).performClick(); // expand videos: clip (40 KB), movie
+        assertEquals("clip.mp4", ((TextView) row(list, 3, R.id.file_item_name)).getText().toString());
+        row(list, 3, R.id.file_item_checkbox).performClick(); // untick clip.mp4
+        assertEquals("Clean  45.0KB", button.getText().toString());
+        row(list, 6, 0).performClick(); // expand logs: new.log (20 KB), old.log
+        row(list, 7, R.id.file_item_checkbox).performClick(); // tick new.log
+        assertEquals("Clean  65.0KB", button.getText().toString());
+
+        row(list, 8, R.id.file_item_name).performClick(); // preview of old.log
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_info)).getText().toString().contains(oldLog.getAbsolutePath()));
+        dialog.dismiss();
+
+        button.performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again
+        waitFor(activity.findViewById(R.id.base_clean_finish_layout));
+        assertFalse(oldLog.exists() || newLog.exists() || movie.exists() || oldTmp.exists());
+        assertTrue(clip.exists() && notes.exists());
+        assertEquals("65.0KB cleaned", text(activity, R.id.clean_finish_info));
+    }
+
+    @Test
+    public void kindCheckboxTicksAndUnticksAllItsFiles() throws Exception {
+        File log1 = file("k/a.log", 10, true);
+        File log2 = file("k/b.log", 20, false);
+        File video = file("k/c.mp4", 30, false);
+        RubbishCleanActivity activity = start(RubbishCleanActivity.class);
+        waitFor(activity.findViewById(R.id.rubbish_scan_finish_layout));
+        RecyclerView list = activity.findViewById(R.id.scan_finish_recycle_view);
+        row(list, 4, R.id.rubbish_item_checkbox).performClick(); // logs: both ticked
+        assertEquals("Clean  60.0KB", text(activity, R.id.scan_finish_btn));
+        row(list, 4, R.id.rubbish_item_checkbox).performClick(); // logs: none ticked
+        assertEquals("Clean  30.0KB", text(activity, R.id.scan_finish_btn));
+        activity.findViewById(R.id.scan_finish_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(activity.findViewById(R.id.base_clean_finish_layout));
+        assertTrue(log1.exists() && log2.exists());
+        assertFalse(video.exists());
+    }
+
+    @Test
+    public void boostStopsRecentAppsShowsFreedEstimateAndSecondRunGoesToFinishPage() throws Exception {
+        List<String> recent = recentApps(4);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        memory.totalMem = 3L << 30;
+        activityManager().setMemoryInfo(memory);
+        BoostActivity boost = start(BoostActivity.class);
+        waitFor(boost.findViewById(R.id.base_clean_finish_layout));
+        assertEquals("Stopping apps 4/4", text(boost, R.id.boost_run_apps));
+        assertTrue(recent.contains(activityManager().getBackgroundPackage()));
+        String freed = text(boost, R.id.boost_total_num); // about half the used 2 GB
+        assertTrue(freed, freed.matches("(9\\d\\d\\.0MB|1\\.0GB)"));
+        assertEquals(freed + " cleaned", text(boost, R.id.clean_finish_info));
+        long boostTime = ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BOOST_TIME);
+        assertTrue(boostTime > 0);
+
+        BoostActivity again = start(BoostActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.base_clean_finish_layout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.boost_cleaning_layout).getVisibility());
+        assertEquals(boostTime, ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BOOST_TIME));
+    }
+
+    @Test
+    public void cpuCoolerShowsBatteryTemperatureInStoredUnitAndItsDrop() throws Exception {
+        ConfigPrefs.saveString(app, AppConstants.PREFS_NAME, AppConstants.UNIT_HUASHI); // as SetTempActivity stores it
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 312));
+        CPUActivity cpu = start(CPUActivity.class);
+        waitFor(cpu.findViewById(R.id.base_clean_finish_layout));
+        String info = text(cpu, R.id.clean_finish_info); // "CPU Cooling <drop> °F"
+        float drop = Float.parseFloat(info.split(" ")[2]);
+        assertTrue(info, drop >= 3);
+        String shown = text(cpu, R.id.tv_cpu_value);
+        assertTrue(shown, shown.endsWith("°F"));
+        assertEquals((31 - drop) * 1.8 + 32, Float.parseFloat(shown.replace("°F", "")), 0.01);
+        assertTrue(ConfigPrefs.getLong2(app, AppConstants.PREF_LAST_CPU_COOL_TIME) > 0);
+    }
+
+    @Test
+    public void batterySaverStopsRecentAppsShowsTheirIconsAndRecordsTime() throws Exception {
+        List<String> recent = recentApps(5);
+        BatteryActivity battery = start(BatteryActivity.class);
+        waitFor(battery.findViewById(R.id.base_clean_finish_layout));
+        for (int id : new int[]{R.id.iv_battery_icon1, R.id.iv_battery_icon2, R.id.iv_battery_icon3, R.id.iv_battery_icon4}) {
+            assertNotNull(((BitmapDrawable) ((ImageView) battery.findViewById(id)).getDrawable()).getBitmap());
+        }
+        assertTrue(recent.contains(activityManager().getBackgroundPackage()));
+        assertTrue(ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BATTERY_TIME) > 0);
+    }
+
+    @Test
+    public void batteryNewScreenByExplicitIntentStopsRecentAppsAndFinishes() throws Exception {
+        List<String> recent = recentApps(2);
+        BatteryNewActivity battery = start(BatteryNewActivity.class);
+        waitFor(battery.findViewById(R.id.base_clean_finish_layout));
+        assertTrue(recent.contains(activityManager().getBackgroundPackage()));
+        assertTrue(ConfigPrefs.getLong2(app, AppConstants.BATTERY_AD_TIME) > 0);
+    }
+
+    @Test
+    public void appManagerListsUserAppsOpensAppInfoAndUninstallsTickedApps() throws Exception {
+        install("com.example.notes", false);
+        install("com.example.maps", false);
+        install("com.example.settings", true);
+        freshSingleton(AppScanner.class);
+        AppScanner.getInstance(app).scanInstalledApps();
+        for (int i = 0; i < 100 && LitePal.findAll(AppModel.class).size() < 3; i++) Thread.sleep(50);
+        AppManagerActivity manager = start(AppManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.rcv_installapp);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        String first = ((TextView) row(list, 0, R.id.tv_name)).getText().toString();
+        row(list, 0, 0).performClick();
+        Intent info = shadowOf(manager).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:" + first, info.getDataString());
+
+        String second = ((TextView) row(list, 1, R.id.tv_name)).getText().toString();
+        row(list, 1, R.id.cb_app).performClick();
+        manager.findViewById(R.id.tv_uninstallapp).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again
+        Intent uninstall = shadowOf(manager).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + second, uninstall.getDataString());
+        assertEquals(null, shadowOf(manager).getNextStartedActivity());
+    }
+}
