@@ -252,9 +252,10 @@ public class CleaningToolsTest {
 
     @Test
     public void appManagerListsUserAppsOpensAppInfoAndUninstallsTickedApps() throws Exception {
-        install("com.example.notes", false);
-        install("com.example.maps", false);
-        install("com.example.settings", true);
+        install("com.example.manager.notes", false);
+        install("com.example.manager.maps", false);
+        install("com.example.manager.settings", true);
+        LitePal.deleteAll(AppModel.class); // the stand-in keeps one database for the whole test run
         freshSingleton(AppScanner.class);
         AppScanner.getInstance(app).scanInstalledApps();
         for (int i = 0; i < 100 && LitePal.findAll(AppModel.class).size() < 3; i++) Thread.sleep(50);
