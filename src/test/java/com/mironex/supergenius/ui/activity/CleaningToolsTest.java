@@ -31,6 +31,7 @@ import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.runningapps.AppScanner;
 import com.mironex.supergenius.runningapps.RecentAppCollector;
+import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
 import org.junit.Test;
@@ -225,8 +226,21 @@ public class CleaningToolsTest {
         assertTrue(info, drop >= 3);
         String shown = text(cpu, R.id.tv_cpu_value);
         assertTrue(shown, shown.endsWith("°F"));
-        assertEquals((31 - drop) * 1.8 + 32, Float.parseFloat(shown.replace("°F", "")), 0.01);
+        assertEquals((hostThermalOr(31) - drop) * 1.8 + 32, Float.parseFloat(shown.replace("°F", "")), 0.01);
         assertTrue(ConfigPrefs.getLong2(app, AppConstants.PREF_LAST_CPU_COOL_TIME) > 0);
+    }
+
+    /** The CPU screen reads the thermal files first: a host that has one gives its reading. */
+    private static float hostThermalOr(float battery) {
+        for (String path : AppConstants.TEMPERATURE_PATHS) {
+            try {
+                float t = Float.parseFloat(new String(java.nio.file.Files.readAllBytes(new File(path).toPath())).trim());
+                if (t >= 10000 && t <= 80000) return AppUtils2.roundFloat(t / 1000f, 2);
+            } catch (Exception e) {
+                if (new File(path).exists()) return battery;
+            }
+        }
+        return battery;
     }
 
     @Test
