@@ -91,7 +91,7 @@ public class NotificationScreensTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent guide = shadowOf(a).getNextStartedActivity();
         Activity dialog = Robolectric.buildActivity(AuthDialogActivity.class, guide).setup().get();
-        assertEquals("Find Super Genius in the list and turn on notification access",
+        assertEquals("Find Phone Cleaner in the list and turn on notification access",
                 ((TextView) dialog.findViewById(R.id.auth_usage_guide_text_title)).getText().toString());
     }
 
