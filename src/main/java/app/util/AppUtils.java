@@ -72,11 +72,7 @@ public class AppUtils {
      * The app's versionName, or "" when it cannot be read.
      */
     public static String getAppVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return com.mironex.supergenius.utils.AppUtils.getVersionName(context);
     }
 
     /**

@@ -2,7 +2,8 @@ package app.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.mironex.supergenius.utils.NetworkUtils;
 
 public class NetworkTypeHelper {
 
@@ -10,11 +11,10 @@ public class NetworkTypeHelper {
      * "wifi", "mobile" or "none".
      */
     public static String getNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        int type = NetworkUtils.getNetworkType(context);
+        if (type == -1) {
             return "none";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        return type == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }

@@ -1,9 +1,9 @@
 package com.mironex.supergenius.constants;
 
 import android.Manifest;
-import android.os.Environment;
 
 import com.mironex.supergenius.R;
+import com.mironex.supergenius.utils.FileUtils;
 
 /**
  * Keys, extras and tables shared by the app. Names that one place writes and another reads hold
@@ -72,7 +72,7 @@ public class AppConstants {
     public static final String RX_BYTES_KEY = "rx_bytes";
 
     public static final String NOTIFY_SETTINGS_ACTION = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
-    public static final String SCAN_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+    public static final String SCAN_ROOT_PATH = FileUtils.getExternalStoragePath();
     // thermal zone files, values in thousandths of a degree
     public static final String[] TEMPERATURE_PATHS = {
             "/sys/class/thermal/thermal_zone0/temp",
