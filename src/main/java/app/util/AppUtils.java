@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.mironex.adsdk.receiver.UReceiver;
 
@@ -65,7 +64,7 @@ public class AppUtils {
      * single device.
      */
     public static boolean shouldMaskDeviceId(Context context) {
-        return "9774d56d682e549c".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        return "9774d56d682e549c".equals(new DeviceInfo(context).getAndroidId());
     }
 
     /**
