@@ -142,14 +142,14 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupWindow(getWindow());
-        // Broadcasts to this receiver run on the main thread after onCreate returns, and by then
-        // initViews has set the views they touch.
-        registerStatusReceiver();
         setContentView(R.layout.activity_locker_new);
         gestureDetector = new GestureDetector(this, this);
         slideLayout = (ConstraintLayout) findViewById(R.id.mSlideContainer);
         adContainer = (LinearLayout) findViewById(R.id.locker_ad_container);
          initViews();
+        // Registered once initViews has set the views it touches: a sticky broadcast (battery)
+        // reaches the receiver during registerReceiver itself.
+        registerStatusReceiver();
         if (FeatureSwitches.isNormalEnabled(this)) {
             // 10000 refreshes the ad and schedules itself again every 5 s while not paused. 6000
             // and 6020 are never sent from this class; adHelper receives this handler through

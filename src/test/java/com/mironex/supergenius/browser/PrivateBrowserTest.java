@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,8 @@ public class PrivateBrowserTest {
         PrivacyActivity b = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         View gate = (View) b.findViewById(R.id.pb_lock_view).getParent();
         assertEquals(View.VISIBLE, gate.getVisibility());
+        // the grid's dots keep the view's white: the overlay under them is not white
+        assertNotEquals(Color.WHITE, ((ColorDrawable) gate.getBackground()).getColor());
         draw(b, R.id.pb_lock_view, 0, 1, 2, 5);
         draw(b, R.id.pb_lock_view, 0, 1, 2, 5);
         assertEquals(View.GONE, gate.getVisibility());

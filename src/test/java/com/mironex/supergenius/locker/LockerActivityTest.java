@@ -24,6 +24,7 @@ import com.mironex.supergenius.utils.ConfigPrefs;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -32,11 +33,13 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockerActivityTest {
     private Application app;
     private LockerActivity a;
 
-    /** The lock screen as the receiver starts it when the screen goes off, over the chosen background. */
+    /** The lock screen as the receiver starts it when the screen goes off, over the chosen background,
+     *  on a phone whose battery state is already known. */
     @Before
     public void setUp() throws Exception {
         app = ReceiverTest.freshProcess();
@@ -48,6 +51,7 @@ public class LockerActivityTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AppSettings.setSgLockerBackground(app, bg.getPath());
+        battery(57, BatteryManager.BATTERY_STATUS_DISCHARGING);
         a = lockScreen();
     }
 
@@ -58,6 +62,12 @@ public class LockerActivityTest {
         LockerActivity lock = Robolectric.buildActivity(LockerActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return lock;
+    }
+
+    private void battery(int level, int status) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, status));
     }
 
     private String text(int id) {
@@ -90,15 +100,14 @@ public class LockerActivityTest {
     @Test
     public void showsClockBatteryRingsAndBackgroundAndSlidesOpen() {
         assertEquals(View.GONE, a.findViewById(R.id.linel_ChargeContainer).getVisibility());
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        assertEquals("57%", text(R.id.txtv_ChargePercent));
+        battery(58, BatteryManager.BATTERY_STATUS_CHARGING);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         ShadowLooper.idleMainLooper();
 
         assertTrue(text(R.id.txtv_LockTime).matches(".*\\d:\\d\\d.*"));
         assertTrue(text(R.id.txtv_LockDate).startsWith(new SimpleDateFormat("EEEE").format(new Date())));
-        assertEquals("57%", text(R.id.txtv_ChargePercent));
+        assertEquals("58%", text(R.id.txtv_ChargePercent));
         assertEquals(View.VISIBLE, a.findViewById(R.id.linel_ChargeContainer).getVisibility());
         assertTrue(a.findViewById(R.id.mSlideContainer).getBackground() instanceof BitmapDrawable);
         assertEquals("25%", a.sdCardRing.valueText);
@@ -131,6 +140,8 @@ public class LockerActivityTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         CPUActivity.temperature = 40f;
         ConfigPrefs.saveString(app, AppConstants.TEMP_UNIT_KEY, AppConstants.UNIT_HUASHI);
+        // With no background chosen the screen opens over the system wallpaper.
+        AppSettings.setSgLockerBackground(app, "");
         try {
             assertEquals("104.0°F", lockScreen().cpuRing.valueText);
         } finally {

@@ -134,11 +134,14 @@ public class CPUActivity extends BaseActivity {
                         handler.sendEmptyMessageDelayed(50, 1000);
                     } else {
                         String str = "\u2103";
+                        float amount = cooledAmount;
                         String unit = ConfigPrefs.getString2(context, AppConstants.PREF_KEY_UNIT, AppConstants.PREF_DEFAULT_UNIT);
                         if (unit.equals(AppConstants.UNIT_FAHRENHEIT)) {
                             str = getString(R.string.tempera_unit_h);
+                            // A drop converts without the 32 offset: 9.0 degrees C is 16.2 degrees F.
+                            amount = AppUtils2.roundFloat((float) (cooledAmount * 1.8), 2);
                         }
-                        cleanFinishInfo.setText("CPU Cooling " + cooledAmount + " " + str);
+                        cleanFinishInfo.setText("CPU Cooling " + amount + " " + str);
                         // The finish time is stored in milliseconds.
                         ConfigPrefs.saveLong(getApplicationContext(), AppConstants.PREF_LAST_CPU_COOL_TIME, System.currentTimeMillis());
                         handler.sendEmptyMessage(40);

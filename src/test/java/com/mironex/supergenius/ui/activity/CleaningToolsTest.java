@@ -221,12 +221,12 @@ public class CleaningToolsTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 312));
         CPUActivity cpu = start(CPUActivity.class);
         waitFor(cpu.findViewById(R.id.base_clean_finish_layout));
-        String info = text(cpu, R.id.clean_finish_info); // "CPU Cooling <drop> °F"
+        String info = text(cpu, R.id.clean_finish_info); // "CPU Cooling <drop in °F> °F"
         float drop = Float.parseFloat(info.split(" ")[2]);
         assertTrue(info, drop >= 3);
         String shown = text(cpu, R.id.tv_cpu_value);
         assertTrue(shown, shown.endsWith("°F"));
-        assertEquals((hostThermalOr(31) - drop) * 1.8 + 32, Float.parseFloat(shown.replace("°F", "")), 0.01);
+        assertEquals(hostThermalOr(31) * 1.8 + 32 - drop, Float.parseFloat(shown.replace("°F", "")), 0.02);
         assertTrue(ConfigPrefs.getLong2(app, AppConstants.PREF_LAST_CPU_COOL_TIME) > 0);
     }
 

@@ -117,6 +117,11 @@ public class NotificationScreensTest {
         assertEquals("Lunch at 1?", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         row.performClick();
         assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
+        TextView apps = a.findViewById(R.id.titlebtn); // the way to the app choice
+        assertTrue(apps.isShown() && apps.getWidth() > 0 && apps.getText().length() > 0);
+        apps.performClick();
+        assertEquals(NotificationAppActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
 
         a.findViewById(R.id.btn_notilist).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
