@@ -96,6 +96,7 @@ public class  AdConfigFetcher {
 			PrefsStore.putString(context, caDataKey, encryptedData);
 
 			DebugLog.logIfEnabled("over get data");
+			ConfigApplier.resetSettings(context);// only a fetched config replaces the last one
 			onConfigResponse(respContent);
 
 			AppSettings.setLastNetErr(context, false);

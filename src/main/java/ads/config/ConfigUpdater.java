@@ -40,7 +40,6 @@ public class ConfigUpdater {
 
 				@Override
 				public void run() {
-						ConfigApplier.resetSettings(context);
 						AdConfigFetcher.getInstance(context).fetchConfig();
 				}
 			});

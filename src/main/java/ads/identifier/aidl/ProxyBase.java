@@ -26,7 +26,8 @@ public class ProxyBase implements IInterface {
 
     /**
      * The request is always recycled here. On success the caller owns the returned reply and must
-     * recycle it. On a RuntimeException the reply is recycled before rethrowing.
+     * recycle it. On an exception (the remote side died, or it wrote one into the reply) the reply
+     * is recycled before rethrowing.
      */
     protected final Parcel transactForReply(int code, Parcel request) throws RemoteException {
         Parcel reply = android.os.Parcel.obtain();
@@ -36,7 +37,7 @@ public class ProxyBase implements IInterface {
             // Rethrows an exception the remote side wrote into the reply before any result is
             // read.
             reply.readException();
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | RemoteException ex) {
             reply.recycle();
             throw ex;
         } finally {

@@ -26,7 +26,7 @@ public class LegacyProxyBase implements IInterface {
 
     /**
      * The request is recycled in every case. The returned reply belongs to the caller, which must
-     * recycle it.
+     * recycle it; on an exception it is recycled here before rethrowing.
      */
     protected Parcel transactForReply(int code, Parcel request) throws RemoteException {
         Parcel reply = android.os.Parcel.obtain();
@@ -35,7 +35,7 @@ public class LegacyProxyBase implements IInterface {
             this.remote.transact(code, request, reply, 0);
             // Turns an exception written by the remote side into a local throw.
             reply.readException();
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | RemoteException ex) {
             reply.recycle();
             throw ex;
         } finally {

@@ -122,9 +122,12 @@ public class AdManager {
                     return;
                 }
                 // Drops an earlier registration before registering again, so the receiver is not
-                // registered twice.
+                // registered twice. An earlier try that failed at its first step left none.
                 if (packageReceiver != null) {
-                    appContext.unregisterReceiver(packageReceiver);
+                    try {
+                        appContext.unregisterReceiver(packageReceiver);
+                    } catch (IllegalArgumentException notRegistered) {
+                    }
                 }
                 // Reuses the existing receiver object. A new one is created only on first use.
                 packageReceiver = packageReceiver == null ? AppUtils.createReceiver(appContext) : packageReceiver;

@@ -59,6 +59,10 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
         TextView descTV = (TextView) view.findViewById(R.id.native_ad_desc);
         TextView ctaTV = (TextView) view.findViewById(R.id.native_ad_install_btn);
         TextView adFromTV = (TextView) view.findViewById(R.id.native_ad_from);
+        // The view is reused: a template ad before this one may have hidden these.
+        titleTV.setVisibility(View.VISIBLE);
+        descTV.setVisibility(View.VISIBLE);
+        ctaTV.setVisibility(View.VISIBLE);
 
         if (ad instanceof HuaweiATNativeAd) {
             //华为的信息流广告显示关闭按钮，点击后自行移除广告视图
@@ -74,6 +78,8 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
                     }
                 }
             });
+        } else {
+            view.findViewById(R.id.unlike_iv).setVisibility(View.GONE);
         }
 
         FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
@@ -98,6 +104,7 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
         imageView.setImageDrawable(null);
 
         /***************** Render icon image *********************/
+        imageContainer.removeAllViews();
         if (iconView == null) {
             imageContainer.addView(imageView);
             //no icon view provided, load the icon url instead

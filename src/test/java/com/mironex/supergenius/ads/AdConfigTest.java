@@ -82,9 +82,10 @@ public class AdConfigTest {
         ConfigServer.reply = REPLY;
         PrefsStore.putString(app, "gp_adid", "cached-gaid");
         PrefsStore.putLong(app, "s_get_time", 0);
+        AppSettings.setLastNetErr(app, true); // cleared once this fetch's reply is applied
         AdsFacade.init(app, BaseApplication.channel, "supergenius");
 
-        waitFor(() -> AdsFacade.getSdkValue3(app) == 0 && !PrefsStore.getString(app, "ca_data", "").isEmpty());
+        waitFor(() -> !AppSettings.isLastNetErr(app));
         assertEquals(0, AdsFacade.getSdkValue0(app));
         assertEquals(1, AdsFacade.getSdkValue1(app));
         assertEquals(1, AdsFacade.getSdkValue2(app));
@@ -104,7 +105,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void fetchesOnceAnIntervalAndAFailedFetchLeavesEverySwitchUnset() throws Exception {
+    public void fetchesOnceAnIntervalAndAFailedFetchKeepsTheLastConfig() throws Exception {
         Intent unlock = new Intent(Intent.ACTION_USER_PRESENT);
         ConfigServer.reply = REPLY;
         long recent = System.currentTimeMillis() - 60 * 1000;
@@ -113,17 +114,14 @@ public class AdConfigTest {
         AdsFacade.dispatchIntent(app, unlock);
         assertEquals(recent, PrefsStore.getLong(app, "s_get_time", 0));
 
-        // Due again, but the server refuses: every switch reads -1 and the error is marked.
+        // Due again, but the server refuses: the switches keep the last config and the error is marked.
         AppSettings.setSgNormal(app, 0);
         ConfigServer.reply = null;
         PrefsStore.putLong(app, "s_get_time", System.currentTimeMillis() - INTERVAL - 1000);
         AdsFacade.dispatchIntent(app, unlock);
         waitFor(() -> AppSettings.isLastNetErr(app) && ConfigServer.urls.size() == fetches + 1);
-        for (int value : new int[]{AdsFacade.getSdkValue0(app), AdsFacade.getSdkValue1(app), AdsFacade.getSdkValue2(app),
-                AdsFacade.getSdkValue3(app), AdsFacade.getSdkValue4(app), AdsFacade.getSdkValue5(app)}) {
-            assertEquals(-1, value);
-        }
-        assertTrue(FeatureSwitches.isNormalEnabled(app));
+        assertEquals(0, AdsFacade.getSdkValue3(app));
+        assertFalse(FeatureSwitches.isNormalEnabled(app));
 
         // After a network error it retries once 20 minutes have passed, not sooner.
         ConfigServer.reply = REPLY;

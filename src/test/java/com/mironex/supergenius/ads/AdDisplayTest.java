@@ -16,8 +16,12 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.anythink.network.huawei.HuaweiATNativeAd;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.mironex.adsdk.ui.BannerView;
+import com.mironex.adsdk.ui.NativeAdRenderer;
 import com.mironex.adsdk.ui.NativeAdSettings;
 import com.mironex.supergenius.MainActivity;
 import com.mironex.supergenius.R;
@@ -95,6 +99,29 @@ public class AdDisplayTest {
         } finally {
             AppSettings.setSgNormal(app, -1);
         }
+    }
+
+    @Test
+    public void nativeAdRendererRefillsItsReusedViewForEachAd() {
+        SimpleDraweeView.initialize(() -> null); // no picture is loaded: each ad brings its views
+        NativeAdRenderer renderer = new NativeAdRenderer(app);
+        View view = renderer.a(app, 0);
+        renderer.a(view, new HuaweiATNativeAd() { // a template ad: only its media view shows
+            @Override public boolean isNativeExpress() { return true; }
+            @Override public View getAdMediaView(Object... args) { return new View(app); }
+            @Override public View getAdIconView() { return new View(app); }
+        });
+        View icon = new View(app);
+        c.b.f.c.b.a_2 plain = new c.b.f.c.b.a_2() {
+            @Override public View getAdIconView() { return icon; }
+            @Override public View getAdMediaView(Object... args) { return new View(app); }
+        };
+        renderer.a(view, plain);
+        renderer.a(renderer.a(app, 0), plain);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.native_ad_title).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.native_ad_install_btn).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.unlike_iv).getVisibility());
+        assertEquals(1, ((ViewGroup) view.findViewById(R.id.native_ad_image)).getChildCount());
     }
 
     @Test
