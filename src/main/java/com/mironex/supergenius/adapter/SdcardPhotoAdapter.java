@@ -113,8 +113,12 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
             // shifts every field.
             String info = photoPath.substring(photoPath.lastIndexOf("/") + 1);
             String[] extras = info.split("_");
-            // Fewer than three parts throws ArrayIndexOutOfBoundsException, which is logged and
-            // leaves name, time and icon as last bound.
+            // Name, time and icon are cleared first because holders are recycled. Fewer than
+            // three parts throws ArrayIndexOutOfBoundsException, which is logged and leaves them
+            // blank.
+            holder.nameView.setText("");
+            holder.timeView.setText("");
+            holder.iconView.setImageBitmap(null);
             String appName = extras[0];
             String pname = extras[1];
             String timeStr = extras[2];

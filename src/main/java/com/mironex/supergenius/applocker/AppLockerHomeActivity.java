@@ -63,9 +63,12 @@ public class AppLockerHomeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    // The handler is created with the activity, so this runs on the main thread.
-                    // Icons are loaded only after the full list is shown once.
+                    // The handler is created with the activity, so this runs on the main thread,
+                    // where the loaded list (obj) replaces appList's items. Icons are loaded only
+                    // after the full list is shown once.
                     case 100: {
+                        appList.clear();
+                        appList.addAll((List<AppModel>) msg.obj);
                         if (appAdapter != null) {
                             appAdapter.notifyDataSetChanged();
                         }
@@ -97,8 +100,8 @@ public class AppLockerHomeActivity extends BaseActivity {
 
         titlebarTitle.setText(R.string.applock);
         // initAuthDialog must come before shouldSkipInterstitial, which shows authDialog.
-        // resetAdState attaches the adapter to appList before prepareAd fills that same list in
-        // the background.
+        // resetAdState attaches the adapter to appList before prepareAd loads the apps in the
+        // background; message 100 fills appList with them on the main thread.
         initAuthDialog();
         resetAdState();
         prepareAd();
@@ -108,6 +111,8 @@ public class AppLockerHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops a pending auth screen start and unhandled list messages.
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.titlebar_back, R.id.locker_home_noauth_lay, R.id.locker_home_intruder_lay,
@@ -195,16 +200,15 @@ public class AppLockerHomeActivity extends BaseActivity {
     }
 
     /**
-     * Runs off the main thread and reports back with message 100, even when the table is empty.
+     * Runs off the main thread on a list of its own and reports back with message 100 carrying
+     * that list, even when the table is empty.
      */
     private void prepareAd() {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    synchronized (appList) {
-                        appList.clear();
-                    }
+                    List<AppModel> appList = new ArrayList<>();
                     List<AppModel> listInfo = LitePal.findAll(AppModel.class);
                     if ((listInfo != null) && (listInfo.size() > 0)) {
                         appList.addAll(listInfo);
@@ -235,7 +239,7 @@ public class AppLockerHomeActivity extends BaseActivity {
                         appList.addAll(0, lockedList);
                         lockedList.clear();
                     }
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.obtainMessage(100, appList).sendToTarget();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }

@@ -108,25 +108,22 @@ public class AppLockerPhotoActivity extends BaseActivity {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                List<SdcardMediaModel> mediaList = new ArrayList<>();
                 try {
-                    synchronized (mediaList) {
-                        mediaList.clear();
-                    }
                     List<SdcardMediaModel> listInfo = LitePal.where("type = ? " , String.valueOf(10)).find(SdcardMediaModel.class);
                     // Records whose file is gone are dropped from the list and the table before
                     // display.
                     removeMissingFiles(listInfo);
                     if ((listInfo != null) && (listInfo.size() > 0)) {
-                        synchronized (mediaList) {
-                            mediaList.addAll(listInfo);
-                        }
+                        mediaList.addAll(listInfo);
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
-                // Sent even when the query throws, so the loading bar is always hidden.
+                // Sent even when the query throws, so the loading bar is always hidden. The loaded
+                // list is handed over in obj and shown on the main thread.
                 if (messageHandler != null) {
-                    messageHandler.sendEmptyMessage(100);
+                    messageHandler.obtainMessage(100, mediaList).sendToTarget();
                 }
             }
         });
@@ -147,7 +144,12 @@ public class AppLockerPhotoActivity extends BaseActivity {
             try {
                 switch (msg.what) {
 
+                    // obj, when set, is a freshly loaded list that replaces mediaList's items.
                     case 100: {
+                        if (msg.obj != null) {
+                            mediaList.clear();
+                            mediaList.addAll((List<SdcardMediaModel>) msg.obj);
+                        }
                         refreshView();
                         break;
                     }

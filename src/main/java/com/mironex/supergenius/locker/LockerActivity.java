@@ -111,6 +111,14 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     private AdPageManager adHelper = null;
 
     private boolean paused;
+
+    // Each sound's player is released once it has played.
+    private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
   /**
    * Message 10 refreshes the CPU ring. onResume passes this handler to CPUActivity.readTemperature
    * when no reading is cached.
@@ -132,9 +140,10 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch reaches onTouchEvent before the children see it, so particles, sounds and
-        // fling unlock work even over child views. Its return value is ignored.
-        onTouchEvent(ev);
-        return super.dispatchTouchEvent(ev);
+        // fling unlock work even over child views. The window then hands it to the children only:
+        // super would pass a touch that no child consumes to onTouchEvent a second time.
+        boolean handled = onTouchEvent(ev);
+        return getWindow().superDispatchTouchEvent(ev) || handled;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -413,6 +422,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
 
     private void unlock() {
         MediaPlayer mp = MediaPlayer.create(this, R.raw.s_unlock);
+        mp.setOnCompletionListener(releaseOnCompletion);
         mp.start();
         finish();
     }
@@ -481,9 +491,9 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBocks = stat.getBlockCount();
-        // Share of available blocks, i.e. free space. For example, 2000 free of 8000 gives 25. A
-        // block count of 0 throws ArithmeticException.
-        long l = stat.getAvailableBlocks() * 100L / totalBocks;
+        // Share of blocks in use. For example, 2000 free of 8000 gives 75. A block count of 0
+        // throws ArithmeticException.
+        long l = (totalBocks - stat.getAvailableBlocks()) * 100L / totalBocks;
         StringBuilder sb = new StringBuilder();
         sb.append(l + "%");
         sdCardRing.setValue(sb.toString());
@@ -525,6 +535,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.s_lock_touch);
+            mp.setOnCompletionListener(releaseOnCompletion);
             mp.start();
         }
         // The detector's result is returned, so onFling can unlock.

@@ -64,9 +64,8 @@ public class ForegroundAppUtils {
     public static String getForegroundPackage(Context context) {
         String pkg = "";
         try {
-            // API 21 itself takes the running-tasks path here, while getCurrentPackage sends API
-            // 21 to this method.
-            if (Build.VERSION.SDK_INT <= 21) {
+            // From API 21 the running tasks list only the caller's own, so usage events are read.
+            if (Build.VERSION.SDK_INT < 21) {
                 pkg = getTopPackageLegacy(context);
             } else {
                 pkg = UsageStatsUtils.getForegroundPackage(context);

@@ -9,18 +9,24 @@ import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.mironex.supergenius.MainActivity;
 import com.mironex.supergenius.R;
+import com.mironex.supergenius.adapter.SdcardPhotoAdapter;
 import com.mironex.supergenius.appdata.AppModelStore;
 import com.mironex.supergenius.constants.AppConstants.PrefKeys;
 import com.mironex.supergenius.model.LockModel;
 import com.mironex.supergenius.model.SdcardMediaModel;
 import com.mironex.supergenius.runningapps.AppLockManager;
+import com.mironex.supergenius.ui.activity.AuthDialogActivity;
 import com.mironex.supergenius.ui.activity.PrivacyActivity;
 import com.mironex.supergenius.utils.ConfigPrefs;
+import com.mironex.supergenius.utils.ForegroundAppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,16 +36,21 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** App lock jobs 1-5: setup through the guide, the way in, the home, the monitor and lock screen, the photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -256,5 +267,58 @@ public class AppLockTest {
         toFront("com.example.mail", 1000);
         Intent intent = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals("com.example.mail", intent.getStringExtra(PrefKeys.PACKAGE_NAME));
+    }
+
+    @Test
+    public void onApi21TheAppInFrontComesFromTheUsageEvents() {
+        grantUsageAccess();
+        toFront("com.example.notes", 1000);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            assertEquals("com.example.notes", ForegroundAppUtils.getCurrentPackage(app));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    private List<String> startedScreens(android.app.Activity a) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    @Test
+    public void thePermissionRowOpensTheAuthScreenTwoSecondsLaterUnlessTheHomeIsLeft() {
+        ActivityController<AppLockerHomeActivity> home = Robolectric.buildActivity(AppLockerHomeActivity.class).setup();
+        click(home.get(), R.id.locker_home_noauth_lay);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(startedScreens(home.get()).contains(AuthDialogActivity.class.getName()));
+
+        click(home.get(), R.id.locker_home_noauth_lay);
+        click(home.get(), R.id.titlebar_back);
+        home.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(startedScreens(home.get()).contains(AuthDialogActivity.class.getName()));
+    }
+
+    @Test
+    public void aPhotoWhoseNameDoesNotSplitShowsNoDetailsOfTheRowBefore() {
+        SdcardMediaModel named = new SdcardMediaModel();
+        named.setPath(new File(app.getFilesDir(), "Notes_com.example.notes_1200.jpg").getPath());
+        SdcardMediaModel plain = new SdcardMediaModel();
+        plain.setPath(new File(app.getFilesDir(), "photo.jpg").getPath());
+        SdcardPhotoAdapter adapter = new SdcardPhotoAdapter(app, Arrays.asList(named, plain));
+        SdcardPhotoAdapter.PhotoViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        TextView name = row.itemView.findViewById(R.id.item_locker_photo_name);
+        TextView time = row.itemView.findViewById(R.id.item_locker_photo_time);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Notes", name.getText().toString());
+        assertEquals("1200.jpg", time.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", name.getText().toString());
+        assertEquals("", time.getText().toString());
     }
 }

@@ -28,8 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.*;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class LockerActivityTest {
     private Application app;
     private LockerActivity a;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     /** The lock screen as the receiver starts it when the screen goes off, over the chosen background,
      *  on a phone whose battery state is already known. */
@@ -45,6 +50,7 @@ public class LockerActivityTest {
         app = ReceiverTest.freshProcess();
         // The device plays the sounds and has storage.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         File bg = new File(app.getFilesDir(), "bg.png");
         try (FileOutputStream out = new FileOutputStream(bg)) {
@@ -110,7 +116,8 @@ public class LockerActivityTest {
         assertEquals("58%", text(R.id.txtv_ChargePercent));
         assertEquals(View.VISIBLE, a.findViewById(R.id.linel_ChargeContainer).getVisibility());
         assertTrue(a.findViewById(R.id.mSlideContainer).getBackground() instanceof BitmapDrawable);
-        assertEquals("25%", a.sdCardRing.valueText);
+        // 250 of 1000 blocks free: three quarters of the space is in use
+        assertEquals("75%", a.sdCardRing.valueText);
         assertTrue(a.memoryRing.valueText.matches("\\d+%"));
         assertFalse(a.cpuRing.valueText.isEmpty());
 
@@ -147,5 +154,29 @@ public class LockerActivityTest {
         } finally {
             CPUActivity.temperature = 0f;
         }
+    }
+
+    @Test
+    public void aTouchOnTheBackgroundPlaysOneSoundAndEachSoundIsReleasedOncePlayed() {
+        players.clear();
+        swipe(5, 5, 0, 0, 40);
+        assertEquals(1, players.size());
+        swipe(100, 100, 0, 300, 40);
+        assertTrue(a.isFinishing());
+        assertEquals(3, players.size());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+    }
+
+    @Test
+    public void aLockScreenOpenedYesterdayShowsTodayAtTheNextTick() throws Exception {
+        Field calendar = LockerActivity.class.getDeclaredField("calendar");
+        calendar.setAccessible(true);
+        ((Calendar) calendar.get(a)).add(Calendar.DAY_OF_YEAR, -1);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(text(R.id.txtv_LockDate).startsWith(new SimpleDateFormat("EEEE").format(new Date())));
     }
 }
