@@ -2,6 +2,7 @@ package com.mironex.supergenius.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -71,7 +72,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         // The size is shown both formatted and as the raw number in parentheses.
         t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n" +
-                "最后修改时间：" + f.getName() + "\n");
+                "创建时间：" + f.getName() + "\n");
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,15 +95,17 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         playerStandard.fullscreenButton.setVisibility(View.GONE);
         String info="路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n";
-        // The creation line is added only when the name is non-empty.
-        if (!f.getName().equals("")){
+        // The creation line is added only when the name is non-empty. The scanner sets it only
+        // from API 26, so below that it is null.
+        if (f.getName() != null && !f.getName().equals("")){
             info+="创建时间：" + f.getName() + "\n";
         }
         t.setText(info);
-        btnBack.setOnClickListener(new View.OnClickListener() {
+        // Playback stops however the dialog closes: the back button, the back key or a touch
+        // outside it.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onClick(View view) {
-                // stop playback before closing the dialog
+            public void onDismiss(DialogInterface d) {
                 try{
                     final JCMediaManager jcMediaManager = JCMediaManager.instance();
                     jcMediaManager.mediaPlayer.stop();
@@ -110,8 +113,11 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
                     playerStandard.release();
                 }catch (Exception e){
                 }
-                // Reached even if stopping the player threw, because the catch above swallows the
-                // exception, so the dialog always closes.
+            }
+        });
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
@@ -133,7 +139,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
 
         t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n" +
-                "最后修改时间：" + f.getName() + "\n");
+                "创建时间：" + f.getName() + "\n");
         Bitmap b;
         // The dialog icon is chosen from getCount, while the list row's icon in updateIcon is
         // chosen from getType. Any other value keeps the image from the layout.

@@ -129,8 +129,7 @@ public class RubbishFile implements Comparable<RubbishFile>, Parcelable {
         this.directory = in.readString();
         this.size = in.readLong();
         this.selected = in.readByte() != 0;
-        // 类型值被读出但不恢复
-        in.readInt();
+        this.type = in.readInt();
         // Children are rebuilt through CREATOR, which recurses into this constructor.
         this.children = in.createTypedArrayList(CREATOR);
         this.count = in.readInt();

@@ -130,8 +130,8 @@ public class RecentAppCollector {
                     .getRunningAppProcesses();
             if (list != null && list.size() > 0) {
                 addRunningProcesses(pm, list, maxCount);
+                list.clear();
             }
-            list.clear();
 
             synchronized (packageNames) {
                 result = packageNames.size();
@@ -153,8 +153,15 @@ public class RecentAppCollector {
                     // Only the first package of each process is taken.
                     String pkgName = procInfo.pkgList[0];
                     if (!currPkgName.equals(pkgName)) {
-                        PackageInfo pi = pm.getPackageInfo(pkgName, 0);
-                        if (!AppUtils.isExcludedPackage(context, pi.packageName)) {
+                        PackageInfo pi = null;
+                        // Caught per entry, as in addUsageStats, so a package that cannot be
+                        // looked up is skipped without ending the scan.
+                        try {
+                            pi = pm.getPackageInfo(pkgName, 0);
+                        } catch (Exception e) {
+                            Logger.logException(e);
+                        }
+                        if (pi != null && !AppUtils.isExcludedPackage(context, pi.packageName)) {
                             synchronized (packageNames) {
                                 if (packageNames.contains(pi.packageName)) continue;
                                 packageNames.add(pi.packageName);

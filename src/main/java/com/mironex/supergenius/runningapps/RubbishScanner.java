@@ -201,8 +201,9 @@ public class RubbishScanner {
         // image2 or CheckResUpdate folder starts, so one folder can take it past 500.
         fileCount = 0;
         folder = new File(root.getAbsolutePath() + "/MicroMsg/");
-        if (folder.exists() && folder.isDirectory()) {
-            for (File child : folder.listFiles()) {
+        File[] children = folder.listFiles();
+        if (folder.exists() && folder.isDirectory() && children != null) {
+            for (File child : children) {
 
                 if (child.isDirectory()) {
                     // only sub folders with 32-character names are scanned

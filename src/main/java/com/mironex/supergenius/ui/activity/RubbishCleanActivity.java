@@ -333,7 +333,6 @@ public class RubbishCleanActivity extends BaseActivity {
                 RubbishCleanActivity.this.rubbishTypes.get(type).setChecked(false);
                 RubbishCleanActivity.this.deselectAll(RubbishCleanActivity.this.rubbishTypes.get(type).getItems());
                 RubbishCleanActivity.this.rubbishTypes.get(type).setCheckedCount(0);
-                RubbishCleanActivity.this.selectedSize = RubbishCleanActivity.this.selectedSize - RubbishCleanActivity.this.rubbishTypes.get(type).getTimestamp();
                 selectAll = false;
             } else {
                 RubbishCleanActivity.this.rubbishTypes.get(type).setChecked(true);
@@ -867,7 +866,12 @@ public class RubbishCleanActivity extends BaseActivity {
             if (fileList == null) {
                 return;
             }
-            this.selectedFiles.removeAll(fileList);
+            // Mirrors selectAll: only files that were selected take their size off the total.
+            for (RubbishFile rubbishFile : fileList) {
+                if (this.selectedFiles.remove(rubbishFile)) {
+                    this.selectedSize -= rubbishFile.getSize();
+                }
+            }
         } catch (Exception e) {
             Logger.logException(e);
         }

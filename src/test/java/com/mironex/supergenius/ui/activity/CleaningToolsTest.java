@@ -19,20 +19,26 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.AppModel;
+import com.mironex.supergenius.model.RubbishFile;
 import com.mironex.supergenius.runningapps.AppScanner;
 import com.mironex.supergenius.runningapps.RecentAppCollector;
 import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -295,5 +302,59 @@ public class CleaningToolsTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + second, uninstall.getDataString());
         assertEquals(null, shadowOf(manager).getNextStartedActivity());
+    }
+
+    @Test
+    public void rubbishFileKeepsItsKindThroughAParcel() {
+        RubbishFile video = new RubbishFile();
+        video.setType(2);
+        RubbishFile log = new RubbishFile();
+        log.setType(4);
+        video.getChildren().add(log);
+        Parcel parcel = Parcel.obtain();
+        video.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RubbishFile copy = RubbishFile.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(2, copy.getType());
+        assertEquals(4, copy.getChildren().get(0).getType());
+    }
+
+    @Test
+    public void untickingAKindTakesOffOnlyTheSizesOfItsTickedFiles() throws Exception {
+        file("k/A.log", 10, true); // same path but for case: listed once, yet counted in the kind's total
+        file("k/a.log", 20, true);
+        RubbishCleanActivity activity = start(RubbishCleanActivity.class);
+        waitFor(activity.findViewById(R.id.rubbish_scan_finish_layout));
+        RecyclerView list = activity.findViewById(R.id.scan_finish_recycle_view);
+        row(list, 4, R.id.rubbish_item_checkbox).performClick(); // logs: the one listed file stays ticked
+        row(list, 4, R.id.rubbish_item_checkbox).performClick(); // logs: none ticked
+        assertEquals("Clean  0.0B", text(activity, R.id.scan_finish_btn));
+    }
+
+    @Test
+    public void previewsLabelCreationTimeAndVideoStopsHoweverItsDialogCloses() throws Exception {
+        file("p/old.log", 10, true);
+        file("p/movie.mp4", 30, false);
+        RubbishCleanActivity activity = start(RubbishCleanActivity.class);
+        waitFor(activity.findViewById(R.id.rubbish_scan_finish_layout));
+        RecyclerView list = activity.findViewById(R.id.scan_finish_recycle_view);
+        row(list, 2, 0).performClick(); // expand videos
+        row(list, 3, R.id.file_item_name).performClick(); // preview of movie.mp4
+        AlertDialog video = ShadowAlertDialog.getLatestAlertDialog();
+        JCVideoPlayer player = video.findViewById(R.id.player_list_video);
+        VideoView view = (VideoView) player.getChildAt(0);
+        shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer());
+        player.performClick(); // play
+        video.onBackPressed(); // the back key, not the dialog's button
+        ShadowLooper.idleMainLooper();
+        assertFalse(video.isShowing());
+        assertEquals(ShadowVideoView.STOP, shadowOf(view).getCurrentVideoState());
+
+        row(list, 5, 0).performClick(); // expand logs
+        row(list, 6, R.id.file_item_name).performClick(); // preview of old.log
+        String info = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_info)).getText().toString();
+        assertEquals(info, 1, info.split("最后修改时间：").length - 1);
+        assertTrue(info, info.contains("创建时间："));
     }
 }
