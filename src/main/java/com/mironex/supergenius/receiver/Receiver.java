@@ -130,9 +130,6 @@ public class Receiver extends BroadcastReceiver {
                 AppLockManager.getInstance(context).startMonitor();
                 checkShowPopPage(context);
 
-                //给Ad模块派发系统事件
-                AdsFacade.dispatchIntent(context, intent);
-
             } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 
                 // Each connectivity change goes through checkNetwork, which skips the first two

@@ -126,7 +126,7 @@ public class AppUtils2 {
     //获取区间的一个随机浮点数
     public static float randomFloat(float start, float end) {
         Random r = new Random();
-        return start + (long) (r.nextDouble() * (end - start));
+        return start + (float) (r.nextDouble() * (end - start));
     }
 
 
@@ -283,7 +283,7 @@ public class AppUtils2 {
         try {
             // A new formatter per call avoids sharing SimpleDateFormat across threads; default
             // locale and time zone apply, and "" is returned on failure.
-            SimpleDateFormat time_df = new SimpleDateFormat("yyyy-MM-dd-HH:mm:SS");
+            SimpleDateFormat time_df = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
             result = time_df.format(new Date());
         } catch (Exception ex) {
             Logger.logException(ex);

@@ -12,10 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mironex.supergenius.MainActivity;
@@ -36,6 +40,7 @@ import com.mironex.supergenius.ui.activity.SettingActivity;
 import com.mironex.supergenius.ui.fragment.AdvancedFragment;
 import com.mironex.supergenius.ui.fragment.HomeFragment;
 import com.mironex.supergenius.ui.fragment.PersonalFragment;
+import com.mironex.supergenius.ui.view.MainProgressView;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
 import org.junit.After;
@@ -47,7 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.storage.AppSettings;
@@ -178,5 +186,23 @@ public class MainTabsTest {
             ShadowLooper.idleMainLooper();
             assertEquals("http://www.appsite.example/" + pages[i] + ".html", shadowOf(main).getNextStartedActivity().getDataString());
         }
+    }
+
+    @Test
+    public void gaugeTicksSitOnTheRingWhenTheViewHasPadding() {
+        MainProgressView gauge = new MainProgressView(app);
+        gauge.setPadding(40, 40, 40, 40);
+        gauge.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+        final List<Float> tickTops = new ArrayList<>();
+        gauge.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                tickTops.add(startY);
+            }
+        });
+        // The ring's outer edge is ringInset from the top, which already counts the padding.
+        float ringInset = ReflectionHelpers.getField(gauge, "ringInset");
+        int oneDp = (int) android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        assertEquals(ringInset + oneDp, tickTops.get(0), 0.01f);
     }
 }

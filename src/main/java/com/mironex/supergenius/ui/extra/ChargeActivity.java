@@ -130,7 +130,7 @@ public class ChargeActivity extends BaseActivity {
         lavCharge.setVisibility(View.VISIBLE);
         lavCharge.playAnimation();
         // The 3000 ms delay is the animation time before the finish page. onPause clears pending
-        // messages, so leaving within 3 s cancels the switch.
+        // messages, so leaving within 3 s puts the switch off until onResume posts it again.
         uiHandler.sendEmptyMessageDelayed(210, 3000L);
     }
 
@@ -231,12 +231,16 @@ public class ChargeActivity extends BaseActivity {
         }
 
         userTouched = false;
+        if (lavCharge.getVisibility() == View.VISIBLE) {
+            uiHandler.sendEmptyMessageDelayed(210, 3000L);
+        }
 
-        // After 5 s with no tap, the unlock plays only if the lock screen feature is usable and
-        // none of the four pages was scanned recently.
+        // After 5 s with no tap, the unlock plays only if the finish page is not shown yet, the
+        // lock screen feature is usable and none of the four pages was scanned recently.
         this.uiHandler.postDelayed(new Runnable() {
             public void run() {
                 if(!userTouched
+                        && baseCleanFinishLayout.getVisibility() != View.VISIBLE
                         && FeatureSwitches.isLockScreenUsable(ChargeActivity.this.getApplicationContext())
                         && !ScanFreshness.isRecentlyScanned(ChargeActivity.this.getApplicationContext(), AdValues.PAGES.BOOST)
                         && !ScanFreshness.isRecentlyScanned(ChargeActivity.this.getApplicationContext(), AdValues.PAGES.CPU)

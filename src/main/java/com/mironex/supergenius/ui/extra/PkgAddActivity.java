@@ -45,7 +45,7 @@ public class PkgAddActivity extends BaseActivity {
     @BindView(R.id.bt_install_view) Button btInstallView;
     private String packageName;
     private String permissionsText;
-    private String permissionCount;
+    private String permissionCount = "0";
     private Handler handler;
     private boolean userTouched;
 
@@ -65,7 +65,7 @@ public class PkgAddActivity extends BaseActivity {
 
             if(!TextUtils.isEmpty(this.permissionsText)) {
                 // The count is the number of underscore-separated parts: "A_B_C" gives "3". An
-                // empty or null text leaves permissionCount null.
+                // empty or null text leaves permissionCount at "0".
                 String[] permissions = this.permissionsText.split("_");
                 this.permissionCount = ("" + permissions.length);
             }

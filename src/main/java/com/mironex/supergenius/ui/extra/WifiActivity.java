@@ -88,7 +88,7 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sets the baseline so the first tick shows bytes since onCreate, not since boot.
+	 * Sets the baseline so the first tick shows bytes since onCreate or onResume, not since boot.
 	 */
 	private void resetAdState() {
 		this.lastTxBytes = TrafficStats.getTotalTxBytes();
@@ -140,8 +140,8 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	/**
-	 * The timer stops on pause. After resume, the first delta covers the whole paused span,
-	 * because the baseline is not reset.
+	 * The timer stops on pause. On resume the baseline is reset, so the first delta does not
+	 * cover the paused span.
 	 */
 	@Override protected void onPause() {
 		super.onPause();
@@ -154,6 +154,7 @@ public class WifiActivity extends BaseActivity {
 	@Override protected void onResume() {
 		super.onResume();
 		if (speedTimer == null) {
+			resetAdState();
 			speedTimer = new Timer();
 			// The first tick comes at once, then one every 1000 ms.
 			speedTimer.schedule(new TrafficTimerTask(), 0, 1000);

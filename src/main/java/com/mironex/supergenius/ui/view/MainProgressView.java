@@ -195,7 +195,7 @@ public class MainProgressView extends View {
         paint.setAlpha(120);
         // A tick is a vertical segment at the top of the circle, ringWidth long. Every other tick
         // is this segment rotated about the centre.
-        float x1 = centerX, y1 = padding + ringInset + dpToPx(1), x2 = centerX, y2 = y1 + ringWidth;
+        float x1 = centerX, y1 = ringInset + dpToPx(1), x2 = centerX, y2 = y1 + ringWidth;
         canvas.save();
         canvas.drawLine(x1, y1, x2, y2, paint);
         // Integer division: 240 / 10 = 24°. Five steps each way from 270° reach 150° and 390°, the

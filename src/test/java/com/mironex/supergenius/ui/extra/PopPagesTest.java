@@ -23,11 +23,13 @@ import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.receiver.*;
 import com.mironex.supergenius.runningapps.*;
 import com.mironex.supergenius.ui.activity.*;
+import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -237,5 +239,72 @@ public class PopPagesTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, shown(charge, R.id.cv_charge_pop));
         assertEquals(View.GONE, shown(charge, R.id.base_clean_finish_layout));
+    }
+
+    @Test
+    public void installPageWithoutThePermissionsTextCountsZero() {
+        install(app, "com.example.cam");
+        PkgAddActivity a = open(PkgAddActivity.class, new Intent(app, PkgAddActivity.class)
+                .putExtra(AppConstants.EXTRA_PKG_NAME, "com.example.cam"));
+        assertEquals("This app asks for 0 permissions", text(a, R.id.tv_install_permission_des));
+    }
+
+    @Test
+    public void networkPageCountsFromTheResumeNotAcrossThePause() throws Exception {
+        ShadowTrafficStats.setTotalRxBytes(10000);
+        ShadowTrafficStats.setTotalTxBytes(10000);
+        ActivityController<WifiActivity> c = Robolectric.buildActivity(WifiActivity.class).setup();
+        WifiActivity a = c.get();
+        waitUntil(() -> !text(a, R.id.tv_speedrx).isEmpty());
+        c.pause();
+        ShadowTrafficStats.setTotalRxBytes(10000 + 50 * 1024);
+        ShadowTrafficStats.setTotalTxBytes(10000 + 20 * 1024);
+        ((TextView) a.findViewById(R.id.tv_speedrx)).setText("");
+        c.resume();
+        waitUntil(() -> !text(a, R.id.tv_speedrx).isEmpty());
+        assertEquals("Download 0.0B/s", text(a, R.id.tv_speedrx));
+        c.pause();
+    }
+
+    @Test
+    public void chargePageKeepsItsFinishPageAndFinishesTheUnlockAfterALeave() {
+        ActivityController<ChargeActivity> c = Robolectric.buildActivity(ChargeActivity.class).setup();
+        ChargeActivity a = c.get();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, shown(a, R.id.base_clean_finish_layout));
+        final int[] unlockPlays = {0};
+        a.lavCharge.addAnimatorListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                unlockPlays[0]++;
+            }
+        });
+        c.pause().resume();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(0, unlockPlays[0]);
+
+        // Left while the unlock plays (a junk clean just ran, so no auto-play): the finish page still follows.
+        ConfigPrefs.saveLong(app, AppConstants.JUNK_AD_TIME, System.currentTimeMillis());
+        c = Robolectric.buildActivity(ChargeActivity.class).setup();
+        ChargeActivity b = c.get();
+        b.findViewById(R.id.btn_charge_boost).performClick();
+        c.pause().resume();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, shown(b, R.id.base_clean_finish_layout));
+    }
+
+    @Test
+    public void randomFloatAndTimestampHelpers() {
+        Set<Float> seen = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            float f = AppUtils2.randomFloat(1.0F, 1.5F);
+            assertTrue(f >= 1.0F && f <= 1.5F);
+            seen.add(f);
+        }
+        assertTrue(seen.size() > 1);
+        Date before = new Date();
+        String stamp = AppUtils2.currentTimestamp();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+        assertTrue(stamp, stamp.equals(format.format(before)) || stamp.equals(format.format(new Date())));
     }
 }
