@@ -118,7 +118,7 @@ public class UnInsPkgActivity extends BaseActivity {
             adTrashName.setText(getString(R.string.adTrash));
             TextView tvadTrashsize = ll_uninstall_item_ad.findViewById(R.id.tv_uninstall_item_size);
             //动态设置广告文件大小
-            adSize = AppUtils2.randomFloat(1.0F, 10.0F);
+            adSize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
             tvadTrashsize.setText(adSize + "M");
             ImageView textimgad = ll_uninstall_item_ad.findViewById(R.id.iv_unstall_icon);
             textimgad.setImageResource(R.drawable.icon_unins_ad);
@@ -126,7 +126,7 @@ public class UnInsPkgActivity extends BaseActivity {
             memoryTrashName = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_name);
             memoryTrashName.setText(getString(R.string.memoryTrash));
             TextView tvmemsize = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_size);
-            memorySize = AppUtils2.randomFloat(1.0F, 10.0F);
+            memorySize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
             tvmemsize.setText(memorySize + "M");
             ImageView tvmemimg = ll_uninstall_item_memory.findViewById(R.id.iv_unstall_icon);
             tvmemimg.setImageResource(R.drawable.icon_unins_memory);
