@@ -95,11 +95,11 @@ public class BatteryActivity extends BaseActivity {
                     case 20:
                         // show the next four app icons
                         showNextIcons();
-                        // pageIndex already points at the next page here. Example with 10 names:
-                        // prepareAd shows indices 0-3 and this message shows 4-7. pageIndex is
-                        // then 2, and 12 < 10 fails, so the time is saved and message 30 follows a
-                        // second later.
-                        if ((pageIndex+1)*4<iconPaths.size()) {
+                        // pageIndex already points at the next page here, which is shown only if it
+                        // is full. Example with 10 names: prepareAd shows indices 0-3 and this
+                        // message shows 4-7. pageIndex is then 2, and 12 <= 10 fails, so the time
+                        // is saved and message 30 follows a second later. With 12 names 8-11 follow.
+                        if ((pageIndex+1)*4<=iconPaths.size()) {
                             handler3.sendEmptyMessageDelayed(20, 1000);
                         }else{
                             // The last-run time is saved only when paging ends, not when the
@@ -259,6 +259,7 @@ public class BatteryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler3.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

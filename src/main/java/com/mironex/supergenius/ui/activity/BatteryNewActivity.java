@@ -291,6 +291,7 @@ public class BatteryNewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -76,7 +76,8 @@ public class BoostActivity extends BaseActivity {
 
     private Context context;
     /**
-     * Defaults to 10 until resetAdState replaces it with the real package count.
+     * Defaults to 10 until resetAdState replaces it with the real package count, or 1 when none
+     * were collected.
      */
     private int appCount = 10;
     /**
@@ -261,7 +262,8 @@ public class BoostActivity extends BaseActivity {
      */
     public void resetAdState(){
         processList = RecentAppCollector.getInstance(context).getPackageNames();
-        appCount = processList.size();
+        // At least 1: the freed estimate is shared out over appCount ticks.
+        appCount = Math.max(1, processList.size());
         MemoryCleaner.getInstance(context).cleanProcesses(processList);
         MemoryCleaner.getInstance(context).cleanMemory(null);
         // Read in onCreate as lastCleanTime on the next visit.

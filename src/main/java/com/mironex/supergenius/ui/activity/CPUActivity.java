@@ -174,6 +174,10 @@ public class CPUActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+        }
         super.onDestroy();
     }
 
@@ -271,11 +275,14 @@ public class CPUActivity extends BaseActivity {
                     CPUActivity.temperature = 0f;
                     for (int i = 0; i < AppConstants.TEMPERATURE_PATHS.length; i++) {
                         rawTemperature = FileUtils.readFileToString(AppConstants.TEMPERATURE_PATHS[i]);
-                        // An empty file moves on to the next path. Float.parseFloat throws on
-                        // non-numeric text, so the catch below ends the loop and no message is
-                        // sent.
+                        // An empty file, or one with non-numeric text, moves on to the next path.
                         if (!TextUtils.isEmpty(rawTemperature)) {
-                            float temperature = Float.parseFloat(rawTemperature);
+                            float temperature;
+                            try {
+                                temperature = Float.parseFloat(rawTemperature);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             // thermal files hold thousandths of a degree
                             if (temperature >= 10000 && temperature <= 80000) {
                                 CPUActivity.temperature = temperature;
@@ -309,7 +316,12 @@ public class CPUActivity extends BaseActivity {
                     for (int i = 0; i < AppConstants.TEMPERATURE_PATHS.length; i++) {
                         rawTemperature = FileUtils.readFileToString(AppConstants.TEMPERATURE_PATHS[i]);
                         if (!TextUtils.isEmpty(rawTemperature)) {
-                            float temperature = Float.parseFloat(rawTemperature);
+                            float temperature;
+                            try {
+                                temperature = Float.parseFloat(rawTemperature);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             if (temperature >= 10000 && temperature <= 80000) {
                                 CPUActivity.temperature = temperature;
                                 break;

@@ -35,6 +35,7 @@ import com.mironex.supergenius.utils.Logger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.litepal.LitePal;
 
@@ -107,15 +108,14 @@ public class UnlockCleanActivity extends BaseActivity {
     };
 
     /**
-     * Running total in bytes. addPackageCache adds to it on the background thread and
-     * showCleanResult reads it on the UI thread.
+     * Running total in bytes. addPackageCache adds to it on the background threads (a clean tap
+     * while the first loop runs starts a second) and showCleanResult reads it on the UI thread.
      */
-    private long cleanedBytes;
+    private final AtomicLong cleanedBytes = new AtomicLong();
 
     /**
-     * The body runs only when the collected list is empty. It is called after
-     * startUnlockAnimation, so the icon row and count were already drawn from the list as
-     * collected.
+     * The body runs only when the collected list is empty. It is called before
+     * startUnlockAnimation, so the icon row, the count and the first pass use the fallback list.
      */
     private void shouldSkipInterstitial() {
         try {
@@ -160,14 +160,16 @@ public class UnlockCleanActivity extends BaseActivity {
     /**
      * Runs on the background thread. The 100 ms sleep per package paces the count-up, so 10
      * packages take about one second before 110 is posted. A failing package is logged and
-     * skipped. A null list returns before resetAdState, so this path never posts 110.
+     * skipped. A null list returns before resetAdState, so this path never posts 110. The loop
+     * ends once the screen is destroyed, and resetAdState runs on the UI thread, as it touches
+     * the animation view, and only while the screen lives.
      */
     private void cleanAllPackages() {
         try {
             if (unlockPackages == null) {
                 return;
             }
-            for (int i = 0; i < unlockPackages.size(); i++) {
+            for (int i = 0; i < unlockPackages.size() && !isDestroyed(); i++) {
                 try {
                     addPackageCache(unlockPackages.get(i));
                     Thread.sleep(100);
@@ -175,7 +177,14 @@ public class UnlockCleanActivity extends BaseActivity {
                     Logger.logException(ex);
                 }
             }
-            resetAdState();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isDestroyed()) {
+                        resetAdState();
+                    }
+                }
+            });
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -261,7 +270,7 @@ public class UnlockCleanActivity extends BaseActivity {
      */
     private void showCleanResult() {
         try {
-            ValueLabel size = AppUtils2.formatSize(cleanedBytes);
+            ValueLabel size = AppUtils2.formatSize(cleanedBytes.get());
             if (unlockNum != null) {
                 unlockNum.setText(String.valueOf(size.value));
             }
@@ -285,9 +294,15 @@ public class UnlockCleanActivity extends BaseActivity {
         // Views must be bound, and unlockPackages read, before startUnlockAnimation uses both.
         ButterKnife.bind(this);
         unlockPackages = RecentAppCollector.getInstance(this).getPackageNames();
-        startUnlockAnimation();
         shouldSkipInterstitial();
+        startUnlockAnimation();
         flUnlockcleanAnim.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -333,7 +348,7 @@ public class UnlockCleanActivity extends BaseActivity {
             if (memCache == 0) {
                 memCache = ((long) AppUtils2.randomInt(11, 39) * 1024 * 1024l);
             }
-            cleanedBytes += memCache;
+            cleanedBytes.addAndGet(memCache);
             if (messageHandler != null) {
                 messageHandler.sendEmptyMessage(100);
             }

@@ -3,6 +3,7 @@ package com.mironex.supergenius.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -40,7 +42,10 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -216,6 +222,21 @@ public class CleaningToolsTest {
     }
 
     @Test
+    public void boostWithNoRecentAppsStillShowsTheFreedEstimate() throws Exception {
+        freshSingleton(RecentAppCollector.class); // nothing collected
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        memory.totalMem = 3L << 30;
+        activityManager().setMemoryInfo(memory);
+        BoostActivity boost = start(BoostActivity.class);
+        waitFor(boost.findViewById(R.id.base_clean_finish_layout));
+        assertEquals("Stopping apps 1/1", text(boost, R.id.boost_run_apps));
+        String freed = text(boost, R.id.boost_total_num);
+        assertTrue(freed, freed.matches("(9\\d\\d\\.0MB|1\\.0GB)"));
+        assertEquals(freed + " cleaned", text(boost, R.id.clean_finish_info));
+    }
+
+    @Test
     public void cpuCoolerShowsBatteryTemperatureInStoredUnitAndItsDrop() throws Exception {
         ConfigPrefs.saveString(app, AppConstants.PREFS_NAME, AppConstants.UNIT_HUASHI); // as SetTempActivity stores it
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 312));
@@ -244,6 +265,50 @@ public class CleaningToolsTest {
     }
 
     @Test
+    public void cpuCoolerPassesOverAThermalFileWithTextToTheNextOne() throws Exception {
+        ConfigPrefs.saveString(app, AppConstants.PREFS_NAME, AppConstants.KEY_TEMP_UNIT);
+        File text = file("thermal/zone0", 0, false), degrees = file("thermal/zone1", 0, false);
+        java.nio.file.Files.write(text.toPath(), "disabled\n".getBytes());
+        java.nio.file.Files.write(degrees.toPath(), "45000\n".getBytes());
+        String[] paths = AppConstants.TEMPERATURE_PATHS.clone();
+        AppConstants.TEMPERATURE_PATHS[0] = text.getPath();
+        AppConstants.TEMPERATURE_PATHS[1] = degrees.getPath();
+        ShadowChoreographer.setPaused(true); // the reading is shown before the cooling steps
+        try {
+            CPUActivity cpu = start(CPUActivity.class);
+            for (int i = 0; i < 100 && text(cpu, R.id.tv_cpu_value).isEmpty(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("45.0\u2103", text(cpu, R.id.tv_cpu_value));
+        } finally {
+            System.arraycopy(paths, 0, AppConstants.TEMPERATURE_PATHS, 0, paths.length);
+        }
+    }
+
+    /** Leaving during the scan: no later step finishes, stores its time or keeps the battery receiver. */
+    @Test
+    public void leavingACleanerDuringItsScanEndsItsSteps() throws Exception {
+        recentApps(2);
+        ShadowChoreographer.setPaused(true); // the scan animation does not move the clock on
+        Class<?>[] types = {CPUActivity.class, BatteryActivity.class, BatteryNewActivity.class};
+        String[] times = {AppConstants.PREF_LAST_CPU_COOL_TIME, AppConstants.SHARE_LAST_BATTERY_TIME, AppConstants.BATTERY_AD_TIME};
+        for (int i = 0; i < types.length; i++) {
+            Class<? extends Activity> type = types[i].asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(app, type)).setup();
+            Thread.sleep(200); // the temperature read has sent its result
+            ShadowLooper.idleMainLooper();
+            Activity screen = controller.pause().stop().destroy().get();
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            assertEquals(type.getSimpleName(), 0, ConfigPrefs.getLong2(app, times[i]));
+            assertEquals(View.GONE, screen.findViewById(R.id.base_clean_finish_layout).getVisibility());
+        }
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(w.broadcastReceiver instanceof CPUActivity.BatteryReceiver);
+        }
+    }
+
+    @Test
     public void batterySaverStopsRecentAppsShowsTheirIconsAndRecordsTime() throws Exception {
         List<String> recent = recentApps(5);
         BatteryActivity battery = start(BatteryActivity.class);
@@ -253,6 +318,28 @@ public class CleaningToolsTest {
         }
         assertTrue(recent.contains(activityManager().getBackgroundPackage()));
         assertTrue(ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BATTERY_TIME) > 0);
+    }
+
+    @Test
+    public void batterySaverPagesThroughEveryFullPageOfIcons() throws Exception {
+        List<String> recent = new ArrayList<>();
+        List<Bitmap> icons = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            String pkg = "com.example.page" + i;
+            install(pkg, false);
+            icons.add(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icons.get(i)));
+            recent.add(pkg);
+        }
+        freshSingleton(RecentAppCollector.class);
+        RecentAppCollector.getInstance(app).getPackageNames().addAll(recent);
+        BatteryActivity battery = start(BatteryActivity.class);
+        waitFor(battery.findViewById(R.id.base_clean_finish_layout));
+        // the third page, 8-11, is the last shown
+        int[] ids = {R.id.iv_battery_icon1, R.id.iv_battery_icon2, R.id.iv_battery_icon3, R.id.iv_battery_icon4};
+        for (int i = 0; i < 4; i++) {
+            assertSame(icons.get(8 + i), ((BitmapDrawable) ((ImageView) battery.findViewById(ids[i])).getDrawable()).getBitmap());
+        }
     }
 
     @Test
