@@ -204,15 +204,21 @@ public class CleaningToolsTest {
         assertFalse(video.exists());
     }
 
-    @Test
-    public void boostStopsRecentAppsShowsFreedEstimateAndSecondRunGoesToFinishPage() throws Exception {
-        List<String> recent = recentApps(4);
+    /** Boost run to its finish page on a phone with 1 GB of its 3 GB free. */
+    private BoostActivity boostWithOneOfThreeGbFree() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1L << 30;
         memory.totalMem = 3L << 30;
         activityManager().setMemoryInfo(memory);
         BoostActivity boost = start(BoostActivity.class);
         waitFor(boost.findViewById(R.id.base_clean_finish_layout));
+        return boost;
+    }
+
+    @Test
+    public void boostStopsRecentAppsShowsFreedEstimateAndSecondRunGoesToFinishPage() throws Exception {
+        List<String> recent = recentApps(4);
+        BoostActivity boost = boostWithOneOfThreeGbFree();
         assertEquals("Stopping apps 4/4", text(boost, R.id.boost_run_apps));
         assertTrue(recent.contains(activityManager().getBackgroundPackage()));
         String freed = text(boost, R.id.boost_total_num); // about half the used 2 GB
@@ -231,12 +237,7 @@ public class CleaningToolsTest {
     @Test
     public void boostWithNoRecentAppsStillShowsTheFreedEstimate() throws Exception {
         freshSingleton(RecentAppCollector.class); // nothing collected
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
-        memory.totalMem = 3L << 30;
-        activityManager().setMemoryInfo(memory);
-        BoostActivity boost = start(BoostActivity.class);
-        waitFor(boost.findViewById(R.id.base_clean_finish_layout));
+        BoostActivity boost = boostWithOneOfThreeGbFree();
         assertEquals("Stopping apps 1/1", text(boost, R.id.boost_run_apps));
         String freed = text(boost, R.id.boost_total_num);
         assertTrue(freed, freed.matches("(9\\d\\d\\.0MB|1\\.0GB)"));
