@@ -221,8 +221,8 @@ public class CleaningToolsTest {
         BoostActivity boost = boostWithOneOfThreeGbFree();
         assertEquals("Stopping apps 4/4", text(boost, R.id.boost_run_apps));
         assertTrue(recent.contains(activityManager().getBackgroundPackage()));
-        String freed = text(boost, R.id.boost_total_num); // about half the used 2 GB
-        assertTrue(freed, freed.matches("(9\\d\\d\\.0MB|1\\.0GB)"));
+        String freed = text(boost, R.id.boost_total_num); // 90-99 % of half the used 2 GB
+        assertTrue(freed, freed.matches("(9[2-9]\\d|10[01]\\d)\\.0MB"));
         assertEquals(freed + " cleaned", text(boost, R.id.clean_finish_info));
         long boostTime = ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BOOST_TIME);
         assertTrue(boostTime > 0);
@@ -240,7 +240,7 @@ public class CleaningToolsTest {
         BoostActivity boost = boostWithOneOfThreeGbFree();
         assertEquals("Stopping apps 1/1", text(boost, R.id.boost_run_apps));
         String freed = text(boost, R.id.boost_total_num);
-        assertTrue(freed, freed.matches("(9\\d\\d\\.0MB|1\\.0GB)"));
+        assertTrue(freed, freed.matches("(9[2-9]\\d|10[01]\\d)\\.0MB"));
         assertEquals(freed + " cleaned", text(boost, R.id.clean_finish_info));
     }
 
