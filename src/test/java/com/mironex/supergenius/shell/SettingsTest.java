@@ -14,9 +14,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -111,6 +114,23 @@ public class SettingsTest {
         Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("°F", text(again, R.id.tv_temperature_select));
         assertEquals(app.getString(R.string.set_user_defined), text(again, R.id.tv_locker_background));
+    }
+
+    @Test
+    public void lockerBackgroundPickedFromDownloadsByPathIsStored() {
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_setting_locker_background).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:/sdcard/Download/sea.jpg")));
+        assertEquals("/sdcard/Download/sea.jpg", AppSettings.getSgLockerBackground(app, ""));
+        assertEquals(app.getString(R.string.set_user_defined), text(settings, R.id.tv_locker_background));
     }
 
     @Test

@@ -262,11 +262,18 @@ public class SettingActivity extends BaseActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = queryDataPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Download document ids are used whole and must parse as a long, or Long.valueOf
-                // throws.
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                imagePath = queryDataPath(contentUri, null);
+                // Newer systems give "raw:<path>" or "msf:<media id>" ids; older ones a plain
+                // download id.
+                if ("raw".equals(idArr[0])) {
+                    imagePath = documentId.substring(4);
+                } else if ("msf".equals(idArr[0])) {
+                    imagePath = queryDataPath(ContentUris.withAppendedId(
+                            MediaStore.Files.getContentUri("external"), Long.valueOf(idArr[1])), null);
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    imagePath = queryDataPath(contentUri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = queryDataPath(uri, null);
@@ -290,11 +297,14 @@ public class SettingActivity extends BaseActivity {
     public String queryDataPath(Uri uri, String selection) {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        }
-        if (cursor != null) {
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
