@@ -177,10 +177,11 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main looper, so background work posts here to touch views. 100 means the load is
-     * done and shows the list or the empty state. 110 means the deletion is done and shows the
-     * finish page. 120 carries a deleted ClipBoardModel in obj. 6000 and 8000 place the ad into
-     * the template2 views.
+     * Runs on the main looper, so background work posts here to touch views. 100 carries the loaded
+     * list in obj, which replaces clipList's items and the selection, and shows the list or the
+     * empty state. 110 means the deletion is done: the counts and selection are reset and the
+     * finish page shows. 120 carries a deleted ClipBoardModel in obj, which leaves clipList. 6000
+     * and 8000 place the ad into the template2 views.
      */
     private Handler handler6 = new Handler(Looper.getMainLooper()) {
         @Override
@@ -188,8 +189,16 @@ public class ClipboardActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100:
-                        // Once the finish page shows, a late reload leaves the list hidden.
+                        // Once the finish page shows, a late reload is dropped and the list stays
+                        // hidden.
                         if (baseCleanFinishLayout.getVisibility() == View.VISIBLE) break;
+                        // The selection is dropped here because the reloaded models are new
+                        // objects, and the old checkedList entries would no longer match them.
+                        checkedCount = 0;
+                        checkedList.clear();
+                        clipList.clear();
+                        clipList.addAll((List<ClipBoardModel>) msg.obj);
+                        totalCount = clipList.size();
                         if (clipList != null && clipList.size() > 0) {
                             showContentList();
                         } else {
@@ -205,12 +214,17 @@ public class ClipboardActivity extends BaseActivity {
                         break;
                     case 110:
                         //完成删除
+                        totalCount = clipList.size();
+                        checkedCount = 0;
+                        checkedList.clear();
                         fragmentClipCheckbox.setBackground(null);
                         clipListLayout.setVisibility(View.GONE);
                         showCleanFinishPage(baseCleanFinishLayout);
                         break;
                     case 120:
                         ClipBoardModel model = (ClipBoardModel) msg.obj;
+                        clipList.remove(model);//删除选中的剪贴板
+                        adapter.notifyDataSetChanged();
                         // Clears the system clipboard only when it still holds the deleted text.
                         AppUtils2.clearClipboardIfMatches(context, model.getClipBoardContent());
                         break;
@@ -224,36 +238,25 @@ public class ClipboardActivity extends BaseActivity {
     };
 
     /**
-     * Runs on a background thread. The list instance handed to the adapter is cleared and refilled
-     * in place and never reassigned, so the adapter is refreshed only through message 100.
+     * Runs on a background thread on a list of its own and hands it over in message 100. The list
+     * instance handed to the adapter is cleared and refilled in place on the main thread and never
+     * reassigned, so the adapter is refreshed only through message 100.
      */
     private void loadClipData() {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The selection is dropped here because the reloaded models are new objects,
-                    // and the old checkedList entries would no longer match them.
-                    totalCount = 0;
-                    checkedCount = 0;
-                    checkedList.clear();
-                    synchronized (clipList) {
-                        clipList.clear();
-                    }
+                    List<ClipBoardModel> clipList = new ArrayList<>();
                     List<ClipBoardModel> sourceModel = LitePal.findAll(ClipBoardModel.class);
                     if (null != sourceModel) {
                         // Uses the natural order of ClipBoardModel, so that class must stay
                         // Comparable.
                         Collections.sort(sourceModel);
-                        synchronized (clipList) {
-                            clipList.addAll(sourceModel);
-                        }
+                        clipList.addAll(sourceModel);
                         sourceModel.clear();
                     }
-                    // totalCount is set before message 100 is posted, so the count shown matches
-                    // the loaded rows.
-                    totalCount = clipList.size();
-                    handler6.sendEmptyMessage(100);
+                    handler6.obtainMessage(100, clipList).sendToTarget();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -357,9 +360,12 @@ public class ClipboardActivity extends BaseActivity {
     /**
      * Does nothing when nothing is checked. Rows are deleted by content, so every stored row with
      * the same text goes too. Each entry has its own try, so one failure does not stop the rest.
+     * The worker reads a copy of the selection; clipList and the selection change on the main
+     * thread, through messages 120 and 110.
      */
     private void prepareAd() {
         if (checkedList != null && checkedList.size() > 0) {
+            final List<ClipBoardModel> checkedList = new ArrayList<>(this.checkedList);
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -367,10 +373,9 @@ public class ClipboardActivity extends BaseActivity {
                         for (int check = 0; check < checkedList.size(); check++) {
                             try {
                                 ClipBoardModel clipme = checkedList.get(check);
-                                clipList.remove(clipme);//删除选中的剪贴板
                                 LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", clipme.getClipBoardContent());
-                                // The clipboard is touched through message 120 so that it happens
-                                // on the main thread, not in this worker.
+                                // The clipboard and clipList are touched through message 120 so
+                                // that it happens on the main thread, not in this worker.
                                 Message message = new Message();
                                 message.what = 120;
                                 message.obj = clipme;
@@ -379,9 +384,6 @@ public class ClipboardActivity extends BaseActivity {
                                 Logger.logException(e);
                             }
                         }
-                        totalCount = clipList.size();
-                        checkedCount = 0;
-                        checkedList.clear();
                         if (handler6 != null) {
                             handler6.sendEmptyMessage(110);
                         }

@@ -94,7 +94,7 @@ public class MarkActivity extends BaseActivity {
     private Handler handler;
 
     {
-        // 100: bookmarks loaded, 110: selection deleted, 120: password reset
+        // 100: bookmarks loaded (obj), 110: selection deleted (obj), 120: password reset
         handler = new Handler(Looper.getMainLooper()) {
 
             @Override
@@ -105,12 +105,17 @@ public class MarkActivity extends BaseActivity {
                     // views directly.
                     switch (msg.what) {
                         case 110: {
+                            // The deleted models (obj) leave both lists here on the main thread.
+                            selectedBookmarks.removeAll((List<BookMarkModel>) msg.obj);
+                            bookmarks.removeAll((List<BookMarkModel>) msg.obj);
                             refreshList();
                             break;
                         }
                         case 100: {
-                            // An empty load neither notifies the adapter nor updates the empty
-                            // view.
+                            // The loaded list (obj) refills bookmarks here on the main thread. An
+                            // empty load neither notifies the adapter nor updates the empty view.
+                            bookmarks.clear();
+                            bookmarks.addAll((List<BookMarkModel>) msg.obj);
                             if (bookmarks != null && bookmarks.size() > 0) {
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
@@ -566,29 +571,24 @@ public class MarkActivity extends BaseActivity {
     }
 
     private void loadBookmarks() {
-        // Runs off the main thread. The list is cleared and refilled under its own lock, and the
-        // UI update is handed to the handler as message 100.
+        // Runs off the main thread on a list of its own, which is handed to the handler as message
+        // 100; bookmarks is cleared and refilled from it on the main thread.
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Object object;
-                    synchronized ((object = bookmarks)) {
-                        bookmarks.clear();
-                    }
+                    List<BookMarkModel> bookmarks = new ArrayList<>();
 
                     List<BookMarkModel> list = LitePal.findAll(BookMarkModel.class);
                     if (list != null) {
-                        synchronized (object) {
-                            bookmarks.addAll(list);
-                        }
+                        bookmarks.addAll(list);
 
                         list.clear();
                     }
 
 
                     if (handler != null) {
-                        handler.sendEmptyMessage(100);
+                        handler.obtainMessage(100, bookmarks).sendToTarget();
                     }
 
                 } catch (Exception e) {
@@ -599,10 +599,12 @@ public class MarkActivity extends BaseActivity {
     }
 
     /**
-     * Deletes from the database on a background thread, then posts message 110 so the list
-     * refreshes on the main thread.
+     * Deletes from the database on a background thread, on a copy of the selection, then posts
+     * message 110 with the deleted models so they leave the lists and the list refreshes on the
+     * main thread.
      */
     private void deleteSelected() {
+        final List<BookMarkModel> selectedBookmarks = new ArrayList<>(this.selectedBookmarks);
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -610,14 +612,14 @@ public class MarkActivity extends BaseActivity {
                     if (selectedBookmarks == null || selectedBookmarks.size() <= 0) {
                         return;
                     }
-                    // Walks backwards so that remove(r) does not shift entries not yet visited. An
-                    // item whose delete throws is logged and stays selected.
+                    List<BookMarkModel> deleted = new ArrayList<>();
+                    // Walks backwards. An item whose delete throws is logged, is not handed back
+                    // and so stays selected.
                     for (int r = selectedBookmarks.size() - 1; r >= 0; r--) {
                         try {
                             BookMarkModel model = selectedBookmarks.get(r);
                             LitePal.delete(BookMarkModel.class, model.getId());
-                            selectedBookmarks.remove(r);
-                            bookmarks.remove(model);
+                            deleted.add(model);
 
                         } catch (Exception e) {
                             Logger.logException(e);
@@ -625,7 +627,7 @@ public class MarkActivity extends BaseActivity {
                     }
 
                     if (handler != null) {
-                        handler.sendEmptyMessage(110);
+                        handler.obtainMessage(110, deleted).sendToTarget();
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
