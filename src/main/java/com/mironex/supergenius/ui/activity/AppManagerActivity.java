@@ -98,7 +98,7 @@ public class AppManagerActivity extends BaseActivity {
     };
 
     /**
-     * The adapter gets the same list instance that loadApps later fills, so notifyDataSetChanged
+     * The adapter gets the same list instance that message 10 later fills, so notifyDataSetChanged
      * shows the new rows without handing over a new list.
      */
     private void initAdapter() {
@@ -118,15 +118,14 @@ public class AppManagerActivity extends BaseActivity {
 
     /**
      * Runs the query off the main thread and matches isSystemApp against "0", so only rows stored
-     * as non-system are listed. Message 10 returns control to the main thread.
+     * as non-system are listed. Message 10 carries the rows back to the main thread.
      */
     private void loadApps() {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 List<AppModel> list = LitePal.where("isSystemApp=?", "0").find(AppModel.class);
-                appModels.addAll(list);
-                handler2.sendEmptyMessage(10);
+                handler2.obtainMessage(10, list).sendToTarget();
             }
         });
     }
@@ -149,8 +148,8 @@ public class AppManagerActivity extends BaseActivity {
     }
 
     /**
-     * Main-thread handler. Message 10 means the whole list is loaded. Message 20 means the icon
-     * for row arg1 has been set.
+     * Main-thread handler. Message 10 carries the whole loaded list in obj, added to appModels
+     * here. Message 20 means the icon for row arg1 has been set.
      */
     private Handler handler2 = new Handler(Looper.getMainLooper()) {
         @Override
@@ -158,6 +157,7 @@ public class AppManagerActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 10:
+                        appModels.addAll((List<AppModel>) msg.obj);
                         adapter.notifyDataSetChanged();
                         // Icons are fetched only after the list is filled, so loadAppIcons walks
                         // every row.
@@ -205,8 +205,8 @@ public class AppManagerActivity extends BaseActivity {
         ButterKnife.bind(this);
         context = this;
         titlebarTitle.setText(getString(R.string.manager));
-        // initAdapter must run before loadApps, because loadApps adds to the list that initAdapter
-        // creates.
+        // initAdapter must run before loadApps, because message 10 adds loadApps' rows to the list
+        // that initAdapter creates.
         initAdapter();
         loadApps();
     }
@@ -214,6 +214,8 @@ public class AppManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the list and icon messages still queued for this screen.
+        handler2.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.titlebar_back, R.id.tv_uninstallapp})

@@ -56,8 +56,8 @@ public class AppWhiteListActivity extends BaseActivity {
 
     /**
      * The no-argument Handler uses the looper of the thread that builds the activity, which is the
-     * main thread. Message 100 follows a full load, 110 follows a toggle, and 120 carries a row
-     * position in arg1 so that only that row redraws.
+     * main thread. Message 100 carries a full load in obj, which replaces apps' items here, 110
+     * follows a toggle, and 120 carries a row position in arg1 so that only that row redraws.
      */
     private Handler handler = new Handler() {
         @Override
@@ -65,6 +65,8 @@ public class AppWhiteListActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     case 100:
+                        apps.clear();
+                        apps.addAll((List<AppModel>) msg.obj);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -121,9 +123,7 @@ public class AppWhiteListActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    synchronized (apps) {
-                        apps.clear();
-                    }
+                    List<AppModel> apps = new ArrayList<>();
                     List<AppModel> models = LitePal.findAll(AppModel.class);
                     // The blank row is appended only when the table has rows, so an empty table
                     // gives an empty list.
@@ -133,10 +133,11 @@ public class AppWhiteListActivity extends BaseActivity {
                         apps.add(new AppModel());
                         models.clear();
                     }
-                    // Reordering and counting finish before message 100, so the adapter sees the
-                    // final list only when notifyDataSetChanged runs.
-                    refreshWhiteState();
-                    handler.sendEmptyMessage(100);
+                    // Reordering and counting finish on this list of its own before message 100
+                    // hands it over, so the adapter sees the final list only when
+                    // notifyDataSetChanged runs, and no row can be ticked before it is counted.
+                    refreshWhiteState(apps);
+                    handler.obtainMessage(100, apps).sendToTarget();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -144,7 +145,7 @@ public class AppWhiteListActivity extends BaseActivity {
         });
     }
 
-    private void refreshWhiteState() {
+    private void refreshWhiteState(List<AppModel> apps) {
         try {
             // Walking the whitelist backwards and inserting each match at index 0 keeps
             // whitelisted apps at the top in whiteList order. For example, [a, b] moves b to the
@@ -364,8 +365,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 if (apps == null) {
                     return;
                 }
-                // A position beyond the list is ignored, since the list can change before the
-                // adapter is notified.
+                // A position beyond the list is ignored.
                 if (position >= apps.size()) {
                     return;
                 }
@@ -439,6 +439,8 @@ public class AppWhiteListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the list and icon messages still queued for this screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.titlebar_back, R.id.app_whitelist_add})

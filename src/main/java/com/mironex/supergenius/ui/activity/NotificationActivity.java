@@ -375,6 +375,10 @@ public class NotificationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_notilist:
+                // A second tap would start a second removal loop beside the running one.
+                if (listRequested) {
+                    break;
+                }
                 listRequested = true;
                 animateNotifications();
                 break;

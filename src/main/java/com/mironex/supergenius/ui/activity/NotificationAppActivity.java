@@ -57,7 +57,10 @@ public class NotificationAppActivity extends BaseActivity {
     private Handler uiHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                // obj is the list loaded so far, which replaces appList's items here.
                 case 10:
+                    appList.clear();
+                    appList.addAll((List<AppModel>) msg.obj);
                     appListAdapter.notifyDataSetChanged();
                     break;
                 case 20:
@@ -74,9 +77,11 @@ public class NotificationAppActivity extends BaseActivity {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // Runs first so hidden apps are already at the top of appList before the others
-                // are appended.
-                loadIgnoredApps();
+                // Filled on this thread as a list of its own; message 10 hands it to appList on
+                // the main thread. Runs first so hidden apps are already at the top of appList
+                // before the others are appended.
+                ArrayList<AppModel> appList = new ArrayList<>();
+                loadIgnoredApps(appList);
                 List<AppModel> listapp = LitePal.findAll(AppModel.class);
                 try {
                     for (int i = 0; i < listapp.size(); i++) {
@@ -95,14 +100,14 @@ public class NotificationAppActivity extends BaseActivity {
                         // Icons are loaded once, after the last app is added. An empty table never
                         // reaches this, so no icon load starts.
                         if (i == listapp.size() - 1) {
-                            loadIcons();
+                            loadIcons(appList);
                         }
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
                 // Sent even when the loop threw, so whatever was added so far is still shown.
-                uiHandler.sendEmptyMessage(10);
+                uiHandler.obtainMessage(10, appList).sendToTarget();
             }
         });
     }
@@ -123,7 +128,7 @@ public class NotificationAppActivity extends BaseActivity {
      * Fetches each row's icon off the main thread. Each row then gets its own what 20 message, so
      * a list of 5 posts 5 single-row updates.
      */
-    private void loadIcons() {
+    private void loadIcons(final List<AppModel> appList) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -145,7 +150,7 @@ public class NotificationAppActivity extends BaseActivity {
      * Ignored package names with no match in AppModelStore are skipped. The list is refreshed
      * after each hidden app is added.
      */
-    private void loadIgnoredApps() {
+    private void loadIgnoredApps(List<AppModel> appList) {
         try {
             ignoredList = LitePal.findAll(NotifiIngoreModel.class);
             if (ignoredList != null && ignoredList.size() > 0) {
@@ -154,7 +159,7 @@ public class NotificationAppActivity extends BaseActivity {
                     if(hiddenApp!=null){
                         hiddenApp.setCheck(false);
                         appList.add(hiddenApp);
-                        uiHandler.sendEmptyMessage(10);
+                        uiHandler.obtainMessage(10, new ArrayList<>(appList)).sendToTarget();
                     }
 
                 }
@@ -171,7 +176,7 @@ public class NotificationAppActivity extends BaseActivity {
         setContentView(R.layout.activity_notification_app);
         ButterKnife.bind(this);
         context = this;
-        // Must run before loadAppList, which appends to the appList created here.
+        // Must run before loadAppList, whose message 10 fills the appList created here.
         initAdapter();
         loadAppList();
         titlebarTitle.setText(getString(R.string.setting));
