@@ -284,10 +284,7 @@ public class CleaningToolsTest {
         ShadowChoreographer.setPaused(true); // the reading is shown before the cooling steps
         try {
             CPUActivity cpu = start(CPUActivity.class);
-            for (int i = 0; i < 100 && text(cpu, R.id.tv_cpu_value).isEmpty(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            NotificationScreensTest.waitUntil(() -> !text(cpu, R.id.tv_cpu_value).isEmpty());
             assertEquals("45.0\u2103", text(cpu, R.id.tv_cpu_value));
         } finally {
             System.arraycopy(paths, 0, AppConstants.TEMPERATURE_PATHS, 0, paths.length);
