@@ -153,8 +153,8 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         setupWindow(getWindow());
         setContentView(R.layout.activity_locker_new);
         gestureDetector = new GestureDetector(this, this);
-        slideLayout = (ConstraintLayout) findViewById(R.id.mSlideContainer);
-        adContainer = (LinearLayout) findViewById(R.id.locker_ad_container);
+        slideLayout = findViewById(R.id.mSlideContainer);
+        adContainer = findViewById(R.id.locker_ad_container);
          initViews();
         // Registered once initViews has set the views it touches: a sticky broadcast (battery)
         // reaches the receiver during registerReceiver itself.
@@ -235,9 +235,9 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
     }
 
     private void initViews() {
-        cpuRing = (CircularRingView) findViewById(R.id.cpu);
-        sdCardRing = (CircularRingView) findViewById(R.id.sdcard);
-        memoryRing = (CircularRingView) findViewById(R.id.memory);
+        cpuRing = findViewById(R.id.cpu);
+        sdCardRing = findViewById(R.id.sdcard);
+        memoryRing = findViewById(R.id.memory);
 
         cpuRing.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,7 +326,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
                 // Undoes everything onSlidePercent and onTouchLockArea changed.
                 if (slideContainer != null) {
                     slideContainer.setAlpha(1.0f);
-                    slideContainer.setBackgroundColor(0);
+                    slideContainer.setBackgroundColor(Color.TRANSPARENT);
                     slideContainer.setScaleX(1.0f);
                     slideContainer.setScaleY(1.0f);
                 }
@@ -363,11 +363,11 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         // written first and replaced when the unit is Fahrenheit, e.g. 40 becomes 40*1.8+32 =
         // 104.0.
         if (CPUActivity.temperature > 0) {
-            String tempareature_unit = ConfigPrefs.getString2(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            String temperatureUnit = ConfigPrefs.getString2(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             cpuRing.setValue(String.valueOf(CPUActivity.temperature) + "℃");
-            if (tempareature_unit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
-                float tempareature_fahrenheit = AppUtils2.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
-                cpuRing.setValue(String.valueOf(tempareature_fahrenheit) + this.getString(R.string.tempera_unit_h));
+            if (temperatureUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
+                float fahrenheit = AppUtils2.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
+                cpuRing.setValue(String.valueOf(fahrenheit) + this.getString(R.string.tempera_unit_h));
             }
         } else {
             cpuRing.setValue("?");
@@ -490,13 +490,11 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long totalBocks = stat.getBlockCount();
+        long totalBlocks = stat.getBlockCount();
         // Share of blocks in use. For example, 2000 free of 8000 gives 75. A block count of 0
         // throws ArithmeticException.
-        long l = (totalBocks - stat.getAvailableBlocks()) * 100L / totalBocks;
-        StringBuilder sb = new StringBuilder();
-        sb.append(l + "%");
-        sdCardRing.setValue(sb.toString());
+        long usedPercent = (totalBlocks - stat.getAvailableBlocks()) * 100L / totalBlocks;
+        sdCardRing.setValue(usedPercent + "%");
         // Uses the cached reading if there is one. Otherwise CPUActivity reads it and reports back
         // through temperatureHandler.
         if (CPUActivity.temperature > 0) {
@@ -677,7 +675,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
             // Alpha 0 gives fully transparent bars. Otherwise the colour takes that alpha, e.g.
             // alpha 128 with pure red gives 0x80FF0000.
             if (alpha == 0) {
-                color = 0;
+                color = Color.TRANSPARENT;
             } else {
                 color = Color.argb(alpha, Color.red(color),
                         Color.green(color), Color.blue(color));
