@@ -24,10 +24,6 @@ public class CircularRingView extends View {
     public static final int lightGrayColor = Color.parseColor("#A0EDEDED");
     public static final int accentColor = Color.parseColor("#43E4F9");
 
-    static {
-        Color.parseColor("#FE9438");
-    }
-
     //paints for the various objects we will draw
     public Paint fillPaint, strokePaint, titlePaint, valuePaint;
 
@@ -64,8 +60,7 @@ public class CircularRingView extends View {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 before the int cast rounds a positive dp to the nearest pixel. For example, 4
         // dp at density 2.75 is 11.0 + 0.5, which truncates to 11 px.
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     @Override
@@ -135,7 +130,7 @@ public class CircularRingView extends View {
         titlePaint.setStyle(Paint.Style.FILL);
         titlePaint.setStrokeWidth(8);
         titlePaint.setTextSize(40);
-        titlePaint.setColor(0xFFFFFFFF);
+        titlePaint.setColor(Color.WHITE);
         titlePaint.setTextAlign(Paint.Align.CENTER);
 
         valuePaint = new Paint();
@@ -155,7 +150,7 @@ public class CircularRingView extends View {
         // Below API 21 the drawable is wrapped and mutated, so changes to it don't reach the
         // shared state of other users of the same resource.
         if (Build.VERSION.SDK_INT < 21) {
-            drawable = (Drawable) DrawableCompat.wrap(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
 
         Bitmap bitmap = Bitmap.createBitmap(bmpSize, bmpSize, Bitmap.Config.ARGB_8888);
