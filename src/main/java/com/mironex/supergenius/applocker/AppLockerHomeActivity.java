@@ -99,13 +99,13 @@ public class AppLockerHomeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         titlebarTitle.setText(R.string.applock);
-        // initAuthDialog must come before shouldSkipInterstitial, which shows authDialog.
-        // resetAdState attaches the adapter to appList before prepareAd loads the apps in the
+        // initAuthDialog must come before showAuthGuide, which shows authDialog.
+        // initAppList attaches the adapter to appList before loadApps loads the apps in the
         // background; message 100 fills appList with them on the main thread.
         initAuthDialog();
-        resetAdState();
-        prepareAd();
-        shouldSkipInterstitial();
+        initAppList();
+        loadApps();
+        showAuthGuide();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AppLockerHomeActivity extends BaseActivity {
      * Shows the guide for the first missing permission: usage access first, then overlay on Q and
      * later. It does nothing when both are granted or authDialog is null.
      */
-    private void shouldSkipInterstitial() {
+    private void showAuthGuide() {
         try {
             boolean hasAuth = ForegroundAppUtils.hasUsageAccess(this);
             if (!hasAuth) {
@@ -186,7 +186,7 @@ public class AppLockerHomeActivity extends BaseActivity {
         }
     }
 
-    private void resetAdState() {
+    private void initAppList() {
         try {
             // The adapter is given appList itself, so later changes to the list appear after a
             // notify call.
@@ -203,15 +203,15 @@ public class AppLockerHomeActivity extends BaseActivity {
      * Runs off the main thread on a list of its own and reports back with message 100 carrying
      * that list, even when the table is empty.
      */
-    private void prepareAd() {
+    private void loadApps() {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<AppModel> appList = new ArrayList<>();
+                    List<AppModel> apps = new ArrayList<>();
                     List<AppModel> listInfo = LitePal.findAll(AppModel.class);
                     if ((listInfo != null) && (listInfo.size() > 0)) {
-                        appList.addAll(listInfo);
+                        apps.addAll(listInfo);
                         listInfo.clear();
                     }
 
@@ -220,15 +220,15 @@ public class AppLockerHomeActivity extends BaseActivity {
                     // The loop walks backwards so that remove(index) never shifts items not yet
                     // visited. Locked apps end up at the top in reverse table order. For example,
                     // A(locked), B, C(locked) becomes C, A, B.
-                    for (int index = (appList.size() - 1); index >= 0; index--) {
+                    for (int index = (apps.size() - 1); index >= 0; index--) {
                         AppModel model;
-                        synchronized (appList) {
-                            model = appList.get(index);
+                        synchronized (apps) {
+                            model = apps.get(index);
                         }
                         if (model.isLocked()) {
                             lockedList.add(model);
-                            synchronized (appList) {
-                                appList.remove(index);
+                            synchronized (apps) {
+                                apps.remove(index);
                             }
                             // Every locked package is registered with AppLockManager each time the
                             // list loads.
@@ -236,10 +236,10 @@ public class AppLockerHomeActivity extends BaseActivity {
                         }
                     }
                     if (lockedList.size() > 0) {
-                        appList.addAll(0, lockedList);
+                        apps.addAll(0, lockedList);
                         lockedList.clear();
                     }
-                    messageHandler.obtainMessage(100, appList).sendToTarget();
+                    messageHandler.obtainMessage(100, apps).sendToTarget();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -359,7 +359,7 @@ public class AppLockerHomeActivity extends BaseActivity {
                     if (!ok) {
                         lockerHomeNoauthLay.setVisibility(View.VISIBLE);
                         authDialogRootview.setBackgroundColor(0xAA000000);
-                        shouldSkipInterstitial();
+                        showAuthGuide();
                     } else {
                         lockerHomeNoauthLay.setVisibility(View.GONE);
                     }
