@@ -64,7 +64,7 @@ public class AppLockerPhotoActivity extends BaseActivity {
 
     private int selectedPosition = -1;
 
-    private SdcardPhotoAdapter.OnItemLongClickListener itemClickListener = new SdcardPhotoAdapter.OnItemLongClickListener() {
+    private SdcardPhotoAdapter.OnItemLongClickListener itemLongClickListener = new SdcardPhotoAdapter.OnItemLongClickListener() {
         @Override
         public void onItemLongClick(int position) {
             showDeleteDialog(position);
@@ -79,43 +79,43 @@ public class AppLockerPhotoActivity extends BaseActivity {
 
         titlebarTitle.setText(getString(R.string.applock));
 
-        // The adapter has to exist before resetAdState, whose message 100 calls
+        // The adapter has to exist before loadPhotos, whose message 100 calls
         // photoAdapter.notifyDataSetChanged.
-        shouldSkipInterstitial();
-        resetAdState();
+        initPhotoList();
+        loadPhotos();
 
-        // prepareAd returns false both when the camera permission is missing and when the check
-        // throws, so either case asks for it.
-        if (!prepareAd()) {
+        // hasCameraPermission returns false both when the camera permission is missing and when
+        // the check throws, so either case asks for it.
+        if (!hasCameraPermission()) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
         showAdInto(null, lockerPhotoAdLayout);
     }
 
-    private void shouldSkipInterstitial() {
+    private void initPhotoList() {
         try {
             photoAdapter = new SdcardPhotoAdapter(this, mediaList);
             lockerPhotoRecyclerView.setAdapter(photoAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             lockerPhotoRecyclerView.setLayoutManager(manager);
-            photoAdapter.setLongClickListener(itemClickListener);
+            photoAdapter.setLongClickListener(itemLongClickListener);
         } catch (Exception e) {
             Logger.logException(e);
         }
     }
 
-    private void resetAdState() {
+    private void loadPhotos() {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<SdcardMediaModel> mediaList = new ArrayList<>();
+                List<SdcardMediaModel> loaded = new ArrayList<>();
                 try {
                     List<SdcardMediaModel> listInfo = LitePal.where("type = ? " , String.valueOf(10)).find(SdcardMediaModel.class);
                     // Records whose file is gone are dropped from the list and the table before
                     // display.
                     removeMissingFiles(listInfo);
                     if ((listInfo != null) && (listInfo.size() > 0)) {
-                        mediaList.addAll(listInfo);
+                        loaded.addAll(listInfo);
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
@@ -123,13 +123,13 @@ public class AppLockerPhotoActivity extends BaseActivity {
                 // Sent even when the query throws, so the loading bar is always hidden. The loaded
                 // list is handed over in obj and shown on the main thread.
                 if (messageHandler != null) {
-                    messageHandler.obtainMessage(100, mediaList).sendToTarget();
+                    messageHandler.obtainMessage(100, loaded).sendToTarget();
                 }
             }
         });
     }
 
-    private boolean prepareAd() {
+    private boolean hasCameraPermission() {
         try {
             return AppUtils.hasPermission(this, Manifest.permission.CAMERA);
         } catch (Exception e) {
@@ -207,7 +207,6 @@ public class AppLockerPhotoActivity extends BaseActivity {
                     // selectedPosition comes from the last long press. An index outside mediaList
                     // throws and is only logged.
                     SdcardMediaModel model = mediaList.get(selectedPosition);
-                    model.getPath();
                     // Only the list entry and its database record are removed. No file is deleted
                     // here.
                     mediaList.remove(selectedPosition);
