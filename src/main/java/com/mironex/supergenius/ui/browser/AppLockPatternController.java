@@ -36,7 +36,7 @@ public class AppLockPatternController implements View.OnClickListener {
      * as set.
      */
     private final String prefKey = "share_pri_pwd";
-    private String savedPattern = "";
+    private String firstPattern = "";
     private com.andrognito.patternlockview.e.a_2 patternListener = new com.andrognito.patternlockview.e.a_2() {
         @Override
         public void b() {
@@ -78,7 +78,7 @@ public class AppLockPatternController implements View.OnClickListener {
             patternLockView.setPathWidth((int) com.andrognito.patternlockview.f.b_2.b(context, R.dimen.pattern_lock_path_width));
             patternLockView.setAspectRatioEnabled(true);
             patternLockView.setAspectRatio(2);
-            patternLockView.setViewMode(0); // 正确
+            patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
             patternLockView.setDotAnimationDuration(150);
             patternLockView.setPathEndAnimationDuration(100);
             patternLockView.setInStealthMode(false);
@@ -104,15 +104,15 @@ public class AppLockPatternController implements View.OnClickListener {
     }
 
     private void bindViews() {
-        patternLockView = (PatternLockView) rootView.findViewById(R.id.pb_lock_view);
-        titleView = (TextView) rootView.findViewById(R.id.pb_locker_title);
-        infoView = (TextView) rootView.findViewById(R.id.pb_locker_info);
+        patternLockView = rootView.findViewById(R.id.pb_lock_view);
+        titleView = rootView.findViewById(R.id.pb_locker_title);
+        infoView = rootView.findViewById(R.id.pb_locker_info);
     }
 
     private void reset() {
         this.step = 0;
         this.wrongCount = 0;
-        this.savedPattern = "";
+        this.firstPattern = "";
 
         if (this.titleView != null) {
             this.titleView.setText(context.getString(R.string.applock_input_pwd_tip));
@@ -155,28 +155,28 @@ public class AppLockPatternController implements View.OnClickListener {
                 // A pattern string shorter than 4 characters is rejected while step stays 0, so
                 // the user draws the first pattern again.
                 if (pattern.length() < 4) {
-                    this.patternLockView.setViewMode(2); // 错误
+                    this.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                     return true;
                 } else {
                     this.titleView.setText(context.getString(R.string.applock_second_input));
                     this.infoView.setText(context.getString(R.string.locker_draw_agin));
                     // The first drawing is kept in memory only. Nothing is saved until the second
                     // drawing matches it.
-                    this.savedPattern = pattern;
+                    this.firstPattern = pattern;
                     ++this.step;
                     return true;
                 }
-            } else if (pattern.equals(this.savedPattern)) {
+            } else if (pattern.equals(this.firstPattern)) {
                 this.titleView.setText(context.getString(R.string.locker_completed));
                 this.infoView.setText(context.getString(R.string.locker_your_pattern));
-                this.patternLockView.setViewMode(0);
+                this.patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                 // Saving the pattern makes hasPassword true from now on.
                 ConfigPrefs.saveString(this.context, this.prefKey, pattern);
                 if (this.callback != null) this.callback.onPatternUnlocked();
                 this.hide();
                 return true;
             } else {   //密码不匹配
-                this.patternLockView.setViewMode(2);
+                this.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                 this.infoView.setText(context.getString(R.string.locker_wrong_pattern));
                 // The first mismatch keeps the saved first drawing so the user can retry the
                 // confirmation. The second one (wrongCount 2) starts setup over.
@@ -186,7 +186,7 @@ public class AppLockPatternController implements View.OnClickListener {
                 this.infoView.setText(context.getString(R.string.locker_setpwd_info));
                 this.step = 0;
                 this.wrongCount = 0;
-                this.savedPattern = "";
+                this.firstPattern = "";
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -211,11 +211,11 @@ public class AppLockPatternController implements View.OnClickListener {
                 //通过密码做解锁确认
                 String savedPattern = ConfigPrefs.getString2(this.context, this.prefKey, "");
                 if (pattern.equals(savedPattern)) {
-                    this.patternLockView.setViewMode(0);
+                    this.patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                     if (this.callback != null) this.callback.onPatternUnlocked();
                     this.hide();
                 } else {
-                    this.patternLockView.setViewMode(2);
+                    this.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                     this.infoView.setText(context.getString(R.string.locker_wrong_pattern));
                 }
             }
