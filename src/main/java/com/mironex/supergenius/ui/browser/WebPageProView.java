@@ -62,8 +62,8 @@ public class WebPageProView extends View{
     this.paint.setColor(color);
   }
 
-  public void setProgress(int mProgress) {
-    this.progress = mProgress;
+  public void setProgress(int progress) {
+    this.progress = progress;
     invalidate();
   }
 }
