@@ -89,7 +89,7 @@ public class MarkActivity extends BaseActivity {
     private boolean selectionMode = false;
     private BookMarkModel editingModel = null;
 
-    private AppLockPatternController lockerManager;
+    private AppLockPatternController lockController;
 
     private Handler handler;
 
@@ -138,18 +138,18 @@ public class MarkActivity extends BaseActivity {
 
 
     /**
-     * Fires message 0x78, which is 120, the "password reset" toast.
+     * Fires message 120, the "password reset" toast.
      */
     private AppLockPatternController.PatternUnlockListener lockerListener = new AppLockPatternController.PatternUnlockListener() {
 
         @Override
         public void onPatternUnlocked() {
-            if (lockerManager != null) {
-                lockerManager.hide();
+            if (lockController != null) {
+                lockController.hide();
             }
 
             if (handler != null) {
-                handler.sendEmptyMessage(0x78);
+                handler.sendEmptyMessage(120);
             }
         }
     };
@@ -217,8 +217,8 @@ public class MarkActivity extends BaseActivity {
                     exitEditMode();
                     return true;
                 }
-                if (lockerManager != null && lockerManager.isVisible()) {
-                    lockerManager.hide();
+                if (lockController != null && lockController.isVisible()) {
+                    lockController.hide();
                     return true;
                 }
             } catch (Exception e) {
@@ -290,8 +290,8 @@ public class MarkActivity extends BaseActivity {
             }
 
             case R.id.titlebtn: {
-                if (lockerManager != null) {
-                    lockerManager.show();
+                if (lockController != null) {
+                    lockController.show();
                 }
                 break;
             }
@@ -382,9 +382,8 @@ public class MarkActivity extends BaseActivity {
             BookMarkModel model = bookmarks.get(pos);
             if (model == null) return;
 
-            String bookMarkContent = model.getBookMarkContent();
             Intent intent = new Intent();
-            intent.putExtra(AppConstants.KEY_BOOKMARK_URL, bookMarkContent);
+            intent.putExtra(AppConstants.KEY_BOOKMARK_URL, model.getBookMarkContent());
             setResult(10010, intent);
             finish();
         } catch (Exception e) {
@@ -558,8 +557,8 @@ public class MarkActivity extends BaseActivity {
             if (selectedBookmarks == null || selectedBookmarks.size() <= 0) {
                 return;
             }
-            for (int r = 0; r < selectedBookmarks.size(); r++) {
-                BookMarkModel model = selectedBookmarks.get(r);
+            for (int i = 0; i < selectedBookmarks.size(); i++) {
+                BookMarkModel model = selectedBookmarks.get(i);
                 if (model != null) {
                     model.setChecked(false);
                 }
@@ -577,18 +576,18 @@ public class MarkActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    List<BookMarkModel> bookmarks = new ArrayList<>();
+                    List<BookMarkModel> loaded = new ArrayList<>();
 
                     List<BookMarkModel> list = LitePal.findAll(BookMarkModel.class);
                     if (list != null) {
-                        bookmarks.addAll(list);
+                        loaded.addAll(list);
 
                         list.clear();
                     }
 
 
                     if (handler != null) {
-                        handler.obtainMessage(100, bookmarks).sendToTarget();
+                        handler.obtainMessage(100, loaded).sendToTarget();
                     }
 
                 } catch (Exception e) {
@@ -604,20 +603,20 @@ public class MarkActivity extends BaseActivity {
      * main thread.
      */
     private void deleteSelected() {
-        final List<BookMarkModel> selectedBookmarks = new ArrayList<>(this.selectedBookmarks);
+        final List<BookMarkModel> toDelete = new ArrayList<>(selectedBookmarks);
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (selectedBookmarks == null || selectedBookmarks.size() <= 0) {
+                    if (toDelete == null || toDelete.size() <= 0) {
                         return;
                     }
                     List<BookMarkModel> deleted = new ArrayList<>();
                     // Walks backwards. An item whose delete throws is logged, is not handed back
                     // and so stays selected.
-                    for (int r = selectedBookmarks.size() - 1; r >= 0; r--) {
+                    for (int i = toDelete.size() - 1; i >= 0; i--) {
                         try {
-                            BookMarkModel model = selectedBookmarks.get(r);
+                            BookMarkModel model = toDelete.get(i);
                             LitePal.delete(BookMarkModel.class, model.getId());
                             deleted.add(model);
 
@@ -664,11 +663,11 @@ public class MarkActivity extends BaseActivity {
 
     private void initLocker() {
         try {
-            lockerManager = new AppLockPatternController(this, findViewById(R.id.bookmark_lockerview));
+            lockController = new AppLockPatternController(this, findViewById(R.id.bookmark_lockerview));
             // Items are opened through the click listener below, which sends the URL back as this
             // activity's result.
-            lockerManager.setSetupMode(true);
-            lockerManager.setCallback(lockerListener);
+            lockController.setSetupMode(true);
+            lockController.setCallback(lockerListener);
             bindEditWatchers();
             initRecyclerView();
         } catch (Exception e) {
