@@ -56,12 +56,12 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LockViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull LockViewHolder holder, int position) {
         try {
-            if (appModels == null || i >= appModels.size()) {
+            if (appModels == null || position >= appModels.size()) {
                 return;
             }
-            AppModel model = appModels.get(i);
+            AppModel model = appModels.get(position);
             if (model == null) {
                 return;
             }
@@ -85,15 +85,13 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
 
     @NonNull
     @Override
-    public LockViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LockViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View lockView = LayoutInflater.from(context).inflate(R.layout.item_applocker, viewGroup, false);
-        LockViewHolder viewHolder = new LockViewHolder(lockView);
-        return viewHolder;
+        return new LockViewHolder(lockView);
     }
 
     private boolean hasPassword() {
-        String preferences = ConfigPrefs.getString2(context, PrefKeys.PASSWORD_KEY, null);
-        return !TextUtils.isEmpty(preferences);
+        return !TextUtils.isEmpty(ConfigPrefs.getString2(context, PrefKeys.PASSWORD_KEY, null));
     }
 
     private void bindCheckBox(AppModel appModel, CheckBox checkBox) {
@@ -149,13 +147,13 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
                 return;
             }
             String pname = appModel.getPname();
-            int i = AppUtils2.indexOfContaining(PrefKeys.LOCK_HINT_PACKAGES, pname);
-            if (i == -1) {
+            int index = AppUtils2.indexOfContaining(PrefKeys.LOCK_HINT_PACKAGES, pname);
+            if (index == -1) {
                 return;
             }
             info.setVisibility(View.VISIBLE);
             // LOCK_HINT_TEXTS must stay index-aligned with LOCK_HINT_PACKAGES.
-            info.setText(new String(PrefKeys.LOCK_HINT_TEXTS[i]));
+            info.setText(new String(PrefKeys.LOCK_HINT_TEXTS[index]));
 
             // Binding a hinted row also stores a LockModel row for the package if none exists,
             // without setting the model's lock flag.
@@ -195,10 +193,10 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
 
         private void bindViews(View itemView) {
             try {
-                icon = (ImageView) itemView.findViewById(R.id.item_lock_icon);
-                title = (TextView) itemView.findViewById(R.id.item_lock_title);
-                info = (TextView) itemView.findViewById(R.id.item_lock_info);
-                checkBox = (CheckBox) itemView.findViewById(R.id.item_lock_checkbox);
+                icon = itemView.findViewById(R.id.item_lock_icon);
+                title = itemView.findViewById(R.id.item_lock_title);
+                info = itemView.findViewById(R.id.item_lock_info);
+                checkBox = itemView.findViewById(R.id.item_lock_checkbox);
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
