@@ -38,32 +38,28 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.BookMa
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BookMarkViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull BookMarkViewHolder holder, int position) {
         try {
             // Out-of-range positions and null entries leave the row as it was last bound.
-            if (bookMarks == null || i >= bookMarks.size()) {
+            if (bookMarks == null || position >= bookMarks.size()) {
                 return;
             }
-            BookMarkModel bookMark = bookMarks.get(i);
+            BookMarkModel bookMark = bookMarks.get(position);
             if (bookMark == null) {
                 return;
             }
-            CheckBox checkBox = holder.checkBox;
-            TextView titleView = holder.titleView;
-            TextView urlView = holder.urlView;
-            ImageView editButton = holder.editButton;
-            titleView.setText(bookMark.getBookMarkTitle());
-            urlView.setText(bookMark.getBookMarkContent());
+            holder.titleView.setText(bookMark.getBookMarkTitle());
+            holder.urlView.setText(bookMark.getBookMarkContent());
             // Edit controls are reset on every bind, so a recycled row never keeps the visibility
             // of its previous item.
-            bindEditControls(checkBox, editButton, bookMark);
+            bindEditControls(holder.checkBox, holder.editButton, bookMark);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
                         // Reports the position captured at this bind.
-                        clickListener.onItemClick(i);
+                        clickListener.onItemClick(position);
                     }
                 }
             });
@@ -74,10 +70,9 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.BookMa
 
     @NonNull
     @Override
-    public BookMarkViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BookMarkViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View markItem = LayoutInflater.from(context).inflate(R.layout.item_mark, viewGroup, false);
-        BookMarkViewHolder viewHolder = new BookMarkViewHolder(markItem);
-        return viewHolder;
+        return new BookMarkViewHolder(markItem);
     }
 
     public class BookMarkViewHolder extends RecyclerView.ViewHolder {
@@ -94,10 +89,10 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.BookMa
 
         private void bindViews(View itemView) {
             try {
-                editButton = (ImageView) itemView.findViewById(R.id.mark_item_editbtn);
-                checkBox = (CheckBox) itemView.findViewById(R.id.mark_item_checkbox);
-                titleView = (TextView) itemView.findViewById(R.id.mark_item_title);
-                urlView = (TextView) itemView.findViewById(R.id.mark_item_url);
+                editButton = itemView.findViewById(R.id.mark_item_editbtn);
+                checkBox = itemView.findViewById(R.id.mark_item_checkbox);
+                titleView = itemView.findViewById(R.id.mark_item_title);
+                urlView = itemView.findViewById(R.id.mark_item_url);
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
