@@ -38,12 +38,12 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PhotoViewHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull PhotoViewHolder holder, final int position) {
         try {
-            if (photos == null || i >= photos.size()) {
+            if (photos == null || position >= photos.size()) {
                 return;
             }
-            SdcardMediaModel photo = photos.get(i);
+            SdcardMediaModel photo = photos.get(position);
             if (photo == null) {
                 return;
             }
@@ -55,7 +55,7 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
-                        listener.onItemLongClick(i);
+                        listener.onItemLongClick(position);
                         return true;
                     }
                     return false;
@@ -68,10 +68,9 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
 
     @NonNull
     @Override
-    public PhotoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PhotoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View photoItem = LayoutInflater.from(context).inflate(R.layout.item_locker_photo, viewGroup, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(photoItem);
-        return viewHolder;
+        return new PhotoViewHolder(photoItem);
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -88,10 +87,10 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
 
         private void bindViews(View itemView) {
             try {
-                nameView = (TextView) itemView.findViewById(R.id.item_locker_photo_name);
-                timeView = (TextView) itemView.findViewById(R.id.item_locker_photo_time);
-                iconView = (ImageView) itemView.findViewById(R.id.item_locker_photo_icon);
-                photoView = (ImageView) itemView.findViewById(R.id.item_locker_photo_img);
+                nameView = itemView.findViewById(R.id.item_locker_photo_name);
+                timeView = itemView.findViewById(R.id.item_locker_photo_time);
+                iconView = itemView.findViewById(R.id.item_locker_photo_icon);
+                photoView = itemView.findViewById(R.id.item_locker_photo_img);
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
@@ -111,17 +110,17 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
             // "Notes_com.example.notes_1200.jpg" gives "Notes", "com.example.notes" and
             // "1200.jpg", so the extension stays on the time. An app name containing an underscore
             // shifts every field.
-            String info = photoPath.substring(photoPath.lastIndexOf("/") + 1);
-            String[] extras = info.split("_");
+            String fileName = photoPath.substring(photoPath.lastIndexOf("/") + 1);
+            String[] parts = fileName.split("_");
             // Name, time and icon are cleared first because holders are recycled. Fewer than
             // three parts throws ArrayIndexOutOfBoundsException, which is logged and leaves them
             // blank.
             holder.nameView.setText("");
             holder.timeView.setText("");
             holder.iconView.setImageBitmap(null);
-            String appName = extras[0];
-            String pname = extras[1];
-            String timeStr = extras[2];
+            String appName = parts[0];
+            String pname = parts[1];
+            String timeStr = parts[2];
 
             holder.nameView.setText(appName);
             holder.timeView.setText(timeStr);
