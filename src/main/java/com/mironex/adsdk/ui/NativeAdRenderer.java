@@ -15,7 +15,7 @@ import com.anythink.network.toutiao.TTATNativeAd;
 import com.anythink.network.toutiao.TTATNativeExpressAd;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,10 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
         if(ad.isNativeExpress() ){
             if (ad instanceof TTATNativeExpressAd || ad instanceof TTATNativeAd ) {
                 //穿山甲广告使用固定宽高
-                adContainer.setLayoutParams(new ConstraintLayout.LayoutParams(AppUtils2.dpToPx(context, 480), AppUtils2.dpToPx(context, 300)));
+                adContainer.setLayoutParams(new ConstraintLayout.LayoutParams(AppUtils.dpToPx(context, 480), AppUtils.dpToPx(context, 300)));
             } else {
                 //其他广告高度自适应
-                adContainer.setLayoutParams(new ConstraintLayout.LayoutParams(AppUtils2.dpToPx(context, 480), ConstraintLayout.LayoutParams.WRAP_CONTENT));
+                adContainer.setLayoutParams(new ConstraintLayout.LayoutParams(AppUtils.dpToPx(context, 480), ConstraintLayout.LayoutParams.WRAP_CONTENT));
             }
         }
 

@@ -17,7 +17,7 @@ import com.mironex.supergenius.callback.ScanListenerAdapter;
 import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.LockModel;
 import com.mironex.supergenius.runningapps.AppLockManager;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
 
@@ -149,7 +149,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
                 return;
             }
             String pname = appModel.getPname();
-            int i = AppUtils2.indexOfContaining(PrefKeys.LOCK_HINT_PACKAGES, pname);
+            int i = AppUtils.indexOfContaining(PrefKeys.LOCK_HINT_PACKAGES, pname);
             if (i == -1) {
                 return;
             }

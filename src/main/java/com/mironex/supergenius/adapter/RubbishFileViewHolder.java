@@ -22,8 +22,7 @@ import com.mironex.supergenius.model.RubbishFile;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.runningapps.RubbishScanner;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
-import com.mironex.supergenius.utils.FileUtils2;
+import com.mironex.supergenius.utils.FileUtils;
 import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
@@ -70,7 +69,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         Bitmap bitmap = BitmapFactory.decodeFile(f.getDirectory(), options);
         pictureView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
         // The size is shown both formatted and as the raw number in parentheses.
-        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n" +
                 "创建时间：" + f.getName() + "\n");
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +92,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         JCVideoPlayerStandard playerStandard = (JCVideoPlayerStandard) view.findViewById(R.id.player_list_video);
         playerStandard.setUp(f.getDirectory(), 1, "");
         playerStandard.fullscreenButton.setVisibility(View.GONE);
-        String info="路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+        String info="路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n";
         // The creation line is added only when the name is non-empty. The scanner sets it only
         // from API 26, so below that it is null.
@@ -137,7 +136,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         detail.setText("文件类型： " + context.getString(RubbishScanner.titleResIds[f.getCount()])
                 + "\n" + "详情： " +f.getParentPath());
 
-        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n" +
                 "创建时间：" + f.getName() + "\n");
         Bitmap b;
@@ -210,7 +209,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
     public void bindFile(RubbishFile f) {
         updateIcon(f);
         nameView.setText(f.getPath());
-        ValueLabel valueLabel = AppUtils2.formatSize(f.getSize(), true);
+        ValueLabel valueLabel = AppUtils.formatSize(f.getSize(), true);
         sizeView.setText(valueLabel.value + valueLabel.label);
         // The checkbox is restored from the model on every bind, so recycled rows don't keep a
         // previous file's state.
@@ -238,9 +237,9 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
             public void onClick(View view) {
                 // The preview is picked from the file's path at click time: video is tested before
                 // image, and anything else falls back to the generic file dialog.
-                if(FileUtils2.isVideo(new File(f.getDirectory()))){
+                if(FileUtils.isVideo(new File(f.getDirectory()))){
                     showVideoDialog(f);
-                }else if(FileUtils2.isImage(new File(f.getDirectory()))){
+                }else if(FileUtils.isImage(new File(f.getDirectory()))){
                     showImageDialog(f);
                 }else {
                     showFileDialog(f);

@@ -10,7 +10,7 @@ import com.mironex.supergenius.R;
 import com.mironex.supergenius.callback.RubbishCallback;
 import com.mironex.supergenius.model.RubbishType;
 import com.mironex.supergenius.model.ValueLabel;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
@@ -55,7 +55,7 @@ public class RubbishTypeViewHolder extends GroupViewHolder {
             checkBox.setChecked(type.isChecked());
             nameView.setText(name);
             // The size label is built from getTimestamp.
-            ValueLabel valueLabel = AppUtils2.formatSize(type.getTimestamp(),true);
+            ValueLabel valueLabel = AppUtils.formatSize(type.getTimestamp(),true);
             sizeView.setText(valueLabel.value + valueLabel.label);
 
             try {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.model.SdcardMediaModel;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.BitmapUtils2;
+import com.mironex.supergenius.utils.BitmapUtils;
 import com.mironex.supergenius.utils.Logger;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class SdcardPhotoAdapter extends RecyclerView.Adapter<SdcardPhotoAdapter.
             String photoPath = photo.getPath();
             // The bitmap is set before the name is parsed, so a malformed name still shows the
             // photo.
-            Bitmap photoBitmap = BitmapUtils2.decodeSampledBitmap(context, photoPath);
+            Bitmap photoBitmap = BitmapUtils.decodeSampledBitmap(context, photoPath);
             holder.photoView.setImageBitmap(photoBitmap);
 
             // The file name splits on underscores into app name, package and time. For example,

@@ -29,7 +29,6 @@ import com.mironex.supergenius.ui.activity.AuthDialogActivity;
 import com.mironex.supergenius.ui.activity.BaseActivity;
 import com.mironex.supergenius.ui.view.AuthUsageGuide;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.ForegroundAppUtils;
 import com.mironex.supergenius.utils.Logger;
@@ -129,7 +128,7 @@ public class AppLockerHomeActivity extends BaseActivity {
                 // and later.
                 boolean hasAuth = ForegroundAppUtils.hasUsageAccess(this);
                 if (!hasAuth) {
-                    AppUtils2.openUsageAccessSettings(getApplicationContext());
+                    AppUtils.openUsageAccessSettings(getApplicationContext());
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     boolean ok = Settings.canDrawOverlays(this);
                     if (!ok) {

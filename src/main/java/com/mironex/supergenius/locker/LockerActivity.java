@@ -55,7 +55,7 @@ import com.mironex.supergenius.ui.activity.BoostActivity;
 import com.mironex.supergenius.ui.activity.CPUActivity;
 import com.mironex.supergenius.ui.activity.RubbishCleanActivity;
 import com.mironex.supergenius.ui.fragment.HomeFragment;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.Logger;
@@ -366,7 +366,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
             String tempareature_unit = ConfigPrefs.getString2(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             cpuRing.setValue(String.valueOf(CPUActivity.temperature) + "℃");
             if (tempareature_unit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
-                float tempareature_fahrenheit = AppUtils2.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
+                float tempareature_fahrenheit = AppUtils.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
                 cpuRing.setValue(String.valueOf(tempareature_fahrenheit) + this.getString(R.string.tempera_unit_h));
             }
         } else {

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.ui.activity.CPUActivity;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
 
@@ -53,9 +53,9 @@ public class CpuNotifier {
         try {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.noti_own_cpu);
 
-            // The value comes from AppUtils2.randomInt(40, 65). In Fahrenheit, 40 shows as 104.0
+            // The value comes from AppUtils.randomInt(40, 65). In Fahrenheit, 40 shows as 104.0
             // and 65 as 149.0.
-            float temp = AppUtils2.randomInt(40, 65);
+            float temp = AppUtils.randomInt(40, 65);
             String temUnit = context.getString(R.string.setting_tempera_unit_select);
 
             String ut = ConfigPrefs.getString2(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);

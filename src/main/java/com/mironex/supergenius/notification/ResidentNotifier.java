@@ -28,7 +28,6 @@ import com.mironex.supergenius.ui.activity.BoostActivity;
 import com.mironex.supergenius.ui.activity.CPUActivity;
 import com.mironex.supergenius.ui.activity.RubbishCleanActivity;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.BitmapUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
@@ -110,7 +109,7 @@ public class ResidentNotifier {
                 }
 
                 // Two decimals, e.g. 36 Celsius becomes 96.8 Fahrenheit.
-                temp = AppUtils2.roundFloat(temp, 2);
+                temp = AppUtils.roundFloat(temp, 2);
                 temUnit = temp + unit;
 
                 // Only a changed reading triggers the restart. Repeated equal broadcasts do not.

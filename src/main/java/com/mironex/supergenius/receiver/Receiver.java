@@ -23,7 +23,6 @@ import com.mironex.supergenius.ui.extra.UnInsPkgActivity;
 import com.mironex.supergenius.ui.extra.UnlockCleanActivity;
 import com.mironex.supergenius.ui.extra.WifiActivity;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.ForegroundAppUtils;
@@ -419,7 +418,7 @@ public class Receiver extends BroadcastReceiver {
 
                 @Override
                 public void run() {
-                    if (AppUtils2.isPackageInstalled(context, packageName)) {
+                    if (AppUtils.isPackageInstalled(context, packageName)) {
                         Logger.logErrorText("pkg remove,update apk,return.");
                         return;
                     }

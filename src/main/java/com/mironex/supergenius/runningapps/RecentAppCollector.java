@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.Logger;
 
@@ -37,9 +36,9 @@ public class RecentAppCollector {
             synchronized (packageNames) {
                 packageNames.clear();
             }
-            // Random cap on how many packages one refresh adds, drawn from AppUtils2.randomInt(10,
+            // Random cap on how many packages one refresh adds, drawn from AppUtils.randomInt(10,
             // 15).
-            int maxCount = AppUtils2.randomInt(10, 15);
+            int maxCount = AppUtils.randomInt(10, 15);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 count = collectFromRunningProcesses(pm, maxCount);
             } else {

@@ -15,7 +15,7 @@ import com.mironex.supergenius.model.RubbishFile;
 import com.mironex.supergenius.model.SdcardMediaModel;
 import com.mironex.supergenius.utils.ApkInfoParser;
 import com.mironex.supergenius.utils.BackgroundExecutor;
-import com.mironex.supergenius.utils.FileUtils2;
+import com.mironex.supergenius.utils.FileUtils;
 import com.mironex.supergenius.utils.Logger;
 
 import java.io.File;
@@ -297,17 +297,17 @@ public class RubbishScanner {
             int cat = -1;
             long lastSeconds = (lastModified / 1000);
 
-            if (FileUtils2.isApkOrPartialDownload(file)) {
+            if (FileUtils.isApkOrPartialDownload(file)) {
                 cat = 1;
-            } else if (FileUtils2.isLogFile(file) && lastSeconds < nowSeconds - 3600 * 24) {
+            } else if (FileUtils.isLogFile(file) && lastSeconds < nowSeconds - 3600 * 24) {
                 cat = 4;
-            } else if ((FileUtils2.isTempFile(file) && lastSeconds < nowSeconds - 3600 * 24) || file.getName().startsWith(".thumbdata")) {
+            } else if ((FileUtils.isTempFile(file) && lastSeconds < nowSeconds - 3600 * 24) || file.getName().startsWith(".thumbdata")) {
                 cat = 5;
-            } else if ((FileUtils2.isImage(file) && lastSeconds < nowSeconds - 2592000) || (FileUtils2.isVideo(file) && lastSeconds < nowSeconds - 2592000)) {
+            } else if ((FileUtils.isImage(file) && lastSeconds < nowSeconds - 2592000) || (FileUtils.isVideo(file) && lastSeconds < nowSeconds - 2592000)) {
                 cat = 2;
-            } else if (FileUtils2.isLargeFile(file)) {
+            } else if (FileUtils.isLargeFile(file)) {
                 cat = 3;
-            } else if (FileUtils2.isTempFile(file)) {
+            } else if (FileUtils.isTempFile(file)) {
                 cat = 5;
             }
             if (cat >= 0) {
@@ -327,15 +327,15 @@ public class RubbishScanner {
      */
     private void scanFile(File file) {
         try {
-            if (FileUtils2.isApkOrPartialDownload(file)) {
+            if (FileUtils.isApkOrPartialDownload(file)) {
                 addApkFile(file, null);
-            } else if (FileUtils2.isLogFile(file)) {
+            } else if (FileUtils.isLogFile(file)) {
                 addLogFile(file, null);
-            } else if (FileUtils2.isTempFile(file) || file.getName().startsWith(".thumbdata")) {
+            } else if (FileUtils.isTempFile(file) || file.getName().startsWith(".thumbdata")) {
                 addCacheFile(file, null);
-            } else if (FileUtils2.isVideo(file)) {
+            } else if (FileUtils.isVideo(file)) {
                 addVideoFile(file, null);
-            } else if (FileUtils2.isLargeFile(file)) {
+            } else if (FileUtils.isLargeFile(file)) {
                 addBigFile(file, null);
             }
         } catch (Exception ex) {
@@ -359,18 +359,18 @@ public class RubbishScanner {
 
             // Selection uses its own thresholds. Images and videos are selected only when older
             // than 24*3600*30*6 = 15,552,000 s (180 days), not the 30 days used in classifyFile.
-            if (FileUtils2.isApkOrPartialDownload(file)) {
+            if (FileUtils.isApkOrPartialDownload(file)) {
                 cell.setSelected(true);
 
-            } else if (FileUtils2.isLogFile(file) && lastSeconds < nowSeconds - 3600 * 24) {
+            } else if (FileUtils.isLogFile(file) && lastSeconds < nowSeconds - 3600 * 24) {
                 cell.setSelected(true);
 
-            } else if (FileUtils2.isTempFile(file) && lastSeconds < nowSeconds - 3600 * 24) {
+            } else if (FileUtils.isTempFile(file) && lastSeconds < nowSeconds - 3600 * 24) {
                 cell.setSelected(true);
             } else if (file.getName().startsWith(".thumbdata")) {
                 cell.setSelected(true);
-            } else if ((FileUtils2.isImage(file) && lastSeconds < (nowSeconds - 24 * 3600 * 30 * 6))
-                    || (FileUtils2.isVideo(file) && lastSeconds < (nowSeconds - 24 * 3600 * 30 * 6))) {
+            } else if ((FileUtils.isImage(file) && lastSeconds < (nowSeconds - 24 * 3600 * 30 * 6))
+                    || (FileUtils.isVideo(file) && lastSeconds < (nowSeconds - 24 * 3600 * 30 * 6))) {
                 cell.setSelected(true);
             }
 

@@ -18,7 +18,7 @@ public class FileSizeUtils {
      */
     public static ValueLabel formatSize(long t, boolean isMax) {
         ValueLabel valueLabel = new ValueLabel();
-        // Same rules as AppUtils2.formatSize, but GB keeps two decimals: 1,610,612,736 bytes gives
+        // Same rules as AppUtils.formatSize, but GB keeps two decimals: 1,610,612,736 bytes gives
         // 1.5 GB, while MB and KB are truncated whole numbers.
         if (t >= 1073741824L && isMax) { //GB
             valueLabel.label = "GB";

@@ -31,7 +31,6 @@ import com.mironex.supergenius.listener.CheckChangeListener;
 import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.WhiteListModel;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
@@ -154,7 +153,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 String pname = new String(CleanerWhiteList.whiteList.get(i));
                 // Whitelisted packages that are not installed are skipped, so their rows keep
                 // their place and their state.
-                if (!AppUtils2.isPackageInstalled(this, pname)) {
+                if (!AppUtils.isPackageInstalled(this, pname)) {
                     continue;
                 }
                 synchronized (apps) {
@@ -301,7 +300,7 @@ public class AppWhiteListActivity extends BaseActivity {
                 String pname = model.getPname();
                 // WARNING_PACKAGES and WARNING_TEXTS are parallel, so the index found in the first
                 // picks the text in the second.
-                int index = AppUtils2.indexOfContaining(AppLockConfig.Keys.WARNING_PACKAGES, pname);
+                int index = AppUtils.indexOfContaining(AppLockConfig.Keys.WARNING_PACKAGES, pname);
                 if (index == -1) {
                     return;
                 }

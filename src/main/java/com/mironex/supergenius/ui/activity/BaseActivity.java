@@ -26,7 +26,7 @@ import com.mironex.supergenius.adhelper.AdPageManager;
 import com.mironex.supergenius.applocker.AppLockerGuideActivity;
 import com.mironex.supergenius.applocker.AppLockerSelfActivity;
 import com.mironex.supergenius.constants.AppConstants;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.Logger;
@@ -314,7 +314,7 @@ public class BaseActivity extends Activity {
      */
     public void playCleanFinishAnimation() {
         try {
-            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -AppUtils2.dpToPx(this, 200.0F));
+            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -AppUtils.dpToPx(this, 200.0F));
             animation.setDuration(600);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override

@@ -30,7 +30,6 @@ import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.runningapps.MemoryCleaner;
 import com.mironex.supergenius.runningapps.RecentAppCollector;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.Logger;
@@ -238,16 +237,16 @@ public class BoostActivity extends BaseActivity {
             long currentTime = System.currentTimeMillis();
             long nextValue = 0;
             if(currentTime - lastCleanTime <= 20*60*1000){
-                nextValue = AppUtils2.randomInt(90,100) * lastCleanValue / 300 / appCount;
+                nextValue = AppUtils.randomInt(90,100) * lastCleanValue / 300 / appCount;
             } else if(currentTime - lastCleanTime <= 30*60*1000){
-                nextValue = AppUtils2.randomInt(90,100) * lastCleanValue * 2/300 / appCount;
+                nextValue = AppUtils.randomInt(90,100) * lastCleanValue * 2/300 / appCount;
             }else{
                 long boostValue = memoryTotal - memoryBefore;
-                nextValue = AppUtils2.randomInt(90,100) * boostValue / 100/2 / appCount;
+                nextValue = AppUtils.randomInt(90,100) * boostValue / 100/2 / appCount;
             }
 
             cleanedTotal = cleanedTotal + nextValue;
-            ValueLabel vl = AppUtils2.formatSize(cleanedTotal);
+            ValueLabel vl = AppUtils.formatSize(cleanedTotal);
             String dms = new StringBuffer(String.valueOf(vl.value)).append(vl.label).toString();
             boostTotalNum.setText(dms);
         } catch (Exception e) {

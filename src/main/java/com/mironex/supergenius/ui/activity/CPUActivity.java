@@ -29,7 +29,7 @@ import com.mironex.supergenius.adhelper.MoreAdManager;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.runningapps.MemoryCleaner;
 import com.mironex.supergenius.runningapps.RecentAppCollector;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
@@ -127,7 +127,7 @@ public class CPUActivity extends BaseActivity {
                     // second apart. With steps of 2, 4 and 1, a reading of 40.0 shows 38.0, 34.0
                     // and 33.0, and the fourth message writes "CPU Cooling 7.0".
                     if (tickCount < maxTicks) {
-                        int random = AppUtils2.randomInt(1, 5);
+                        int random = AppUtils.randomInt(1, 5);
                         cooledAmount += random;
                         temperature = temperature - random;
                         updateTemperatureText();
@@ -139,7 +139,7 @@ public class CPUActivity extends BaseActivity {
                         if (unit.equals(AppConstants.UNIT_FAHRENHEIT)) {
                             str = getString(R.string.tempera_unit_h);
                             // A drop converts without the 32 offset: 9.0 degrees C is 16.2 degrees F.
-                            amount = AppUtils2.roundFloat((float) (cooledAmount * 1.8), 2);
+                            amount = AppUtils.roundFloat((float) (cooledAmount * 1.8), 2);
                         }
                         cleanFinishInfo.setText("CPU Cooling " + amount + " " + str);
                         // The finish time is stored in milliseconds.
@@ -294,7 +294,7 @@ public class CPUActivity extends BaseActivity {
                     // For example, "45000" passes the range check and becomes 45.0 here.
                     if (temperature > 0) {
                         temperature /= 1000f;
-                        temperature = AppUtils2.roundFloat(temperature, 2);
+                        temperature = AppUtils.roundFloat(temperature, 2);
                         if (handler != null) {
                             handler.sendEmptyMessage(10);
                         }
@@ -334,7 +334,7 @@ public class CPUActivity extends BaseActivity {
                     // reading.
                     if (temperature > 0) {
                         temperature /= 1000f;
-                        temperature = AppUtils2.roundFloat(temperature, 2);
+                        temperature = AppUtils.roundFloat(temperature, 2);
                         handler.sendEmptyMessage(10);
                         Logger.logErrorText("CPU : " + temperature);
                     } else {
@@ -362,7 +362,7 @@ public class CPUActivity extends BaseActivity {
             }
             float fahrenheit = (float) (temperature * 1.8 + 32);
             try {
-                fahrenheit = AppUtils2.roundFloat(fahrenheit, 2);
+                fahrenheit = AppUtils.roundFloat(fahrenheit, 2);
                 tvCpuValue.setText(String.valueOf(fahrenheit) + getString(R.string.tempera_unit_h));
             } catch (Exception e) {
                 Logger.logException(e);

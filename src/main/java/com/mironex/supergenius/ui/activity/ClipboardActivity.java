@@ -27,7 +27,7 @@ import com.mironex.supergenius.adhelper.AdValues;
 import com.mironex.supergenius.adhelper.AdManager;
 import com.mironex.supergenius.model.ClipBoardModel;
 import com.mironex.supergenius.utils.Logger;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.TimeAgoUtils;
 
@@ -226,7 +226,7 @@ public class ClipboardActivity extends BaseActivity {
                         clipList.remove(model);//删除选中的剪贴板
                         adapter.notifyDataSetChanged();
                         // Clears the system clipboard only when it still holds the deleted text.
-                        AppUtils2.clearClipboardIfMatches(context, model.getClipBoardContent());
+                        AppUtils.clearClipboardIfMatches(context, model.getClipBoardContent());
                         break;
                     default:
                         break;
@@ -422,7 +422,7 @@ public class ClipboardActivity extends BaseActivity {
             // All uses of currentModel must come before resetAdState, which sets it to null.
             if (null == currentModel) return;
             LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", currentModel.getClipBoardContent());
-            AppUtils2.clearClipboardIfMatches(context, currentModel.getClipBoardContent());
+            AppUtils.clearClipboardIfMatches(context, currentModel.getClipBoardContent());
             clipList.remove(currentModel);//删除剪贴板
             resetAdState();
             totalCount = clipList.size();

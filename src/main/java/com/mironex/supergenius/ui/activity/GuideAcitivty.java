@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mironex.supergenius.MainActivity;
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
 public class GuideAcitivty extends BaseActivity implements View.OnClickListener {
@@ -69,7 +69,7 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_guide_privacy:
-                AppUtils2.openUrl(this,"http://www.app-site.example/privacypolicy.html");
+                AppUtils.openUrl(this,"http://www.app-site.example/privacypolicy.html");
                 break;
             // The CheckBox has already toggled when onClick runs, so isChecked is the new value.
             case R.id.cb_guide_charge:

@@ -31,7 +31,7 @@ import com.mironex.supergenius.R;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.BookMarkModel;
 import com.mironex.supergenius.ui.browser.AppLockPatternController;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 
 /**
  * Private browser behind its own pattern (set on first use). A typed URL or search loads in a
@@ -161,7 +161,7 @@ public class PrivacyActivity extends BaseActivity {
         if (!URLUtil.isValidUrl(url)) {
             url = Patterns.WEB_URL.matcher(url).matches() ? "http://" + url : SEARCH_URL + Uri.encode(url);
         }
-        AppUtils2.hideKeyboard(this, editPrivtBrowserBody);
+        AppUtils.hideKeyboard(this, editPrivtBrowserBody);
         linearPrivtBrowserBody.setVisibility(View.GONE);
         linWebviewMain.setVisibility(View.VISIBLE);
         editPrivtBrowserTitle.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.mironex.supergenius.model.RubbishFile;
 import com.mironex.supergenius.model.RubbishType;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.runningapps.RubbishScanner;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
@@ -468,7 +468,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
             // The size shown here comes from the scanner's static scannedBytes counter, not from
             // scannedSize.
-            ValueLabel valueLabel = AppUtils2.formatSize(RubbishScanner.scannedBytes, true);
+            ValueLabel valueLabel = AppUtils.formatSize(RubbishScanner.scannedBytes, true);
             if (rubbishScanNum != null) {
                 rubbishScanNum.setText(String.valueOf(valueLabel.value));
             }
@@ -726,7 +726,7 @@ public class RubbishCleanActivity extends BaseActivity {
             if (scanFinishBtn == null) {
                 return;
             }
-            ValueLabel valueLabel = AppUtils2.formatSize(selectedSize, true);
+            ValueLabel valueLabel = AppUtils.formatSize(selectedSize, true);
             StringBuffer sb = new StringBuffer(getString(com.mironex.supergenius.R.string.str_junk_clean));
             sb.append("  ");
             sb.append(valueLabel.value);
@@ -740,7 +740,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
     private void showScannedSize(TextView num, TextView unit) {// 显示扫描到的文件大小（垃圾总数大小）
         try {
-            ValueLabel valueLabel = AppUtils2.formatSize(scannedSize, true);
+            ValueLabel valueLabel = AppUtils.formatSize(scannedSize, true);
             if (num != null) {
                 num.setText(String.valueOf(valueLabel.value));
             }
@@ -779,7 +779,7 @@ public class RubbishCleanActivity extends BaseActivity {
             cleanlottie.loop(true);
             cleanlottie.playAnimation();
             if (cleanFinishInfo != null) {
-                ValueLabel valueLabel = AppUtils2.formatSize(selectedSize, true);
+                ValueLabel valueLabel = AppUtils.formatSize(selectedSize, true);
                 StringBuffer sb = new StringBuffer();
                 sb.append(valueLabel.value);
                 sb.append(valueLabel.label);
@@ -844,7 +844,7 @@ public class RubbishCleanActivity extends BaseActivity {
      */
     public void shouldSkipInterstitial() {
         try {
-            ValueLabel valueLabel = AppUtils2.formatSize(selectedSize, true);
+            ValueLabel valueLabel = AppUtils.formatSize(selectedSize, true);
             if (rubbishCleaningNum != null) {
                 rubbishCleaningNum.setText(String.valueOf(valueLabel.value));
             }

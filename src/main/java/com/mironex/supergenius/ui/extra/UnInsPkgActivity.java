@@ -22,7 +22,7 @@ import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.runningapps.MediaFileCleaner;
 import com.mironex.supergenius.ui.activity.BaseActivity;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.BitmapUtils;
 import com.mironex.supergenius.utils.FeatureSwitches;
@@ -118,7 +118,7 @@ public class UnInsPkgActivity extends BaseActivity {
             adTrashName.setText(getString(R.string.adTrash));
             TextView tvadTrashsize = ll_uninstall_item_ad.findViewById(R.id.tv_uninstall_item_size);
             //动态设置广告文件大小
-            adSize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
+            adSize = AppUtils.roundFloat(AppUtils.randomFloat(1.0F, 10.0F), 1);
             tvadTrashsize.setText(adSize + "M");
             ImageView textimgad = ll_uninstall_item_ad.findViewById(R.id.iv_unstall_icon);
             textimgad.setImageResource(R.drawable.icon_unins_ad);
@@ -126,7 +126,7 @@ public class UnInsPkgActivity extends BaseActivity {
             memoryTrashName = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_name);
             memoryTrashName.setText(getString(R.string.memoryTrash));
             TextView tvmemsize = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_size);
-            memorySize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
+            memorySize = AppUtils.roundFloat(AppUtils.randomFloat(1.0F, 10.0F), 1);
             tvmemsize.setText(memorySize + "M");
             ImageView tvmemimg = ll_uninstall_item_memory.findViewById(R.id.iv_unstall_icon);
             tvmemimg.setImageResource(R.drawable.icon_unins_memory);
@@ -154,7 +154,7 @@ public class UnInsPkgActivity extends BaseActivity {
             String sizeText = "0M";
             // A size of zero or less shows "0M" without calling formatSize.
             if (appSize > 0) {
-                ValueLabel formatSize = AppUtils2.formatSize(appSize);
+                ValueLabel formatSize = AppUtils.formatSize(appSize);
                 sizeText = formatSize.value + formatSize.label;
             }
             // Null only if prepareAd threw before finding the view.

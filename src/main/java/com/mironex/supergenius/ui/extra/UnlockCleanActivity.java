@@ -28,7 +28,6 @@ import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.ui.activity.BaseActivity;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.Logger;
 
@@ -270,7 +269,7 @@ public class UnlockCleanActivity extends BaseActivity {
      */
     private void showCleanResult() {
         try {
-            ValueLabel size = AppUtils2.formatSize(cleanedBytes.get());
+            ValueLabel size = AppUtils.formatSize(cleanedBytes.get());
             if (unlockNum != null) {
                 unlockNum.setText(String.valueOf(size.value));
             }
@@ -346,7 +345,7 @@ public class UnlockCleanActivity extends BaseActivity {
             }
             // no recorded cache size: use a random estimate of 11-39 MB
             if (memCache == 0) {
-                memCache = ((long) AppUtils2.randomInt(11, 39) * 1024 * 1024l);
+                memCache = ((long) AppUtils.randomInt(11, 39) * 1024 * 1024l);
             }
             cleanedBytes.addAndGet(memCache);
             if (messageHandler != null) {

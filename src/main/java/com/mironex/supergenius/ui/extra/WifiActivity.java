@@ -21,7 +21,7 @@ import com.mironex.supergenius.R;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.ui.activity.BaseActivity;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.Logger;
 import com.mironex.supergenius.utils.NetworkUtils;
 
@@ -177,8 +177,8 @@ public class WifiActivity extends BaseActivity {
 			long rxbytes = b.getLong(AppConstants.RX_BYTES_KEY);
 			long _txbytes = txbytes - this.lastTxBytes;
 			long _rxbytes = rxbytes - this.lastRxBytes;
-			ValueLabel txSize = AppUtils2.formatSize(_txbytes);
-			ValueLabel rxSize = AppUtils2.formatSize(_rxbytes);
+			ValueLabel txSize = AppUtils.formatSize(_txbytes);
+			ValueLabel rxSize = AppUtils.formatSize(_rxbytes);
 			tvSpeedtx.setText(getString(R.string.speen_tx, String.valueOf(txSize.value), txSize.label));
 			tvSpeedrx.setText(getString(R.string.speen_rx, String.valueOf(rxSize.value), rxSize.label));
 			this.lastRxBytes = rxbytes;

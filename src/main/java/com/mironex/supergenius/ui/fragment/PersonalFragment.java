@@ -19,7 +19,6 @@ import butterknife.Unbinder;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.ui.activity.SettingActivity;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 
 /**
  * Personal tab: shows the time elapsed since the recorded start time, links for settings,
@@ -84,7 +83,7 @@ public class PersonalFragment extends BaseFragment {
         // start is in milliseconds.
         long start = AppUtils.getStartTime(getActivity());
         long end = System.currentTimeMillis();
-        String time = AppUtils2.formatDuration(getActivity(), end - start);
+        String time = AppUtils.formatDuration(getActivity(), end - start);
         personalNum.setText(time);
     }
 
@@ -120,13 +119,13 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.btn_feedback:
-                AppUtils2.sendFeedbackEmail(getActivity());
+                AppUtils.sendFeedbackEmail(getActivity());
                 break;
             case R.id.btn_privacy:
-                AppUtils2.openUrl(getActivity(), "http://www.appsite.example/privacypolicy.html");
+                AppUtils.openUrl(getActivity(), "http://www.appsite.example/privacypolicy.html");
                 break;
             case R.id.btn_terms:
-                AppUtils2.openUrl(getActivity(), "http://www.appsite.example/term.html");
+                AppUtils.openUrl(getActivity(), "http://www.appsite.example/term.html");
                 break;
         }
     }

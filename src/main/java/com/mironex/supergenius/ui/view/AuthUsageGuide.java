@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mironex.supergenius.R;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.Logger;
 
 /**
@@ -184,7 +184,7 @@ public class AuthUsageGuide {
             // This cast needs anim1View's parent to be a FrameLayout. Otherwise the exception is
             // logged and the animation for this step is not set up.
             FrameLayout.LayoutParams prm = (FrameLayout.LayoutParams) anim1View.getLayoutParams();
-            prm.topMargin = (int)AppUtils2.dpToPxSystem(20.0f);
+            prm.topMargin = (int)AppUtils.dpToPxSystem(20.0f);
             anim1View.cancelAnimation();
             anim1View.setAnimation("lead_gesture.json");
             anim1View.playAnimation();

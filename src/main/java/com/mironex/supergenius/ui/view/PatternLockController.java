@@ -10,7 +10,7 @@ import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.callback.EmptyCallback;
 import com.mironex.supergenius.constants.AppConstants;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
 
@@ -83,9 +83,9 @@ public class PatternLockController {
       }
       patternView.a(patternListener);
       patternView.setDotCount(3);
-      patternView.setDotNormalSize((int)AppUtils2.dpToPxSystem(10.0f));
-      patternView.setDotSelectedSize((int)AppUtils2.dpToPxSystem(24.0f));
-      patternView.setPathWidth((int)AppUtils2.dpToPxSystem(3.0f));
+      patternView.setDotNormalSize((int)AppUtils.dpToPxSystem(10.0f));
+      patternView.setDotSelectedSize((int)AppUtils.dpToPxSystem(24.0f));
+      patternView.setPathWidth((int)AppUtils.dpToPxSystem(3.0f));
       patternView.setAspectRatioEnabled(true);
       patternView.setAspectRatio(2);
       patternView.setNormalStateColor(0xff76a7f9);

@@ -37,7 +37,7 @@ import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.RubbishFile;
 import com.mironex.supergenius.runningapps.AppScanner;
 import com.mironex.supergenius.runningapps.RecentAppCollector;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -264,7 +264,7 @@ public class CleaningToolsTest {
         for (String path : AppConstants.TEMPERATURE_PATHS) {
             try {
                 float t = Float.parseFloat(new String(java.nio.file.Files.readAllBytes(new File(path).toPath())).trim());
-                if (t >= 10000 && t <= 80000) return AppUtils2.roundFloat(t / 1000f, 2);
+                if (t >= 10000 && t <= 80000) return AppUtils.roundFloat(t / 1000f, 2);
             } catch (Exception e) {
                 if (new File(path).exists()) return battery;
             }

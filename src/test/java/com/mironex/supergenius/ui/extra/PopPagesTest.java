@@ -23,7 +23,7 @@ import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.receiver.*;
 import com.mironex.supergenius.runningapps.*;
 import com.mironex.supergenius.ui.activity.*;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 
 import org.junit.*;
@@ -297,13 +297,13 @@ public class PopPagesTest {
     public void randomFloatAndTimestampHelpers() {
         Set<Float> seen = new HashSet<>();
         for (int i = 0; i < 20; i++) {
-            float f = AppUtils2.randomFloat(1.0F, 1.5F);
+            float f = AppUtils.randomFloat(1.0F, 1.5F);
             assertTrue(f >= 1.0F && f <= 1.5F);
             seen.add(f);
         }
         assertTrue(seen.size() > 1);
         Date before = new Date();
-        String stamp = AppUtils2.currentTimestamp();
+        String stamp = AppUtils.currentTimestamp();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
         assertTrue(stamp, stamp.equals(format.format(before)) || stamp.equals(format.format(new Date())));
     }
