@@ -92,7 +92,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
     }
 
     private boolean hasPassword() {
-        String preferences = ConfigPrefs.getString2(context, PrefKeys.PASSWORD_KEY, null);
+        String preferences = ConfigPrefs.getString(context, PrefKeys.PASSWORD_KEY, null);
         return !TextUtils.isEmpty(preferences);
     }
 

@@ -363,7 +363,7 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         // written first and replaced when the unit is Fahrenheit, e.g. 40 becomes 40*1.8+32 =
         // 104.0.
         if (CPUActivity.temperature > 0) {
-            String tempareature_unit = ConfigPrefs.getString2(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            String tempareature_unit = ConfigPrefs.getString(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             cpuRing.setValue(String.valueOf(CPUActivity.temperature) + "℃");
             if (tempareature_unit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
                 float tempareature_fahrenheit = AppUtils.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);

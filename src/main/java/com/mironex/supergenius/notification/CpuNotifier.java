@@ -58,7 +58,7 @@ public class CpuNotifier {
             float temp = AppUtils.randomInt(40, 65);
             String temUnit = context.getString(R.string.setting_tempera_unit_select);
 
-            String ut = ConfigPrefs.getString2(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
+            String ut = ConfigPrefs.getString(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
             if (ut.equals(AppConstants.tempUnitFahrenheit)) {
                 temp = (float) (temp * 1.8 + 32);
                 temUnit = context.getString(R.string.setting_tempera_unit_select_h);

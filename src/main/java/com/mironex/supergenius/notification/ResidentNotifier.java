@@ -100,7 +100,7 @@ public class ResidentNotifier {
                 String unit = ResidentNotifier.this.context
                         .getString(R.string.setting_tempera_unit_select);
                 // Kept in the field because buildRemoteViews reads it to pick the icon thresholds.
-                ut = ConfigPrefs.getString2(ResidentNotifier.this.context, AppConstants.tempUnitKey,
+                ut = ConfigPrefs.getString(ResidentNotifier.this.context, AppConstants.tempUnitKey,
                         AppConstants.tempUnitDefault);
                 if (ut.equals(AppConstants.tempUnitFahrenheit)) {
                     temp = (float) (temp * 1.8 + 32);

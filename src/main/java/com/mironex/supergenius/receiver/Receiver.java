@@ -169,7 +169,7 @@ public class Receiver extends BroadcastReceiver {
      */
     private void handlePackageAdded(final Context context, final String packageName) {
         try {
-            boolean isOpen = ConfigPrefs.getBoolean2(context, AppConstants.PKG_ADD_SWITCH, true);
+            boolean isOpen = ConfigPrefs.getBoolean(context, AppConstants.PKG_ADD_SWITCH, true);
             if (!isOpen) {
                 return;
             }
@@ -221,7 +221,7 @@ public class Receiver extends BroadcastReceiver {
      */
     protected boolean wasUnlockCleanRecently(final Context context) {
         try {
-            long lastCleanTime = ConfigPrefs.getLong2(context, "last_clean_unlock_clean");
+            long lastCleanTime = ConfigPrefs.getLong(context, "last_clean_unlock_clean");
             long now = System.currentTimeMillis();
             if (now - lastCleanTime <= 600000L) {
                 return true;
@@ -407,7 +407,7 @@ public class Receiver extends BroadcastReceiver {
         try {
 
             //是否打开监测
-            boolean isOpen = ConfigPrefs.getBoolean2(context, AppConstants.PKG_REMOVE_SWITCH, true);
+            boolean isOpen = ConfigPrefs.getBoolean(context, AppConstants.PKG_REMOVE_SWITCH, true);
             if (!isOpen) {
                 return;
             }

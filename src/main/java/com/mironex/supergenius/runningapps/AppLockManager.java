@@ -192,7 +192,7 @@ public class AppLockManager {
 
         boolean isEnabled = false;
         String useLocker = ConfigPrefs
-                .getString2(context, AppConstants.PrefKeys.LOCK_PASSWORD, "");
+                .getString(context, AppConstants.PrefKeys.LOCK_PASSWORD, "");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 

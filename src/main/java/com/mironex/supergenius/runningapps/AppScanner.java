@@ -70,7 +70,7 @@ public class AppScanner {
 
                     // get this scanned value
                     boolean scanApps = ConfigPrefs
-                            .getBoolean2(context, AppConstants.APPS_SCANNED, false);
+                            .getBoolean(context, AppConstants.APPS_SCANNED, false);
 
                     // we did scan, so do not do this part code
                     if (scanApps && existApps != null && existApps.size() > 0) {

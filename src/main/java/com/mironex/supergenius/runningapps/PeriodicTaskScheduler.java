@@ -31,7 +31,7 @@ public class PeriodicTaskScheduler {
     private void runHourlyTasks() {
         if (!isIntervalElapsed())
             return;
-        long lastRunTime = ConfigPrefs.getLong2(context, AppConstants.LAST_RUN_HOURLY);
+        long lastRunTime = ConfigPrefs.getLong(context, AppConstants.LAST_RUN_HOURLY);
         long now = System.currentTimeMillis();
         // Despite the name, this threshold is three hours: 10,800,000 ms. The int product stays
         // within range. With no try block here, an exception reaches the caller of
@@ -48,7 +48,7 @@ public class PeriodicTaskScheduler {
         try {
             if (!isIntervalElapsed())
                 return;
-            long lastRunTime = ConfigPrefs.getLong2(context, AppConstants.LAST_RUN_FOUR_HOUR);
+            long lastRunTime = ConfigPrefs.getLong(context, AppConstants.LAST_RUN_FOUR_HOUR);
             long now = System.currentTimeMillis();
             // Four hours is 14,400,000 ms.
             if (now - lastRunTime >= 60 * 60 * 1000 * 4) {
@@ -67,7 +67,7 @@ public class PeriodicTaskScheduler {
 
             if (!isIntervalElapsed())
                 return;
-            long lastRunTime = ConfigPrefs.getLong2(context, AppConstants.LAST_RUN_TWELVE_HOUR);
+            long lastRunTime = ConfigPrefs.getLong(context, AppConstants.LAST_RUN_TWELVE_HOUR);
             long now = System.currentTimeMillis();
             // Twelve hours is 43,200,000 ms.
             if (now - lastRunTime >= 60 * 60 * 1000 * 12) {

@@ -215,7 +215,7 @@ public class AppUtils {
 
     // 首次进入app的时间，由ScanFreshness.recordFirstLaunch记录
     public static long getStartTime(Context context) {
-        return ConfigPrefs.getLong2(context, "ec_c_first_time");
+        return ConfigPrefs.getLong(context, "ec_c_first_time");
     }
 
     // apk文件的图标

@@ -31,7 +31,7 @@ public class ConfigPrefs {
         editor.apply();
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // A missing key reads as 0, which recordFirstLaunch and isRecentlyScanned treat as never
@@ -48,14 +48,14 @@ public class ConfigPrefs {
         editor.apply();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, def);
     }
 
 
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, def);

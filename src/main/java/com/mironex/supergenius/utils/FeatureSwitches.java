@@ -22,19 +22,19 @@ public class FeatureSwitches {
     }
 
     public static boolean isLockScreenEnabled(Context context) {
-        return isLockScreenUsable(context) && ConfigPrefs.getBoolean2(context, "sha_lock_screen", true);
+        return isLockScreenUsable(context) && ConfigPrefs.getBoolean(context, "sha_lock_screen", true);
     }
 
     public static boolean isChargeEnabled(Context context) {
-        return AdsFacade.getSdkValue0(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_charge_monitor", true);
+        return AdsFacade.getSdkValue0(context) != 0 && ConfigPrefs.getBoolean(context, "sha_charge_monitor", true);
     }
 
     public static boolean isNetEnabled(Context context) {
-        return AdsFacade.getSdkValue2(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true);
+        return AdsFacade.getSdkValue2(context) != 0 && ConfigPrefs.getBoolean(context, "sha_smart_reminder", true);
     }
 
     public static boolean isUnlockEnabled(Context context) {
-        return AdsFacade.getSdkValue5(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true);
+        return AdsFacade.getSdkValue5(context) != 0 && ConfigPrefs.getBoolean(context, "sha_smart_reminder", true);
     }
 
     /** Developer options on, or an emulator build. */

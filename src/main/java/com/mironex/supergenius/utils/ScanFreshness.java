@@ -16,7 +16,7 @@ public class ScanFreshness {
     public static void recordFirstLaunch(Context context) {
         try {
             // The first launch time is written once; later calls see a positive value and keep it.
-            long firstTimes = ConfigPrefs.getLong2(context, "ec_c_first_time");
+            long firstTimes = ConfigPrefs.getLong(context, "ec_c_first_time");
             if (firstTimes <= 0) {
                 ConfigPrefs.saveLong(context, "ec_c_first_time", System.currentTimeMillis());
             }
@@ -36,19 +36,19 @@ public class ScanFreshness {
             switch (mFromPage) {
                 case BOOST:
                     key = AppConstants.BOOST_AD_TIME;
-                    time = ConfigPrefs.getLong2(context, key); //加速页时间戳
+                    time = ConfigPrefs.getLong(context, key); //加速页时间戳
                     break;
                 case JUNK:
                     key = AppConstants.JUNK_AD_TIME;
-                    time = ConfigPrefs.getLong2(context, key);
+                    time = ConfigPrefs.getLong(context, key);
                     break;
                 case BATTERY:
                     key = AppConstants.BATTERY_AD_TIME;
-                    time = ConfigPrefs.getLong2(context, key);
+                    time = ConfigPrefs.getLong(context, key);
                     break;
                 case CPU:
                     key = AppConstants.CPU_AD_TIME;
-                    time = ConfigPrefs.getLong2(context, key);
+                    time = ConfigPrefs.getLong(context, key);
                     break;
                 default:
                     break;

@@ -105,7 +105,7 @@ public class AppLockTest {
         AppLockerSetPwdActivity setPwd = Robolectric.buildActivity(AppLockerSetPwdActivity.class, forResult.intent).setup().get();
         draw(setPwd, R.id.applocker_pattern, 0, 1, 2, 5);
         draw(setPwd, R.id.applocker_pattern, 0, 1, 2, 5);
-        assertEquals("0125", ConfigPrefs.getString2(app, PrefKeys.LOCK_PASSWORD, ""));
+        assertEquals("0125", ConfigPrefs.getString(app, PrefKeys.LOCK_PASSWORD, ""));
         assertEquals(AppLockerHomeActivity.class.getName(), started(setPwd));
         shadowOf(guide).receiveResult(forResult.intent, shadowOf(setPwd).getResultCode(), shadowOf(setPwd).getResultIntent());
         assertTrue(setPwd.isFinishing() && guide.isFinishing());
@@ -146,7 +146,7 @@ public class AppLockTest {
         AppLockerSetPwdActivity setPwd = Robolectric.buildActivity(AppLockerSetPwdActivity.class, reset).setup().get();
         draw(setPwd, R.id.applocker_pattern, 6, 7, 8, 5);
         draw(setPwd, R.id.applocker_pattern, 6, 7, 8, 5);
-        assertEquals("6785", ConfigPrefs.getString2(app, PrefKeys.LOCK_PASSWORD, ""));
+        assertEquals("6785", ConfigPrefs.getString(app, PrefKeys.LOCK_PASSWORD, ""));
         assertEquals(app.getString(R.string.locker_reset_ok), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(setPwd).getNextStartedActivity());
         assertTrue(setPwd.isFinishing());
@@ -187,10 +187,10 @@ public class AppLockTest {
         draw(setPwd, R.id.applocker_pattern, 6, 7, 8, 5);
         // the second mismatch drops the first drawing
         assertEquals(app.getString(R.string.str_locker_set_info1), text(setPwd, R.id.applocker_pattern_title));
-        assertEquals("", ConfigPrefs.getString2(app, PrefKeys.LOCK_PASSWORD, ""));
+        assertEquals("", ConfigPrefs.getString(app, PrefKeys.LOCK_PASSWORD, ""));
         draw(setPwd, R.id.applocker_pattern, 6, 7, 8, 5);
         draw(setPwd, R.id.applocker_pattern, 6, 7, 8, 5);
-        assertEquals("6785", ConfigPrefs.getString2(app, PrefKeys.LOCK_PASSWORD, ""));
+        assertEquals("6785", ConfigPrefs.getString(app, PrefKeys.LOCK_PASSWORD, ""));
     }
 
     @Test

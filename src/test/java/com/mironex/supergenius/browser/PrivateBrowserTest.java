@@ -67,7 +67,7 @@ public class PrivateBrowserTest {
         draw(b, R.id.pb_lock_view, 0, 1, 2, 5);
         draw(b, R.id.pb_lock_view, 0, 1, 2, 5);
         assertEquals(View.GONE, gate.getVisibility());
-        assertEquals("0125", ConfigPrefs.getString2(app, "share_pri_pwd", ""));
+        assertEquals("0125", ConfigPrefs.getString(app, "share_pri_pwd", ""));
 
         type(b, R.id.edit_privt_browser_body, "example.com");
         click(b, R.id.iv_search);
@@ -153,7 +153,7 @@ public class PrivateBrowserTest {
         assertEquals(View.VISIBLE, shown(m, R.id.bookmark_lockerview));
         draw(m, R.id.pb_lock_view, 6, 7, 8, 5);
         draw(m, R.id.pb_lock_view, 6, 7, 8, 5);
-        assertEquals("6785", ConfigPrefs.getString2(app, "share_pri_pwd", ""));
+        assertEquals("6785", ConfigPrefs.getString(app, "share_pri_pwd", ""));
         assertEquals(app.getString(R.string.locker_reset_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, shown(m, R.id.bookmark_lockerview));
 

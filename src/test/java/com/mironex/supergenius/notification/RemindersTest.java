@@ -52,7 +52,7 @@ public class RemindersTest {
     /** Moves the stored time `key` back by `hours` (time passing), runs the scheduler and lists what it posted. */
     private String postedAfter(String key, int hours) {
         manager.cancelAll();
-        ConfigPrefs.saveLong(app, key, ConfigPrefs.getLong2(app, key) - hours * 3600000L);
+        ConfigPrefs.saveLong(app, key, ConfigPrefs.getLong(app, key) - hours * 3600000L);
         PeriodicTaskScheduler.getInstance(app).runScheduledTasks();
         return (notifications.getNotification(100) == null ? "" : "junk ")
                 + (notifications.getNotification(101) == null ? "" : "boost ")

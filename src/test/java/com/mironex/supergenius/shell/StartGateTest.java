@@ -63,7 +63,7 @@ public class StartGateTest {
             assertEquals(urls[i], page.getDataString());
         }
         terms.findViewById(R.id.bt_i_see).performClick();
-        assertTrue(ConfigPrefs.getBoolean2(app, "sha_user_term_accept", false));
+        assertTrue(ConfigPrefs.getBoolean(app, "sha_user_term_accept", false));
         assertTrue(terms.isFinishing());
     }
 
@@ -73,12 +73,12 @@ public class StartGateTest {
         Activity guide = Robolectric.buildActivity(GuideAcitivty.class).setup().get();
         CheckBox charge = guide.findViewById(R.id.cb_guide_charge);
         assertTrue(charge.isChecked());
-        assertFalse(ConfigPrefs.getBoolean2(app, "sha_first_guide", true));
+        assertFalse(ConfigPrefs.getBoolean(app, "sha_first_guide", true));
         charge.performClick();
         guide.findViewById(R.id.cb_guide_lockscreen).performClick();
-        assertFalse(ConfigPrefs.getBoolean2(app, "sha_charge_monitor", true));
-        assertTrue(ConfigPrefs.getBoolean2(app, "sha_smart_reminder", false));
-        assertFalse(ConfigPrefs.getBoolean2(app, "sha_lock_screen", true));
+        assertFalse(ConfigPrefs.getBoolean(app, "sha_charge_monitor", true));
+        assertTrue(ConfigPrefs.getBoolean(app, "sha_smart_reminder", false));
+        assertFalse(ConfigPrefs.getBoolean(app, "sha_lock_screen", true));
 
         guide.findViewById(R.id.tv_guide_privacy).performClick();
         Intent privacy = shadowOf(guide).getNextStartedActivity();

@@ -261,7 +261,7 @@ public class AppWhiteListActivity extends BaseActivity {
          * A missing or empty stored password counts as no password.
          */
         private boolean hasPassword() {
-            String pwd = ConfigPrefs.getString2(context, AppLockConfig.Keys.KEY_PASSWORD, null);
+            String pwd = ConfigPrefs.getString(context, AppLockConfig.Keys.KEY_PASSWORD, null);
             return !TextUtils.isEmpty(pwd);
         }
         /**

@@ -252,16 +252,16 @@ public class BaseActivity extends Activity {
             String key = "";
             if (this instanceof BoostActivity) {
                 key = AppConstants.BOOST_LAST_USED;
-                lastUsedTime = ConfigPrefs.getLong2(this, key);
+                lastUsedTime = ConfigPrefs.getLong(this, key);
             } else if (this instanceof RubbishCleanActivity) {
                 key = AppConstants.RUBBISH_LAST_USED;
-                lastUsedTime = ConfigPrefs.getLong2(this, key);
+                lastUsedTime = ConfigPrefs.getLong(this, key);
             } else if (this instanceof CPUActivity) {
                 key = AppConstants.CPU_LAST_USED;
-                lastUsedTime = ConfigPrefs.getLong2(this, key);
+                lastUsedTime = ConfigPrefs.getLong(this, key);
             } else if (this instanceof BatteryActivity) {
                 key = AppConstants.BATTERY_LAST_USED;
-                lastUsedTime = ConfigPrefs.getLong2(this, key);
+                lastUsedTime = ConfigPrefs.getLong(this, key);
             }
             if (!TextUtils.isEmpty(key)) {
                 long diff = System.currentTimeMillis() - lastUsedTime;
@@ -409,7 +409,7 @@ public class BaseActivity extends Activity {
             switch (v.getId()) {
                 case R.id.end_fill_lock_lay:
                     // With no saved lock password the guide opens; otherwise the locker opens.
-                    String pwd = ConfigPrefs.getString2(getApplicationContext(), AppConstants.PrefKeys.KEY_LOCK_PASSWORD, "");
+                    String pwd = ConfigPrefs.getString(getApplicationContext(), AppConstants.PrefKeys.KEY_LOCK_PASSWORD, "");
                     if (TextUtils.isEmpty(pwd)) {
                         startActivity(new Intent(getApplicationContext(), AppLockerGuideActivity.class));
                     } else {

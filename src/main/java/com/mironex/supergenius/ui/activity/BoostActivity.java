@@ -377,8 +377,8 @@ public class BoostActivity extends BaseActivity {
         titlebarTitle.setText(R.string.boost);
         // If these read 0, the elapsed time exceeds 30 minutes, so the memory-based estimate is
         // used.
-        lastCleanTime = ConfigPrefs.getLong2(this, AppConstants.SHARE_LAST_BOOST_TIME);
-        lastCleanValue = ConfigPrefs.getLong2(this, "share_l_c_b_value");
+        lastCleanTime = ConfigPrefs.getLong(this, AppConstants.SHARE_LAST_BOOST_TIME);
+        lastCleanValue = ConfigPrefs.getLong(this, "share_l_c_b_value");
         // Memory is read before any cleanup, so the difference reflects the state on entry.
         memoryBefore = AppUtils.getAvailMemory(this);
         memoryTotal = AppUtils.getTotalMemory(this);

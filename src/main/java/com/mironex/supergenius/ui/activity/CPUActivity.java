@@ -135,7 +135,7 @@ public class CPUActivity extends BaseActivity {
                     } else {
                         String str = "\u2103";
                         float amount = cooledAmount;
-                        String unit = ConfigPrefs.getString2(context, AppConstants.PREF_KEY_UNIT, AppConstants.PREF_DEFAULT_UNIT);
+                        String unit = ConfigPrefs.getString(context, AppConstants.PREF_KEY_UNIT, AppConstants.PREF_DEFAULT_UNIT);
                         if (unit.equals(AppConstants.UNIT_FAHRENHEIT)) {
                             str = getString(R.string.tempera_unit_h);
                             // A drop converts without the 32 offset: 9.0 degrees C is 16.2 degrees F.
@@ -349,7 +349,7 @@ public class CPUActivity extends BaseActivity {
 
     private void updateTemperatureText() {
         try {
-            String unit = ConfigPrefs.getString2(context, AppConstants.PREF_KEY_UNIT, AppConstants.PREF_DEFAULT_UNIT);
+            String unit = ConfigPrefs.getString(context, AppConstants.PREF_KEY_UNIT, AppConstants.PREF_DEFAULT_UNIT);
             // If the binding has been cleared, this returns before touching the view.
             if (tvCpuValue == null) {
                 return;

@@ -53,7 +53,7 @@ public class LoadingActivity extends Activity {
         // Request 2 comes back from openAppSettings. Both branches open MainActivity, so the
         // splash ends there without rechecking the storage grant.
         if (requestCode == 2) {
-            if (ConfigPrefs.getBoolean2(this, "sha_first_guide", true)) {
+            if (ConfigPrefs.getBoolean(this, "sha_first_guide", true)) {
                 startActivity(new Intent(this, MainActivity.class));
 
             } else {
@@ -63,7 +63,7 @@ public class LoadingActivity extends Activity {
         } else if (requestCode == 3) {
             // Request 3 returns from UserTermActivity. Acceptance is read from the stored
             // preference, not from resultCode.
-            boolean flag = ConfigPrefs.getBoolean2(context, "sha_user_term_accept", false);
+            boolean flag = ConfigPrefs.getBoolean(context, "sha_user_term_accept", false);
             if (!flag) {
                 finish();
             } else {
@@ -92,7 +92,7 @@ public class LoadingActivity extends Activity {
             @Override
             public void run() {
                 // "sha_first_guide" defaults to true, so a fresh install takes the first branch.
-                boolean first = ConfigPrefs.getBoolean2(context, "sha_first_guide", true);
+                boolean first = ConfigPrefs.getBoolean(context, "sha_first_guide", true);
                 if (first) {
                     Logger.logError("true");
                     if (FeatureSwitches.isDeveloperOrEmulator(getApplicationContext())) {
@@ -209,7 +209,7 @@ public class LoadingActivity extends Activity {
         MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.HOME, 1, this);
 
 
-        boolean flag = ConfigPrefs.getBoolean2(context, "sha_user_term_accept", false);
+        boolean flag = ConfigPrefs.getBoolean(context, "sha_user_term_accept", false);
         if (!flag) {
             startActivityForResult(new Intent(context, UserTermActivity.class), 3);
         } else {

@@ -93,7 +93,7 @@ public class SetTempActivity extends BaseActivity {
     private void shouldSkipInterstitial() {
         try {
             if (TextUtils.isEmpty(tempUnit)) {
-                tempUnit = ConfigPrefs.getString2(context, AppConstants.PREFS_NAME,
+                tempUnit = ConfigPrefs.getString(context, AppConstants.PREFS_NAME,
                     AppConstants.KEY_TEMP_UNIT);
                 if (tempUnit.equals(AppConstants.UNIT_HUASHI)) {
                     tempUnit = getString(R.string.setting_tempera_unit_select_h);
@@ -112,7 +112,7 @@ public class SetTempActivity extends BaseActivity {
     }
 
     private void resetAdState() {
-        if (ConfigPrefs.getString2(context, AppConstants.PREFS_NAME,
+        if (ConfigPrefs.getString(context, AppConstants.PREFS_NAME,
             AppConstants.KEY_TEMP_UNIT).equals(AppConstants.UNIT_HUASHI)) {
             rbHuashi.setChecked(true);
         } else {

@@ -83,9 +83,9 @@ public class SettingActivity extends BaseActivity {
      */
     private void prepareAd() {
         try {
-            String appTemperatureUnit = ConfigPrefs.getString2(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
-            boolean apkCleanSwitch = ConfigPrefs.getBoolean2(context, AppConstants.APK_CLEAN_KEY, true);
-            boolean uninstallSwitch = ConfigPrefs.getBoolean2(context, AppConstants.UNINSTALL_KEY, true);
+            String appTemperatureUnit = ConfigPrefs.getString(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            boolean apkCleanSwitch = ConfigPrefs.getBoolean(context, AppConstants.APK_CLEAN_KEY, true);
+            boolean uninstallSwitch = ConfigPrefs.getBoolean(context, AppConstants.UNINSTALL_KEY, true);
             // Only an exact match with TEMP_UNIT_FAHRENHEIT shows the _h label. Any other stored
             // value shows the default label.
             if (appTemperatureUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
@@ -107,9 +107,9 @@ public class SettingActivity extends BaseActivity {
             setUninstallCheckbox.setChecked(uninstallSwitch);
 
             // These three toggles read true when never saved, so they start checked on first run.
-            cbCharge.setChecked(ConfigPrefs.getBoolean2(context, "sha_charge_monitor", true));
-            cbSmart.setChecked(ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true));
-            cbLockScreen.setChecked(ConfigPrefs.getBoolean2(context, "sha_lock_screen", true));
+            cbCharge.setChecked(ConfigPrefs.getBoolean(context, "sha_charge_monitor", true));
+            cbSmart.setChecked(ConfigPrefs.getBoolean(context, "sha_smart_reminder", true));
+            cbLockScreen.setChecked(ConfigPrefs.getBoolean(context, "sha_lock_screen", true));
 
             // Listeners are attached only after the setChecked calls above, so loading the stored
             // state does not write it straight back.

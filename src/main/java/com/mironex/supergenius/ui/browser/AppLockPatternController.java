@@ -124,7 +124,7 @@ public class AppLockPatternController implements View.OnClickListener {
     }
 
     public boolean hasPassword() {
-        return !TextUtils.isEmpty(ConfigPrefs.getString2(this.context, this.prefKey, ""));
+        return !TextUtils.isEmpty(ConfigPrefs.getString(this.context, this.prefKey, ""));
     }
 
     public boolean isVisible() {
@@ -209,7 +209,7 @@ public class AppLockPatternController implements View.OnClickListener {
                 if (this.checkSetupPattern(pattern)) return;
             } else {
                 //通过密码做解锁确认
-                String savedPattern = ConfigPrefs.getString2(this.context, this.prefKey, "");
+                String savedPattern = ConfigPrefs.getString(this.context, this.prefKey, "");
                 if (pattern.equals(savedPattern)) {
                     this.patternLockView.setViewMode(0);
                     if (this.callback != null) this.callback.onPatternUnlocked();

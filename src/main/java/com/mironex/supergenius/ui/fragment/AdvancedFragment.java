@@ -111,7 +111,7 @@ public class AdvancedFragment extends BaseFragment {
             case R.id.btn_applocker:
                 // A null or empty stored password opens the guide. Any other value opens the
                 // locker screen directly.
-                String password = ConfigPrefs.getString2(getActivity(), AppConstants.PrefKeys.APP_LOCK_PASSWORD, "");
+                String password = ConfigPrefs.getString(getActivity(), AppConstants.PrefKeys.APP_LOCK_PASSWORD, "");
                 if(TextUtils.isEmpty(password)){
                     startActivity(new Intent(getActivity(), AppLockerGuideActivity.class));
                 }else{

@@ -275,8 +275,8 @@ public class HomeFragment extends BaseFragment {
         // Writes the static fields, so every call overwrites values shared by all instances.
         usedMemory = AppUtils.getAvailMemory(context);
         totalMemory = AppUtils.getTotalMemory(context);
-        long resultTime = ConfigPrefs.getLong2(context, AppConstants.LAST_CLEAN_TIME);
-        long amoutBack = ConfigPrefs.getLong2(context, "share_l_c_b_value");
+        long resultTime = ConfigPrefs.getLong(context, AppConstants.LAST_CLEAN_TIME);
+        long amoutBack = ConfigPrefs.getLong(context, "share_l_c_b_value");
         long curTime = System.currentTimeMillis();
         // Example: a stored amount of 300 and 15 minutes (900000 ms) since the last clean adds
         // 200. Past 30 minutes nothing is added.

@@ -146,7 +146,7 @@ public class PatternLockController {
       } else {
         // On a match listener.onFinish runs. On a mismatch listener.onStart runs, so callers treat
         // onStart as the failure signal.
-        String orgPatStr = ConfigPrefs.getString2(context, AppConstants.PrefKeys.LOCK_PATTERN, "");
+        String orgPatStr = ConfigPrefs.getString(context, AppConstants.PrefKeys.LOCK_PATTERN, "");
         if(key.equals(orgPatStr)) {
           patternView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
 

@@ -224,14 +224,14 @@ public class CleaningToolsTest {
         String freed = text(boost, R.id.boost_total_num); // 90-99 % of half the used 2 GB
         assertTrue(freed, freed.matches("(9[2-9]\\d|10[01]\\d)\\.0MB"));
         assertEquals(freed + " cleaned", text(boost, R.id.clean_finish_info));
-        long boostTime = ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BOOST_TIME);
+        long boostTime = ConfigPrefs.getLong(app, AppConstants.SHARE_LAST_BOOST_TIME);
         assertTrue(boostTime > 0);
 
         BoostActivity again = start(BoostActivity.class);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, again.findViewById(R.id.base_clean_finish_layout).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.boost_cleaning_layout).getVisibility());
-        assertEquals(boostTime, ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BOOST_TIME));
+        assertEquals(boostTime, ConfigPrefs.getLong(app, AppConstants.SHARE_LAST_BOOST_TIME));
     }
 
     @Test
@@ -256,7 +256,7 @@ public class CleaningToolsTest {
         String shown = text(cpu, R.id.tv_cpu_value);
         assertTrue(shown, shown.endsWith("°F"));
         assertEquals(hostThermalOr(31) * 1.8 + 32 - drop, Float.parseFloat(shown.replace("°F", "")), 0.02);
-        assertTrue(ConfigPrefs.getLong2(app, AppConstants.PREF_LAST_CPU_COOL_TIME) > 0);
+        assertTrue(ConfigPrefs.getLong(app, AppConstants.PREF_LAST_CPU_COOL_TIME) > 0);
     }
 
     /** The CPU screen reads the thermal files first: a host that has one gives its reading. */
@@ -305,7 +305,7 @@ public class CleaningToolsTest {
             ShadowLooper.idleMainLooper();
             Activity screen = controller.pause().stop().destroy().get();
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-            assertEquals(type.getSimpleName(), 0, ConfigPrefs.getLong2(app, times[i]));
+            assertEquals(type.getSimpleName(), 0, ConfigPrefs.getLong(app, times[i]));
             assertEquals(View.GONE, screen.findViewById(R.id.base_clean_finish_layout).getVisibility());
         }
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
@@ -322,7 +322,7 @@ public class CleaningToolsTest {
             assertNotNull(((BitmapDrawable) ((ImageView) battery.findViewById(id)).getDrawable()).getBitmap());
         }
         assertTrue(recent.contains(activityManager().getBackgroundPackage()));
-        assertTrue(ConfigPrefs.getLong2(app, AppConstants.SHARE_LAST_BATTERY_TIME) > 0);
+        assertTrue(ConfigPrefs.getLong(app, AppConstants.SHARE_LAST_BATTERY_TIME) > 0);
     }
 
     @Test
@@ -353,7 +353,7 @@ public class CleaningToolsTest {
         BatteryNewActivity battery = start(BatteryNewActivity.class);
         waitFor(battery.findViewById(R.id.base_clean_finish_layout));
         assertTrue(recent.contains(activityManager().getBackgroundPackage()));
-        assertTrue(ConfigPrefs.getLong2(app, AppConstants.BATTERY_AD_TIME) > 0);
+        assertTrue(ConfigPrefs.getLong(app, AppConstants.BATTERY_AD_TIME) > 0);
     }
 
     @Test
