@@ -55,14 +55,14 @@ public class AppConstants {
     // extras of the package pages
     public static final String EXTRA_PKG_NAME = "extra_pkg_name";
     public static final String EXTRA_PACKAGE_NAME = EXTRA_PKG_NAME;
-    public static final String x = EXTRA_PKG_NAME;
+    public static final String EXTRA_REMOVED_PKG_NAME = EXTRA_PKG_NAME;
     public static final String EXTRA_PKG_TYPES = "extra_pkg_types";
     public static final String EXTRA_PERMISSIONS = EXTRA_PKG_TYPES;
     public static final String extraType = "extra_type";
-    public static final String t = extraType;
-    public static final String u = "extra_app_size";
-    public static final String v = "extra_ad_size";
-    public static final String w = "extra_memory_size";
+    public static final String EXTRA_TYPE = extraType;
+    public static final String EXTRA_APP_SIZE = "extra_app_size";
+    public static final String EXTRA_AD_SIZE = "extra_ad_size";
+    public static final String EXTRA_MEMORY_SIZE = "extra_memory_size";
 
     public static final String EXTRA_SMS_NAME = "extra_sms_name";
     public static final String EXTRA_SMS_CONTENT = "extra_sms_content";

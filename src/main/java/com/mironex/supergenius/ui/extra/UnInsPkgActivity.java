@@ -30,7 +30,7 @@ import com.mironex.supergenius.utils.Logger;
 import com.mironex.supergenius.utils.ScanFreshness;
 
 /**
- * Screen for the package named by intent extra AppConstants.x. It shows that package's media size
+ * Screen for the package named by intent extra AppConstants.EXTRA_REMOVED_PKG_NAME. It shows that package's media size
  * and two more sized items. It opens UnInsPkgDetailActivity on the clean button, or by itself
  * after 5 s with no click.
  */
@@ -138,11 +138,11 @@ public class UnInsPkgActivity extends BaseActivity {
     private void openDetailPage() {
         finish();
         Intent localIntent = new Intent(getApplicationContext(), UnInsPkgDetailActivity.class);
-        localIntent.putExtra(AppConstants.t, 6);
+        localIntent.putExtra(AppConstants.EXTRA_TYPE, 6);
         // The detail screen gets appSize as a long and the other two sizes as floats.
-        localIntent.putExtra(AppConstants.u, this.appSize);
-        localIntent.putExtra(AppConstants.v,this.adSize );
-        localIntent.putExtra(AppConstants.w,this.memorySize );
+        localIntent.putExtra(AppConstants.EXTRA_APP_SIZE, this.appSize);
+        localIntent.putExtra(AppConstants.EXTRA_AD_SIZE,this.adSize );
+        localIntent.putExtra(AppConstants.EXTRA_MEMORY_SIZE,this.memorySize );
 
         startActivity(localIntent);
         // Media deletion is requested only here, so leaving through tv_close keeps the files.
@@ -172,7 +172,7 @@ public class UnInsPkgActivity extends BaseActivity {
         setContentView(R.layout.activity_uninspkg);
         ButterKnife.bind(this);
         sizeHelper = MediaFileCleaner.getInstance(this);
-        packageName = getIntent().getStringExtra(AppConstants.x);
+        packageName = getIntent().getStringExtra(AppConstants.EXTRA_REMOVED_PKG_NAME);
         shouldSkipInterstitial();
         resetAdState();
         prepareAd();
