@@ -180,7 +180,7 @@ public class Receiver extends BroadcastReceiver {
             }
 
             List<String> permissions = AppUtils.getPackagePermissions(context, packageName);
-            StringBuilder pkgTypesBUilder = new StringBuilder();
+            StringBuilder pkgTypesBuilder = new StringBuilder();
 
             if (permissions != null && permissions.size() > 0) {
                 for (int i = 0; i < AppConstants.PKG_TYPE_KEYWORDS.length; i++) {
@@ -192,11 +192,11 @@ public class Receiver extends BroadcastReceiver {
                             continue;
                         }
 
-                        if (pkgTypesBUilder.length() == 0) {
-                            pkgTypesBUilder.append(i);
+                        if (pkgTypesBuilder.length() == 0) {
+                            pkgTypesBuilder.append(i);
                         } else {
-                            pkgTypesBUilder.append("_");
-                            pkgTypesBUilder.append(i);
+                            pkgTypesBuilder.append("_");
+                            pkgTypesBuilder.append(i);
                         }
                         // One matching keyword is enough, so each group index is appended at most
                         // once.
@@ -205,8 +205,8 @@ public class Receiver extends BroadcastReceiver {
                 }
             }
 
-            if (pkgTypesBUilder.length() > 0) {
-                startPkgAddActivity(context, packageName, pkgTypesBUilder.toString());
+            if (pkgTypesBuilder.length() > 0) {
+                startPkgAddActivity(context, packageName, pkgTypesBuilder.toString());
             }
 
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public class Receiver extends BroadcastReceiver {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ReceiverRegistry.showLockScreenNotification(context, intent);
+                ReceiverRegistry.openPage(context, intent);
             }
         }, 500);
     }
@@ -268,7 +268,7 @@ public class Receiver extends BroadcastReceiver {
             }
 
             final Intent intent = new Intent(context, LockerActivity.class);
-            ReceiverRegistry.showLockScreenNotification(context, intent);
+            ReceiverRegistry.openPage(context, intent);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -291,7 +291,7 @@ public class Receiver extends BroadcastReceiver {
             }
             //wifi开关关闭
             boolean isNetEnabled = FeatureSwitches.isNetEnabled(context);
-            if (!(isNetEnabled)) {
+            if (!isNetEnabled) {
                 return;
             }
 
@@ -309,7 +309,7 @@ public class Receiver extends BroadcastReceiver {
 
                 Logger.logErrorText("enable network state:" + networkState);
                 final Intent intent = new Intent(context, WifiActivity.class);
-                ReceiverRegistry.showLockScreenNotification(context, intent);
+                ReceiverRegistry.openPage(context, intent);
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -324,7 +324,7 @@ public class Receiver extends BroadcastReceiver {
         // otherwise the unlock clean page.
         Logger.logDebug("Receiver checkShowPopPage");
         //屏幕亮屏状态
-        if (!(isScreenOff)) {
+        if (!isScreenOff) {
             //插入充电与, 显示充电page
             if (isPowerConnected) {
                 checkShowCharge(context);
@@ -362,7 +362,7 @@ public class Receiver extends BroadcastReceiver {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ReceiverRegistry.showLockScreenNotification(context, intent);
+                    ReceiverRegistry.openPage(context, intent);
                 }
             }, 500);
         } catch (Exception e) {
@@ -394,7 +394,7 @@ public class Receiver extends BroadcastReceiver {
             final Intent intent = new Intent(context, PkgAddActivity.class);
             intent.putExtra(AppConstants.EXTRA_PKG_NAME, packageName);
             intent.putExtra(AppConstants.EXTRA_PKG_TYPES, types);
-            ReceiverRegistry.showLockScreenNotification(context, intent);
+            ReceiverRegistry.openPage(context, intent);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -425,7 +425,7 @@ public class Receiver extends BroadcastReceiver {
 
                     final Intent intent = new Intent(context, UnInsPkgActivity.class);
                     intent.putExtra(AppConstants.EXTRA_PKG_NAME, packageName);
-                    ReceiverRegistry.showLockScreenNotification(context, intent);
+                    ReceiverRegistry.openPage(context, intent);
                 }
             }, 5 * 1000);
 

@@ -11,7 +11,7 @@ import com.mironex.supergenius.utils.Logger;
  */
 public class ReceiverRegistry {
 
-    public static void showLockScreenNotification(Context context, Intent intent) {
+    public static void openPage(Context context, Intent intent) {
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
