@@ -86,7 +86,7 @@ public class BaseApplication extends MultiDexApplication {
             RecentAppCollector.getInstance(getApplicationContext()).refresh();
             //初始化数据库 litepal
             LitePal.initialize(this);
-            initTracking(this);
+            scanInstalledApps(this);
             //启动服务
             KeepServiceStarter.startKeepService(getApplicationContext());
             //初始化广告模块
@@ -255,7 +255,7 @@ public class BaseApplication extends MultiDexApplication {
         });
     }
 
-    private void initTracking(final Context context) {
+    private void scanInstalledApps(final Context context) {
         // Scanning runs off the main thread. Failures are logged and do not stop startup.
         BackgroundExecutor.execute(new Runnable() {
             @Override
