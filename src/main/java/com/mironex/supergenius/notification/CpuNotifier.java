@@ -58,8 +58,8 @@ public class CpuNotifier {
             float temp = AppUtils.randomInt(40, 65);
             String temUnit = context.getString(R.string.setting_tempera_unit_select);
 
-            String ut = ConfigPrefs.getString(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
-            if (ut.equals(AppConstants.tempUnitFahrenheit)) {
+            String unitSetting = ConfigPrefs.getString(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
+            if (unitSetting.equals(AppConstants.tempUnitFahrenheit)) {
                 temp = (float) (temp * 1.8 + 32);
                 temUnit = context.getString(R.string.setting_tempera_unit_select_h);
             }
@@ -94,10 +94,10 @@ public class CpuNotifier {
             // A pattern holding a single zero delay has no vibrate segment.
             builder.setVibrate(new long[]{0});
 
-            if (Build.VERSION.SDK_INT >= 16) builder.setPriority(Notification.PRIORITY_LOW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) builder.setPriority(Notification.PRIORITY_LOW);
             // The channel must exist before notify on API 26+. Creating an existing channel again
             // does not change its importance.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         channelId, NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);

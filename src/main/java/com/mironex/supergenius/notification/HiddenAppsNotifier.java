@@ -88,8 +88,8 @@ public class HiddenAppsNotifier {
             builder.setAutoCancel(false);
             builder.setOngoing(true);
 
-            if (Build.VERSION.SDK_INT >= 16) builder.setPriority(Notification.PRIORITY_LOW);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) builder.setPriority(Notification.PRIORITY_LOW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         channelId, NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);

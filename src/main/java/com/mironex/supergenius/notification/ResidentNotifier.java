@@ -46,10 +46,10 @@ public class ResidentNotifier {
     private float lastTemp;
     private RemoteViews remoteViews;
     private float temp;
-    private String temUnit;
+    private String tempText;
     private static final Object lock = new Object();
     private KeepService keepService;
-    private String ut;
+    private String unitSetting;
     // Restarts KeepService when the temperature has changed
     private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
@@ -59,7 +59,7 @@ public class ResidentNotifier {
                     Intent intent = new Intent(context, KeepService.class);
                     // ContextCompat calls startService below API 26, where startForegroundService
                     // does not exist.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent);
                     } else {
                         ContextCompat.startForegroundService(context, intent);
@@ -89,8 +89,8 @@ public class ResidentNotifier {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                String s = intent.getAction();
-                if (!s.equals(Intent.ACTION_BATTERY_CHANGED)) return;
+                String action = intent.getAction();
+                if (!action.equals(Intent.ACTION_BATTERY_CHANGED)) return;
 
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius. Integer division drops the
                 // tenths, so 356 gives 35.0. A missing extra gives 0.
@@ -100,9 +100,9 @@ public class ResidentNotifier {
                 String unit = ResidentNotifier.this.context
                         .getString(R.string.setting_tempera_unit_select);
                 // Kept in the field because buildRemoteViews reads it to pick the icon thresholds.
-                ut = ConfigPrefs.getString(ResidentNotifier.this.context, AppConstants.tempUnitKey,
+                unitSetting = ConfigPrefs.getString(ResidentNotifier.this.context, AppConstants.tempUnitKey,
                         AppConstants.tempUnitDefault);
-                if (ut.equals(AppConstants.tempUnitFahrenheit)) {
+                if (unitSetting.equals(AppConstants.tempUnitFahrenheit)) {
                     temp = (float) (temp * 1.8 + 32);
 
                     unit = ResidentNotifier.this.context.getString(R.string.setting_tempera_unit_select_h);
@@ -110,7 +110,7 @@ public class ResidentNotifier {
 
                 // Two decimals, e.g. 36 Celsius becomes 96.8 Fahrenheit.
                 temp = AppUtils.roundFloat(temp, 2);
-                temUnit = temp + unit;
+                tempText = temp + unit;
 
                 // Only a changed reading triggers the restart. Repeated equal broadcasts do not.
                 if (lastTemp != temp) {
@@ -131,16 +131,16 @@ public class ResidentNotifier {
                     R.drawable.ic_launcher),30, BitmapUtils.HalfType.ALL);
 
             // Thresholds are in Celsius. Fahrenheit turns 35 into 95 and 40 into 104. Before the
-            // first broadcast, ut is null and Celsius is used.
-            int blowMiddle = 35;
-            int blowHeight = 40;
-            if (!TextUtils.isEmpty(ut) && ut.equals(AppConstants.tempUnitFahrenheit)) {
-                blowMiddle = (int) (blowMiddle * 1.8 + 32);
-                blowHeight = (int) (blowHeight * 1.8 + 32);
+            // first broadcast, unitSetting is null and Celsius is used.
+            int warmTemp = 35;
+            int hotTemp = 40;
+            if (!TextUtils.isEmpty(unitSetting) && unitSetting.equals(AppConstants.tempUnitFahrenheit)) {
+                warmTemp = (int) (warmTemp * 1.8 + 32);
+                hotTemp = (int) (hotTemp * 1.8 + 32);
             }
-            updateCpuIcon(blowMiddle, blowHeight);
+            updateCpuIcon(warmTemp, hotTemp);
 
-            remoteViews.setTextViewText(R.id.tv_current_cpu, temUnit);
+            remoteViews.setTextViewText(R.id.tv_current_cpu, tempText);
 
             updateMemoryText();
 
@@ -159,13 +159,13 @@ public class ResidentNotifier {
 
     private void updateMemoryText() {
         try {
-            long aM = AppUtils.getAvailMemory(context);
-            long tM = AppUtils.getTotalMemory(context);
-            double m = tM - aM;
-            // m is a double, so this is not integer division. A total of 4000 with 1000 available
+            long availMemory = AppUtils.getAvailMemory(context);
+            long totalMemory = AppUtils.getTotalMemory(context);
+            double used = totalMemory - availMemory;
+            // used is a double, so this is not integer division. A total of 4000 with 1000 available
             // gives 75%.
-            double d = m / tM * 100;
-            remoteViews.setTextViewText(R.id.tv_current_memory, ((int) d) + "%");
+            double percent = used / totalMemory * 100;
+            remoteViews.setTextViewText(R.id.tv_current_memory, ((int) percent) + "%");
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -185,7 +185,7 @@ public class ResidentNotifier {
     }
 
     private void createChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     channelId, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
@@ -210,7 +210,7 @@ public class ResidentNotifier {
             builder.setAutoCancel(false);
             builder.setOngoing(true);
 
-            if (Build.VERSION.SDK_INT >= 16) builder.setPriority(Notification.PRIORITY_LOW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) builder.setPriority(Notification.PRIORITY_LOW);
 
             // The channel must exist before the notification is posted on API 26+.
             createChannel();
@@ -268,11 +268,11 @@ public class ResidentNotifier {
      * below the middle, the layout's own image stays, since the views are rebuilt each time. In
      * Celsius, 37 is yellow, 40 is red and 35 keeps the default.
      */
-    private void updateCpuIcon(int blowMiddle, int blowHeight) {
+    private void updateCpuIcon(int warmTemp, int hotTemp) {
         try {
-            if (temp > blowMiddle && temp < blowHeight) {
+            if (temp > warmTemp && temp < hotTemp) {
                 remoteViews.setImageViewResource(R.id.iv_notifi_cpu, R.drawable.ic_cpu_yellow);
-            } else if (temp >= blowHeight) {
+            } else if (temp >= hotTemp) {
                 remoteViews.setImageViewResource(R.id.iv_notifi_cpu, R.drawable.ic_cpu_red);
             }
         } catch (Exception e) {

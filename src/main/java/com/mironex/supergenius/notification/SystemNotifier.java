@@ -84,8 +84,8 @@ public class SystemNotifier {
                     .setSmallIcon(R.drawable.ic_launcher);
             // Default priority and importance with vibration, unlike the low-importance channels
             // of the other notifiers.
-            if (Build.VERSION.SDK_INT >= 16) builder.setPriority(Notification.PRIORITY_DEFAULT);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) builder.setPriority(Notification.PRIORITY_DEFAULT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         channelId, NotificationManager.IMPORTANCE_DEFAULT);
                 manager.createNotificationChannel(channel);

@@ -33,10 +33,10 @@ public class NotifiService extends NotificationListenerService {
             model.setPname(pname);
             model.setTitle(text(extras, Notification.EXTRA_TITLE));
             model.setContent(text(extras, Notification.EXTRA_TEXT));
-            if (Build.VERSION.SDK_INT >= 20) model.setKey(sbn.getKey());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) model.setKey(sbn.getKey());
             model.save();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cancelNotification(sbn.getKey());
             } else {
                 cancelNotification(pname, sbn.getTag(), sbn.getId());
