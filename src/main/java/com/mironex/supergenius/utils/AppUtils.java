@@ -275,11 +275,11 @@ public class AppUtils {
     }
 
     //四舍五入保留指定位数小数
-    public static float roundFloat(float cpuTemp, int f) {
+    public static float roundFloat(float value, int scale) {
         // new BigDecimal(float) holds the float's exact binary value, so rounding works on that
         // value, not on the written decimal.
-        BigDecimal b = new BigDecimal(cpuTemp);
-        return b.setScale(f, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal b = new BigDecimal(value);
+        return b.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static long roundToLong(long size) {
@@ -344,25 +344,25 @@ public class AppUtils {
     /**
      * 根据当前内存大小 来转化成对应的 B  KB  MB  GB
      *
-     * @param t     当前内存数值
+     * @param bytes 当前内存数值
      * @param isMax 是否需要自动转成更大单位
      */
-    public static ValueLabel formatSize(long t, boolean isMax) {
+    public static ValueLabel formatSize(long bytes, boolean isMax) {
         ValueLabel valueLabel = new ValueLabel();
         // GB is used only when isMax is true, with three decimals: 1,610,612,736 bytes gives 1.5
         // GB. MB and KB come from integer division, so 1,572,864 bytes gives 1 MB, not 1.5.
-        if (t >= 1073741824L && isMax) { //GB
+        if (bytes >= 1073741824L && isMax) { //GB
             valueLabel.label = "GB";
-            valueLabel.value = roundToThreeDecimals((t) * 1f / 1073741824L);
-        } else if (t >= 1048576L) { //MB
+            valueLabel.value = roundToThreeDecimals(bytes * 1f / 1073741824L);
+        } else if (bytes >= 1048576L) { //MB
             valueLabel.label = "MB";
-            valueLabel.value = roundToLong(t / 1048576L);
-        } else if (t >= 1024L) { //KB
+            valueLabel.value = roundToLong(bytes / 1048576L);
+        } else if (bytes >= 1024L) { //KB
             valueLabel.label = "KB";
-            valueLabel.value = roundToLong(t / 1024L);
+            valueLabel.value = roundToLong(bytes / 1024L);
         } else {
             valueLabel.label = "B";
-            valueLabel.value = roundToLong(t);
+            valueLabel.value = roundToLong(bytes);
         }
         return valueLabel;
     }
@@ -387,16 +387,16 @@ public class AppUtils {
     /**
      * 根据当前内存大小 来转化成对应的 B  KB  MB  GB
      *
-     * @param t 当前内存数值
+     * @param bytes 当前内存数值
      */
-    public static ValueLabel formatSize(long t) {
-        // Same as formatSize(t, true), so sizes of 1 GB or more are shown in GB.
-        return formatSize(t, true);
+    public static ValueLabel formatSize(long bytes) {
+        // Same as formatSize(bytes, true), so sizes of 1 GB or more are shown in GB.
+        return formatSize(bytes, true);
     }
 
     //四舍五入保留3位小数
-    public static float roundToThreeDecimals(float cpuTemp) {
-        BigDecimal b = new BigDecimal(cpuTemp);
+    public static float roundToThreeDecimals(float value) {
+        BigDecimal b = new BigDecimal(value);
         return b.setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
@@ -475,8 +475,8 @@ public class AppUtils {
         try {
             // A new formatter per call avoids sharing SimpleDateFormat across threads; default
             // locale and time zone apply, and "" is returned on failure.
-            SimpleDateFormat time_df = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
-            result = time_df.format(new Date());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+            result = format.format(new Date());
         } catch (Exception ex) {
             Logger.logException(ex);
         }
@@ -485,9 +485,9 @@ public class AppUtils {
 
 
     //隐藏键盘
-    public static void hideKeyboard(Context context, View arg1) {
+    public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(arg1.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     //获取屏幕的宽和高
@@ -502,13 +502,13 @@ public class AppUtils {
     /**
      * 打开url
      */
-    public static void openUrl(Activity acity, String url) {
+    public static void openUrl(Activity activity, String url) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
-            acity.startActivity(intent);
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri uri = Uri.parse(url);
+            intent.setData(uri);
+            activity.startActivity(intent);
         } catch (Exception ex) {
             Logger.logException(ex);
         }

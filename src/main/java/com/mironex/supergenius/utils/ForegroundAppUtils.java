@@ -26,11 +26,11 @@ public class ForegroundAppUtils {
         // empty means not granted. Below API 21 it is always true.
         boolean result = false;
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
-                UsageStatsManager sLastUsageStats = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                UsageStatsManager usageStatsManager = null;
                 long ts = System.currentTimeMillis();
-                sLastUsageStats = (UsageStatsManager) context.getSystemService("usagestats");
-                List<UsageStats> stats = sLastUsageStats.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, ts);
+                usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+                List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, ts);
                 if (stats == null) {
                     return result;
                 }
@@ -65,7 +65,7 @@ public class ForegroundAppUtils {
         String pkg = "";
         try {
             // From API 21 the running tasks list only the caller's own, so usage events are read.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 pkg = getTopPackageLegacy(context);
             } else {
                 pkg = UsageStatsUtils.getForegroundPackage(context);
@@ -85,8 +85,8 @@ public class ForegroundAppUtils {
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
             // Only SecurityException is caught; an empty task list makes get(0) throw to the
             // caller.
-            ActivityManager.RunningTaskInfo obj = runningTasks.get(0);
-            ComponentName topActivity = obj.topActivity;
+            ActivityManager.RunningTaskInfo topTask = runningTasks.get(0);
+            ComponentName topActivity = topTask.topActivity;
             topPackageName = topActivity.getPackageName();
         } catch (SecurityException ex) {
             Logger.logException(ex);
@@ -98,7 +98,7 @@ public class ForegroundAppUtils {
     public static String getCurrentPackage(Context context) {
         //获取当前最新运行的包名
         String currentPack = "";
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             currentPack = getTopPackageFromTasks(context);
         } else {
             currentPack = getForegroundPackage(context);

@@ -16,8 +16,8 @@ public class ScanFreshness {
     public static void recordFirstLaunch(Context context) {
         try {
             // The first launch time is written once; later calls see a positive value and keep it.
-            long firstTimes = ConfigPrefs.getLong(context, "ec_c_first_time");
-            if (firstTimes <= 0) {
+            long firstTime = ConfigPrefs.getLong(context, "ec_c_first_time");
+            if (firstTime <= 0) {
                 ConfigPrefs.saveLong(context, "ec_c_first_time", System.currentTimeMillis());
             }
         } catch (Exception e) {
@@ -27,13 +27,13 @@ public class ScanFreshness {
 
 
     //判断是否在指定时间内扫描过
-    public static boolean isRecentlyScanned(Context context, AdValues.PAGES mFromPage) {
+    public static boolean isRecentlyScanned(Context context, AdValues.PAGES page) {
         try {
             String key = "";
             long time = 0;
             // Only BOOST, JUNK, BATTERY and CPU have a stored time; any other page returns false,
             // and a null page throws inside the try and also returns false.
-            switch (mFromPage) {
+            switch (page) {
                 case BOOST:
                     key = AppConstants.BOOST_AD_TIME;
                     time = ConfigPrefs.getLong(context, key); //加速页时间戳
@@ -57,8 +57,8 @@ public class ScanFreshness {
             if (TextUtils.isEmpty(key)) return false;
 
             //当前的时间戳 与 记录的时间戳 相差是否在10分钟以内
-            long currentTime = System.currentTimeMillis() - time; //时间差为多少
-            return currentTime <= 1000 * 60 * 10;
+            long elapsed = System.currentTimeMillis() - time; //时间差为多少
+            return elapsed <= 1000 * 60 * 10;
 
         } catch (Exception ex) {
             Logger.logException(ex);
