@@ -368,19 +368,19 @@ public class AppUtils {
     }
 
     //根据测量size获取真实的 size
-    public static int resolveSize(int measuredSize, int specSize) {
+    public static int resolveSize(int measureSpec, int desiredSize) {
         // The first argument is the packed MeasureSpec and the second the wanted size: EXACTLY
         // returns the spec size, AT_MOST caps the wanted size at it, otherwise the wanted size is
         // returned.
-        int spec = View.MeasureSpec.getMode(measuredSize);
-        int spaceSize = View.MeasureSpec.getSize(measuredSize);
-        switch (spec) {
+        int mode = View.MeasureSpec.getMode(measureSpec);
+        int specSize = View.MeasureSpec.getSize(measureSpec);
+        switch (mode) {
             case View.MeasureSpec.EXACTLY:
-                return spaceSize;
-            case View.MeasureSpec.AT_MOST:
-                return Math.min(specSize, spaceSize);
-            default:
                 return specSize;
+            case View.MeasureSpec.AT_MOST:
+                return Math.min(desiredSize, specSize);
+            default:
+                return desiredSize;
         }
     }
 
