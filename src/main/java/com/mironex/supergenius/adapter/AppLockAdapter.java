@@ -17,7 +17,7 @@ import com.mironex.supergenius.callback.ScanListenerAdapter;
 import com.mironex.supergenius.model.AppModel;
 import com.mironex.supergenius.model.LockModel;
 import com.mironex.supergenius.runningapps.AppLockManager;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
 
@@ -91,7 +91,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
     }
 
     private boolean hasPassword() {
-        return !TextUtils.isEmpty(ConfigPrefs.getString2(context, PrefKeys.PASSWORD_KEY, null));
+        return !TextUtils.isEmpty(ConfigPrefs.getString(context, PrefKeys.PASSWORD_KEY, null));
     }
 
     private void bindCheckBox(AppModel appModel, CheckBox checkBox) {
@@ -147,7 +147,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<AppLockAdapter.LockView
                 return;
             }
             String pname = appModel.getPname();
-            int index = AppUtils2.indexOfContaining(PrefKeys.LOCK_HINT_PACKAGES, pname);
+            int index = AppUtils.indexOfContaining(PrefKeys.LOCK_HINT_PACKAGES, pname);
             if (index == -1) {
                 return;
             }

@@ -55,7 +55,7 @@ import com.mironex.supergenius.ui.activity.BoostActivity;
 import com.mironex.supergenius.ui.activity.CPUActivity;
 import com.mironex.supergenius.ui.activity.RubbishCleanActivity;
 import com.mironex.supergenius.ui.fragment.HomeFragment;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.Logger;
@@ -363,10 +363,10 @@ public class LockerActivity extends AppCompatActivity implements GestureDetector
         // written first and replaced when the unit is Fahrenheit, e.g. 40 becomes 40*1.8+32 =
         // 104.0.
         if (CPUActivity.temperature > 0) {
-            String temperatureUnit = ConfigPrefs.getString2(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
+            String temperatureUnit = ConfigPrefs.getString(LockerActivity.this, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             cpuRing.setValue(String.valueOf(CPUActivity.temperature) + "℃");
             if (temperatureUnit.equals(AppConstants.TEMP_UNIT_FAHRENHEIT)) {
-                float fahrenheit = AppUtils2.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
+                float fahrenheit = AppUtils.roundFloat((float) (CPUActivity.temperature * 1.8 + 32), 2);
                 cpuRing.setValue(String.valueOf(fahrenheit) + this.getString(R.string.tempera_unit_h));
             }
         } else {

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.ui.activity.CPUActivity;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
 
@@ -53,13 +53,13 @@ public class CpuNotifier {
         try {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.noti_own_cpu);
 
-            // The value comes from AppUtils2.randomInt(40, 65). In Fahrenheit, 40 shows as 104.0
+            // The value comes from AppUtils.randomInt(40, 65). In Fahrenheit, 40 shows as 104.0
             // and 65 as 149.0.
-            float temp = AppUtils2.randomInt(40, 65);
+            float temp = AppUtils.randomInt(40, 65);
             String temUnit = context.getString(R.string.setting_tempera_unit_select);
 
-            String ut = ConfigPrefs.getString2(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
-            if (ut.equals(AppConstants.tempUnitFahrenheit)) {
+            String unitSetting = ConfigPrefs.getString(context, AppConstants.tempUnitKey, AppConstants.tempUnitDefault);
+            if (unitSetting.equals(AppConstants.tempUnitFahrenheit)) {
                 temp = (float) (temp * 1.8 + 32);
                 temUnit = context.getString(R.string.setting_tempera_unit_select_h);
             }
@@ -94,10 +94,10 @@ public class CpuNotifier {
             // A pattern holding a single zero delay has no vibrate segment.
             builder.setVibrate(new long[]{0});
 
-            if (Build.VERSION.SDK_INT >= 16) builder.setPriority(Notification.PRIORITY_LOW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) builder.setPriority(Notification.PRIORITY_LOW);
             // The channel must exist before notify on API 26+. Creating an existing channel again
             // does not change its importance.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         channelId, NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);

@@ -23,7 +23,6 @@ import com.mironex.supergenius.ui.extra.UnInsPkgActivity;
 import com.mironex.supergenius.ui.extra.UnlockCleanActivity;
 import com.mironex.supergenius.ui.extra.WifiActivity;
 import com.mironex.supergenius.utils.AppUtils;
-import com.mironex.supergenius.utils.AppUtils2;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.FeatureSwitches;
 import com.mironex.supergenius.utils.ForegroundAppUtils;
@@ -170,7 +169,7 @@ public class Receiver extends BroadcastReceiver {
      */
     private void handlePackageAdded(final Context context, final String packageName) {
         try {
-            boolean isOpen = ConfigPrefs.getBoolean2(context, AppConstants.PKG_ADD_SWITCH, true);
+            boolean isOpen = ConfigPrefs.getBoolean(context, AppConstants.PKG_ADD_SWITCH, true);
             if (!isOpen) {
                 return;
             }
@@ -181,7 +180,7 @@ public class Receiver extends BroadcastReceiver {
             }
 
             List<String> permissions = AppUtils.getPackagePermissions(context, packageName);
-            StringBuilder pkgTypesBUilder = new StringBuilder();
+            StringBuilder pkgTypesBuilder = new StringBuilder();
 
             if (permissions != null && permissions.size() > 0) {
                 for (int i = 0; i < AppConstants.PKG_TYPE_KEYWORDS.length; i++) {
@@ -193,11 +192,11 @@ public class Receiver extends BroadcastReceiver {
                             continue;
                         }
 
-                        if (pkgTypesBUilder.length() == 0) {
-                            pkgTypesBUilder.append(i);
+                        if (pkgTypesBuilder.length() == 0) {
+                            pkgTypesBuilder.append(i);
                         } else {
-                            pkgTypesBUilder.append("_");
-                            pkgTypesBUilder.append(i);
+                            pkgTypesBuilder.append("_");
+                            pkgTypesBuilder.append(i);
                         }
                         // One matching keyword is enough, so each group index is appended at most
                         // once.
@@ -206,8 +205,8 @@ public class Receiver extends BroadcastReceiver {
                 }
             }
 
-            if (pkgTypesBUilder.length() > 0) {
-                startPkgAddActivity(context, packageName, pkgTypesBUilder.toString());
+            if (pkgTypesBuilder.length() > 0) {
+                startPkgAddActivity(context, packageName, pkgTypesBuilder.toString());
             }
 
         } catch (Exception e) {
@@ -222,7 +221,7 @@ public class Receiver extends BroadcastReceiver {
      */
     protected boolean wasUnlockCleanRecently(final Context context) {
         try {
-            long lastCleanTime = ConfigPrefs.getLong2(context, "last_clean_unlock_clean");
+            long lastCleanTime = ConfigPrefs.getLong(context, "last_clean_unlock_clean");
             long now = System.currentTimeMillis();
             if (now - lastCleanTime <= 600000L) {
                 return true;
@@ -248,7 +247,7 @@ public class Receiver extends BroadcastReceiver {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ReceiverRegistry.showLockScreenNotification(context, intent);
+                ReceiverRegistry.openPage(context, intent);
             }
         }, 500);
     }
@@ -269,7 +268,7 @@ public class Receiver extends BroadcastReceiver {
             }
 
             final Intent intent = new Intent(context, LockerActivity.class);
-            ReceiverRegistry.showLockScreenNotification(context, intent);
+            ReceiverRegistry.openPage(context, intent);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -292,7 +291,7 @@ public class Receiver extends BroadcastReceiver {
             }
             //wifi开关关闭
             boolean isNetEnabled = FeatureSwitches.isNetEnabled(context);
-            if (!(isNetEnabled)) {
+            if (!isNetEnabled) {
                 return;
             }
 
@@ -310,7 +309,7 @@ public class Receiver extends BroadcastReceiver {
 
                 Logger.logErrorText("enable network state:" + networkState);
                 final Intent intent = new Intent(context, WifiActivity.class);
-                ReceiverRegistry.showLockScreenNotification(context, intent);
+                ReceiverRegistry.openPage(context, intent);
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -325,7 +324,7 @@ public class Receiver extends BroadcastReceiver {
         // otherwise the unlock clean page.
         Logger.logDebug("Receiver checkShowPopPage");
         //屏幕亮屏状态
-        if (!(isScreenOff)) {
+        if (!isScreenOff) {
             //插入充电与, 显示充电page
             if (isPowerConnected) {
                 checkShowCharge(context);
@@ -363,7 +362,7 @@ public class Receiver extends BroadcastReceiver {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ReceiverRegistry.showLockScreenNotification(context, intent);
+                    ReceiverRegistry.openPage(context, intent);
                 }
             }, 500);
         } catch (Exception e) {
@@ -395,7 +394,7 @@ public class Receiver extends BroadcastReceiver {
             final Intent intent = new Intent(context, PkgAddActivity.class);
             intent.putExtra(AppConstants.EXTRA_PKG_NAME, packageName);
             intent.putExtra(AppConstants.EXTRA_PKG_TYPES, types);
-            ReceiverRegistry.showLockScreenNotification(context, intent);
+            ReceiverRegistry.openPage(context, intent);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -408,7 +407,7 @@ public class Receiver extends BroadcastReceiver {
         try {
 
             //是否打开监测
-            boolean isOpen = ConfigPrefs.getBoolean2(context, AppConstants.PKG_REMOVE_SWITCH, true);
+            boolean isOpen = ConfigPrefs.getBoolean(context, AppConstants.PKG_REMOVE_SWITCH, true);
             if (!isOpen) {
                 return;
             }
@@ -419,14 +418,14 @@ public class Receiver extends BroadcastReceiver {
 
                 @Override
                 public void run() {
-                    if (AppUtils2.isPackageInstalled(context, packageName)) {
+                    if (AppUtils.isPackageInstalled(context, packageName)) {
                         Logger.logErrorText("pkg remove,update apk,return.");
                         return;
                     }
 
                     final Intent intent = new Intent(context, UnInsPkgActivity.class);
                     intent.putExtra(AppConstants.EXTRA_PKG_NAME, packageName);
-                    ReceiverRegistry.showLockScreenNotification(context, intent);
+                    ReceiverRegistry.openPage(context, intent);
                 }
             }, 5 * 1000);
 

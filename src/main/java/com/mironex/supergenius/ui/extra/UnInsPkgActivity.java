@@ -22,7 +22,7 @@ import com.mironex.supergenius.constants.AppConstants;
 import com.mironex.supergenius.model.ValueLabel;
 import com.mironex.supergenius.runningapps.MediaFileCleaner;
 import com.mironex.supergenius.ui.activity.BaseActivity;
-import com.mironex.supergenius.utils.AppUtils2;
+import com.mironex.supergenius.utils.AppUtils;
 import com.mironex.supergenius.utils.BackgroundExecutor;
 import com.mironex.supergenius.utils.BitmapUtils;
 import com.mironex.supergenius.utils.FeatureSwitches;
@@ -30,7 +30,7 @@ import com.mironex.supergenius.utils.Logger;
 import com.mironex.supergenius.utils.ScanFreshness;
 
 /**
- * Screen for the package named by intent extra AppConstants.x. It shows that package's media size
+ * Screen for the package named by intent extra AppConstants.EXTRA_REMOVED_PKG_NAME. It shows that package's media size
  * and two more sized items. It opens UnInsPkgDetailActivity on the clean button, or by itself
  * after 5 s with no click.
  */
@@ -118,7 +118,7 @@ public class UnInsPkgActivity extends BaseActivity {
             adTrashName.setText(getString(R.string.adTrash));
             TextView tvadTrashsize = ll_uninstall_item_ad.findViewById(R.id.tv_uninstall_item_size);
             //动态设置广告文件大小
-            adSize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
+            adSize = AppUtils.roundFloat(AppUtils.randomFloat(1.0F, 10.0F), 1);
             tvadTrashsize.setText(adSize + "M");
             ImageView textimgad = ll_uninstall_item_ad.findViewById(R.id.iv_unstall_icon);
             textimgad.setImageResource(R.drawable.icon_unins_ad);
@@ -126,7 +126,7 @@ public class UnInsPkgActivity extends BaseActivity {
             memoryTrashName = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_name);
             memoryTrashName.setText(getString(R.string.memoryTrash));
             TextView tvmemsize = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_size);
-            memorySize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
+            memorySize = AppUtils.roundFloat(AppUtils.randomFloat(1.0F, 10.0F), 1);
             tvmemsize.setText(memorySize + "M");
             ImageView tvmemimg = ll_uninstall_item_memory.findViewById(R.id.iv_unstall_icon);
             tvmemimg.setImageResource(R.drawable.icon_unins_memory);
@@ -138,11 +138,11 @@ public class UnInsPkgActivity extends BaseActivity {
     private void openDetailPage() {
         finish();
         Intent localIntent = new Intent(getApplicationContext(), UnInsPkgDetailActivity.class);
-        localIntent.putExtra(AppConstants.t, 6);
+        localIntent.putExtra(AppConstants.EXTRA_TYPE, 6);
         // The detail screen gets appSize as a long and the other two sizes as floats.
-        localIntent.putExtra(AppConstants.u, this.appSize);
-        localIntent.putExtra(AppConstants.v,this.adSize );
-        localIntent.putExtra(AppConstants.w,this.memorySize );
+        localIntent.putExtra(AppConstants.EXTRA_APP_SIZE, this.appSize);
+        localIntent.putExtra(AppConstants.EXTRA_AD_SIZE,this.adSize );
+        localIntent.putExtra(AppConstants.EXTRA_MEMORY_SIZE,this.memorySize );
 
         startActivity(localIntent);
         // Media deletion is requested only here, so leaving through tv_close keeps the files.
@@ -154,7 +154,7 @@ public class UnInsPkgActivity extends BaseActivity {
             String sizeText = "0M";
             // A size of zero or less shows "0M" without calling formatSize.
             if (appSize > 0) {
-                ValueLabel formatSize = AppUtils2.formatSize(appSize);
+                ValueLabel formatSize = AppUtils.formatSize(appSize);
                 sizeText = formatSize.value + formatSize.label;
             }
             // Null only if prepareAd threw before finding the view.
@@ -172,7 +172,7 @@ public class UnInsPkgActivity extends BaseActivity {
         setContentView(R.layout.activity_uninspkg);
         ButterKnife.bind(this);
         sizeHelper = MediaFileCleaner.getInstance(this);
-        packageName = getIntent().getStringExtra(AppConstants.x);
+        packageName = getIntent().getStringExtra(AppConstants.EXTRA_REMOVED_PKG_NAME);
         shouldSkipInterstitial();
         resetAdState();
         prepareAd();
