@@ -227,7 +227,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RubbishFileViewHolder.this.listener.onRubbishFound(f, c);
+                RubbishFileViewHolder.this.listener.onFileClicked(f, c);
             }
         });
     }

@@ -68,7 +68,7 @@ public class RubbishTypeViewHolder extends GroupViewHolder {
                 public void onClick(View v) {
                     // Reports the group's model isChecked value at click time, not the checkbox's
                     // new state. A null typeListener would throw here.
-                    typeListener.onStageFinished(((RubbishType) group).getType(), ((RubbishType) group).isChecked());
+                    typeListener.onTypeClicked(((RubbishType) group).getType(), ((RubbishType) group).isChecked());
                 }
             });
 

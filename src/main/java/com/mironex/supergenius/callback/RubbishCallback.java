@@ -3,9 +3,9 @@ package com.mironex.supergenius.callback;
 import com.mironex.supergenius.model.RubbishFile;
 
 /**
- * Gets each rubbish file found, and an end signal per type.
+ * Gets a tap on a rubbish file's checkbox, and a tap on a rubbish type's checkbox.
  */
 public interface RubbishCallback {
-    void onRubbishFound(RubbishFile rubbishFile, int type);
-    void onStageFinished(int type, boolean hasData);
+    void onFileClicked(RubbishFile rubbishFile, int position);
+    void onTypeClicked(int type, boolean selectAll);
 }

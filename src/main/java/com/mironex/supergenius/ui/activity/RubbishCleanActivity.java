@@ -285,7 +285,7 @@ public class RubbishCleanActivity extends BaseActivity {
     // 选择监听器
     private RubbishCallback selectListener = new RubbishCallback() {
         @Override
-        public void onRubbishFound(RubbishFile rubbishFile, int position) {// 文件被点击
+        public void onFileClicked(RubbishFile rubbishFile, int position) {// 文件被点击
             if (rubbishFile.isSelected()) {
                 //进入方法体，说明当前垃圾文件处于选中状态，那么当前垃圾文件就变成未选中状态
                 //根据RubbishFile的count参数，提取RubbishType对应的垃圾类型
@@ -328,7 +328,7 @@ public class RubbishCleanActivity extends BaseActivity {
 
         /// 分类被点击
         @Override
-        public void onStageFinished(int type, boolean selectAll) {
+        public void onTypeClicked(int type, boolean selectAll) {
             if (selectAll) {
                 RubbishCleanActivity.this.rubbishTypes.get(type).setChecked(false);
                 RubbishCleanActivity.this.deselectAll(RubbishCleanActivity.this.rubbishTypes.get(type).getItems());
