@@ -54,8 +54,8 @@ public class RubbishTypeViewHolder extends GroupViewHolder {
             // throws.
             checkBox.setChecked(type.isChecked());
             nameView.setText(name);
-            // The size label is built from getTimestamp.
-            ValueLabel valueLabel = AppUtils2.formatSize(type.getTimestamp(),true);
+            // The size label is built from getTotalSize.
+            ValueLabel valueLabel = AppUtils2.formatSize(type.getTotalSize(),true);
             sizeView.setText(valueLabel.value + valueLabel.label);
 
             try {

@@ -14,10 +14,10 @@ public class RubbishType extends MultiCheckExpandableGroup {
     private int checkedCount = 0;
     private int maxCount;
     private int type;
-    private long timestamp;
+    private long totalSize;
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     /**
@@ -65,8 +65,8 @@ public class RubbishType extends MultiCheckExpandableGroup {
         this.checkedCount = checkedCount;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getTotalSize() {
+        return totalSize;
     }
 
     public int getMaxCount() {

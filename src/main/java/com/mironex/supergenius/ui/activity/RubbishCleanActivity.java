@@ -227,42 +227,42 @@ public class RubbishCleanActivity extends BaseActivity {
                             RubbishCleanActivity.this.rubbishTypes.add(new RubbishType("wxfile", RubbishCleanActivity.this.wxFiles, RubbishCleanActivity.this.getString(RubbishScanner.titleResIds[0]), false, 0));
                             // get(n) assumes this type was the n-th row added, which holds only
                             // when types finish in scanType order 0 to 5.
-                            RubbishCleanActivity.this.rubbishTypes.get(0).setTimestamp(RubbishCleanActivity.this.rubbishScanner.getWxSize());// 设置总大小
+                            RubbishCleanActivity.this.rubbishTypes.get(0).setTotalSize(RubbishCleanActivity.this.rubbishScanner.getWxSize());// 设置总大小
                             RubbishCleanActivity.this.rubbishTypes.get(0).setMaxCount(RubbishCleanActivity.this.wxFiles.size()); // 设置垃圾类型表示数
                             break;
                         case 1:// 安装包文件
                             RubbishCleanActivity.this.apkFiles = items;
                             RubbishCleanActivity.this.apkScanned = true;
                             RubbishCleanActivity.this.rubbishTypes.add(new RubbishType("apk", RubbishCleanActivity.this.apkFiles, RubbishCleanActivity.this.getString(RubbishScanner.titleResIds[1]), false, 1));
-                            RubbishCleanActivity.this.rubbishTypes.get(1).setTimestamp(RubbishCleanActivity.this.rubbishScanner.getApkSize());
+                            RubbishCleanActivity.this.rubbishTypes.get(1).setTotalSize(RubbishCleanActivity.this.rubbishScanner.getApkSize());
                             RubbishCleanActivity.this.rubbishTypes.get(1).setMaxCount(RubbishCleanActivity.this.apkFiles.size());
                             break;
                         case 2:// 视频文件
                             RubbishCleanActivity.this.videoFiles = items;
                             RubbishCleanActivity.this.videoScanned = true;
                             RubbishCleanActivity.this.rubbishTypes.add(new RubbishType("video", RubbishCleanActivity.this.videoFiles, RubbishCleanActivity.this.getString(RubbishScanner.titleResIds[2]), false, 2));
-                            RubbishCleanActivity.this.rubbishTypes.get(2).setTimestamp(RubbishCleanActivity.this.rubbishScanner.getVideoSize());
+                            RubbishCleanActivity.this.rubbishTypes.get(2).setTotalSize(RubbishCleanActivity.this.rubbishScanner.getVideoSize());
                             RubbishCleanActivity.this.rubbishTypes.get(2).setMaxCount(RubbishCleanActivity.this.videoFiles.size());
                             break;
                         case 3:// 大文件
                             RubbishCleanActivity.this.bigFiles = items;
                             RubbishCleanActivity.this.bigFileScanned = true;
                             RubbishCleanActivity.this.rubbishTypes.add(new RubbishType("bigfile", RubbishCleanActivity.this.bigFiles, RubbishCleanActivity.this.getString(RubbishScanner.titleResIds[3]), false, 3));
-                            RubbishCleanActivity.this.rubbishTypes.get(3).setTimestamp(RubbishCleanActivity.this.rubbishScanner.getBigSize());
+                            RubbishCleanActivity.this.rubbishTypes.get(3).setTotalSize(RubbishCleanActivity.this.rubbishScanner.getBigSize());
                             RubbishCleanActivity.this.rubbishTypes.get(3).setMaxCount(RubbishCleanActivity.this.bigFiles.size());
                             break;
                         case 4:// 日志文件
                             RubbishCleanActivity.this.logFiles = items;
                             RubbishCleanActivity.this.logScanned = true;
                             RubbishCleanActivity.this.rubbishTypes.add(new RubbishType("log", RubbishCleanActivity.this.logFiles, RubbishCleanActivity.this.getString(RubbishScanner.titleResIds[4]), false, 4));
-                            RubbishCleanActivity.this.rubbishTypes.get(4).setTimestamp(RubbishCleanActivity.this.rubbishScanner.getLogSize());
+                            RubbishCleanActivity.this.rubbishTypes.get(4).setTotalSize(RubbishCleanActivity.this.rubbishScanner.getLogSize());
                             RubbishCleanActivity.this.rubbishTypes.get(4).setMaxCount(RubbishCleanActivity.this.logFiles.size());
                             break;
                         case 5:// 缓存文件
                             RubbishCleanActivity.this.cacheFiles = items;
                             RubbishCleanActivity.this.cacheScanned = true;
                             RubbishCleanActivity.this.rubbishTypes.add(new RubbishType("cachefile", RubbishCleanActivity.this.cacheFiles, RubbishCleanActivity.this.getString(RubbishScanner.titleResIds[5]), false, 5));
-                            RubbishCleanActivity.this.rubbishTypes.get(5).setTimestamp(RubbishCleanActivity.this.rubbishScanner.getCacheSize());
+                            RubbishCleanActivity.this.rubbishTypes.get(5).setTotalSize(RubbishCleanActivity.this.rubbishScanner.getCacheSize());
                             RubbishCleanActivity.this.rubbishTypes.get(5).setMaxCount(RubbishCleanActivity.this.cacheFiles.size());
                             break;
 
