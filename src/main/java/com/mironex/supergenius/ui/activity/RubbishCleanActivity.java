@@ -169,7 +169,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         if (cleanRequested) {
                             // Same order as the button path: the cleaned text reads the full
                             // selectedSize before deletion starts lowering it.
-                            resetAdState();
+                            showCleaningLayout();
                             deleteSelectedFiles();
                             return;
                         }
@@ -177,7 +177,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         startScanning();
                         return;
                     case 120://垃圾文件删除进度
-                        shouldSkipInterstitial();
+                        showCleaningProgress();
                         return;
                     case 110://垃圾文件扫描完成
                         // 扫描完成，停止动画，显示扫描结果
@@ -269,13 +269,13 @@ public class RubbishCleanActivity extends BaseActivity {
                     }
                 }
                 // The adapter is rebuilt over the shared rubbishTypes list after every type.
-                // prepareAd goes past its check only once all six have arrived.
+                // showResultWhenAllScanned goes past its check only once all six have arrived.
                 RubbishCleanActivity.this.rubbishAdapter = new RubbishTypeAdapter(rubbishTypes);
                 RubbishCleanActivity.this.rubbishAdapter.setChildListener(RubbishCleanActivity.this.selectListener);
                 RubbishCleanActivity.this.rubbishAdapter.setGroupListener(RubbishCleanActivity.this.selectListener);
                 RubbishCleanActivity.this.scanFinishRecycleView.setAdapter(rubbishAdapter);
                 RubbishCleanActivity.this.rubbishAdapter.notifyDataSetChanged();
-                RubbishCleanActivity.this.prepareAd();
+                RubbishCleanActivity.this.showResultWhenAllScanned();
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -317,8 +317,8 @@ public class RubbishCleanActivity extends BaseActivity {
                         RubbishCleanActivity.this.selectedFiles.add(rubbishFile);
                         RubbishCleanActivity.this.selectedSize = RubbishCleanActivity.this.selectedSize + rubbishFile.getSize();
                     }
-                } catch (Exception e2) {
-                    Logger.logException(e2);
+                } catch (Exception e) {
+                    Logger.logException(e);
                 }
             }
             RubbishCleanActivity.this.updateCleanButton();//改变总计的数量值，字符串
@@ -387,12 +387,12 @@ public class RubbishCleanActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. super still runs afterwards.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // super still runs afterwards.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToMain();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -440,8 +440,8 @@ public class RubbishCleanActivity extends BaseActivity {
                 // 点击删除选中的垃圾文件
                 this.cleanRequested = true;
                 Logger.logDebug("RubbishCleanActivity ready for showCleaningLayout");
-                this.resetAdState();
-                // resetAdState must run before deleteSelectedFiles. It writes the cleaned amount
+                this.showCleaningLayout();
+                // showCleaningLayout must run before deleteSelectedFiles. It writes the cleaned amount
                 // from selectedSize, which the deletion thread then counts down.
                 this.deleteSelectedFiles();
                 break;
@@ -531,8 +531,8 @@ public class RubbishCleanActivity extends BaseActivity {
                     // Files go in batches of a tenth of the list, held between 1 and 20. For 5
                     // files that is 0, raised to 1. For 150 files it is 15. For 500 files it is
                     // 50, cut to 20.
-                    int each = selectedFiles.size() / 10;
-                    int each2 = each > 20 ? 20 : each <= 0 ? 1 : each; // 每次处理一定数量的文件
+                    int tenth = selectedFiles.size() / 10;
+                    int batchSize = tenth > 20 ? 20 : tenth <= 0 ? 1 : tenth; // 每次处理一定数量的文件
                     int sleepDuration = 0;
                     int i = 0;
                     // The loop drains selectedFiles from its head, so the selection is empty when
@@ -555,7 +555,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         }
                         // After every full batch the UI gets progress message 120 and the thread
                         // sleeps 100 ms. So 300 files at batch 20 pause 15 times, 1500 ms in all.
-                        if (i % each2 == 0) {
+                        if (i % batchSize == 0) {
                             uiHandler.sendEmptyMessage(120); // 通知UI更新删除进度
                             sleepDuration = sleepDuration + 100;
                             Thread.sleep(100);
@@ -627,8 +627,8 @@ public class RubbishCleanActivity extends BaseActivity {
                             selectedFiles.add(rubbishFile);
                             selectedSize += rubbishFile.getSize();
                         }
-                    } catch (Exception e2) {
-                        Logger.logException(e2);
+                    } catch (Exception e) {
+                        Logger.logException(e);
                     }
                 }
             }
@@ -648,8 +648,8 @@ public class RubbishCleanActivity extends BaseActivity {
                             selectedFiles.add(rubbishFile);
                             selectedSize += rubbishFile.getSize();
                         }
-                    } catch (Exception e22) {
-                        Logger.logException(e22);
+                    } catch (Exception e) {
+                        Logger.logException(e);
                     }
                 }
             }
@@ -669,8 +669,8 @@ public class RubbishCleanActivity extends BaseActivity {
                             selectedFiles.add(rubbishFile);
                             selectedSize += rubbishFile.getSize();
                         }
-                    } catch (Exception e222) {
-                        Logger.logException(e222);
+                    } catch (Exception e) {
+                        Logger.logException(e);
                     }
                 }
             }
@@ -771,7 +771,7 @@ public class RubbishCleanActivity extends BaseActivity {
      * Switches to the cleaning view, starts its animation and fixes the "cleaned" text from
      * selectedSize as it is now.
      */
-    public void resetAdState() {
+    public void showCleaningLayout() {
         try {
             rubbishCleaningLayout.setVisibility(View.VISIBLE);
             rubbishScanFinishLayout.setVisibility(View.GONE);
@@ -785,7 +785,7 @@ public class RubbishCleanActivity extends BaseActivity {
                 sb.append(valueLabel.label);
                 cleanFinishInfo.setText(String.format(getString(com.mironex.supergenius.R.string.str_cleaned), sb.toString()));
             }
-            shouldSkipInterstitial();
+            showCleaningProgress();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -796,7 +796,7 @@ public class RubbishCleanActivity extends BaseActivity {
      * Does nothing until all six types are scanned. collectSelected runs right away, not after the
      * 150 ms fade. The fade's end hides the scan layout and sends 110 to show the result page.
      */
-    public void prepareAd() { // 全部扫描完成后淡出扫描界面并收集选中文件
+    public void showResultWhenAllScanned() { // 全部扫描完成后淡出扫描界面并收集选中文件
         try {
             if (isAllScanned()) {
                 AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -842,7 +842,7 @@ public class RubbishCleanActivity extends BaseActivity {
      * Shows the current selectedSize in the cleaning counters. Called once when cleaning starts
      * and again on each progress message 120.
      */
-    public void shouldSkipInterstitial() {
+    public void showCleaningProgress() {
         try {
             ValueLabel valueLabel = AppUtils2.formatSize(selectedSize, true);
             if (rubbishCleaningNum != null) {
