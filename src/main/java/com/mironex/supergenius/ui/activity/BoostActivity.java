@@ -76,7 +76,7 @@ public class BoostActivity extends BaseActivity {
 
     private Context context;
     /**
-     * Defaults to 10 until resetAdState replaces it with the real package count, or 1 when none
+     * Defaults to 10 until cleanRecentApps replaces it with the real package count, or 1 when none
      * were collected.
      */
     private int appCount = 10;
@@ -89,9 +89,9 @@ public class BoostActivity extends BaseActivity {
     /**
      * Main-thread steps: 20 starts counting after the scan, 30 is one app tick, and 10 stores the
      * result and fades to the finish page. This handler is given to showIntersAd, and 7030 runs
-     * the scan and cleanup that shouldSkipInterstitial deferred.
+     * the scan and cleanup that initAnimationsAndStart deferred.
      */
-    private Handler handler4=new Handler(Looper.getMainLooper()){
+    private Handler uiHandler=new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
@@ -122,7 +122,7 @@ public class BoostActivity extends BaseActivity {
                             "share_l_c_b_value",
                             total);
 
-                    prepareAd();
+                    showFinishLayout();
                     break;
                 case 7030:
                     // interstitial closed
@@ -130,7 +130,7 @@ public class BoostActivity extends BaseActivity {
                         MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.BOOST, 1, BoostActivity.this);
                     }
                     showScanView();
-                    resetAdState();
+                    cleanRecentApps();
                     break;
 
             }
@@ -185,7 +185,7 @@ public class BoostActivity extends BaseActivity {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            handler4.sendEmptyMessage(10);
+            uiHandler.sendEmptyMessage(10);
         }
 
         @Override
@@ -225,7 +225,7 @@ public class BoostActivity extends BaseActivity {
             boostCleaningRunApp.startAnimation(alphaAnimation);
             boostRunApps.setText("" + appCount);
 
-            handler4.sendEmptyMessage(20);
+            uiHandler.sendEmptyMessage(20);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -247,9 +247,9 @@ public class BoostActivity extends BaseActivity {
             }
 
             cleanedTotal = cleanedTotal + nextValue;
-            ValueLabel vl = AppUtils2.formatSize(cleanedTotal);
-            String dms = new StringBuffer(String.valueOf(vl.value)).append(vl.label).toString();
-            boostTotalNum.setText(dms);
+            ValueLabel valueLabel = AppUtils2.formatSize(cleanedTotal);
+            String cleanedText = new StringBuffer(String.valueOf(valueLabel.value)).append(valueLabel.label).toString();
+            boostTotalNum.setText(cleanedText);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -260,7 +260,7 @@ public class BoostActivity extends BaseActivity {
      * finish before counting starts, because appCount sets the clean repeat count and the tick
      * loop limit.
      */
-    public void resetAdState(){
+    public void cleanRecentApps(){
         processList = RecentAppCollector.getInstance(context).getPackageNames();
         // At least 1: the freed estimate is shared out over appCount ticks.
         appCount = Math.max(1, processList.size());
@@ -272,7 +272,7 @@ public class BoostActivity extends BaseActivity {
     /**
      * prepare Boost Finish Layout
      */
-    public void prepareAd(){
+    public void showFinishLayout(){
         try{
             boostClean.cancelAnimation();
             boostClean.clearAnimation();
@@ -335,7 +335,7 @@ public class BoostActivity extends BaseActivity {
                 boostCleaningRunApp.startAnimation(alphaAnimation);
             }
             // The worker thread only posts ticks every 250 ms; all view changes happen on the main
-            // thread in handler4. With appCount of 1 or less, no tick is sent.
+            // thread in uiHandler. With appCount of 1 or less, no tick is sent.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -343,7 +343,7 @@ public class BoostActivity extends BaseActivity {
                     {
                         try {
                             Thread.sleep(250);
-                            handler4.sendEmptyMessage(30);
+                            uiHandler.sendEmptyMessage(30);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -384,7 +384,7 @@ public class BoostActivity extends BaseActivity {
         memoryBefore = AppUtils.getAvailMemory(this);
         memoryTotal = AppUtils.getTotalMemory(this);
         initCleanFinishViews(baseCleanFinishLayout);
-        shouldSkipInterstitial();
+        initAnimationsAndStart();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class BoostActivity extends BaseActivity {
      * without cleanup or saving the time. If the lock-screen switch is on and showIntersAd returns
      * true, scan and cleanup wait for message 7030. Otherwise they run at once.
      */
-    public void shouldSkipInterstitial() {
+    public void initAnimationsAndStart() {
         try {
             //Entrance animation
             boostScanLottie.setAnimation("circleanim.json");
@@ -428,12 +428,12 @@ public class BoostActivity extends BaseActivity {
                 showCleanFinishPage(boostCleaningLayout);
             }else{
                 if(FeatureSwitches.isLockScreenUsable(this) &&
-                        MoreAdManager.getInstance(getApplicationContext()).showIntersAd(AdValues.PAGES.BOOST,handler4,this)){
+                        MoreAdManager.getInstance(getApplicationContext()).showIntersAd(AdValues.PAGES.BOOST,uiHandler,this)){
                     return;
                 }else{
                     MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.BOOST, 1, BoostActivity.this);
                     showScanView();
-                    resetAdState();
+                    cleanRecentApps();
                 }
             }
         }catch (Exception ex){
