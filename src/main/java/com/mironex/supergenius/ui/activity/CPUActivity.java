@@ -127,21 +127,21 @@ public class CPUActivity extends BaseActivity {
                     // second apart. With steps of 2, 4 and 1, a reading of 40.0 shows 38.0, 34.0
                     // and 33.0, and the fourth message writes "CPU Cooling 7.0".
                     if (tickCount < maxTicks) {
-                        int random = AppUtils2.randomInt(1, 5);
-                        cooledAmount += random;
-                        temperature = temperature - random;
+                        int drop = AppUtils2.randomInt(1, 5);
+                        cooledAmount += drop;
+                        temperature = temperature - drop;
                         updateTemperatureText();
                         handler.sendEmptyMessageDelayed(50, 1000);
                     } else {
-                        String str = "\u2103";
+                        String unitText = "\u2103";
                         float amount = cooledAmount;
                         String unit = ConfigPrefs.getString2(context, AppConstants.PREF_KEY_UNIT, AppConstants.PREF_DEFAULT_UNIT);
                         if (unit.equals(AppConstants.UNIT_FAHRENHEIT)) {
-                            str = getString(R.string.tempera_unit_h);
+                            unitText = getString(R.string.tempera_unit_h);
                             // A drop converts without the 32 offset: 9.0 degrees C is 16.2 degrees F.
                             amount = AppUtils2.roundFloat((float) (cooledAmount * 1.8), 2);
                         }
-                        cleanFinishInfo.setText("CPU Cooling " + amount + " " + str);
+                        cleanFinishInfo.setText("CPU Cooling " + amount + " " + unitText);
                         // The finish time is stored in milliseconds.
                         ConfigPrefs.saveLong(getApplicationContext(), AppConstants.PREF_LAST_CPU_COOL_TIME, System.currentTimeMillis());
                         handler.sendEmptyMessage(40);
@@ -169,7 +169,7 @@ public class CPUActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.cpu));
         baseCleanFinishLayout.setVisibility(View.GONE);
         initCleanFinishViews(baseCleanFinishLayout);
-        resetAdState();
+        startOrSkipScan();
     }
 
     @Override
@@ -184,22 +184,22 @@ public class CPUActivity extends BaseActivity {
 
     @OnClick(R.id.titlebar_back)
     public void onViewClicked() {
-        prepareAd();
+        exitToMain();
     }
 
     /**
-     * The back key goes through prepareAd just as the title bar arrow does, and the default key
+     * The back key goes through exitToMain just as the title bar arrow does, and the default key
      * handling still runs afterwards.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            prepareAd();
+            exitToMain();
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void resetAdState() {
+    private void startOrSkipScan() {
         // A recent run skips the scan and goes straight to the finish page. The interstitial is
         // preloaded in both cases.
         if (isFunctionRecentlyUsed()) {
@@ -214,7 +214,7 @@ public class CPUActivity extends BaseActivity {
     /**
      * MainActivity is started and this screen finished before the interstitial is requested.
      */
-    private void prepareAd() {
+    private void exitToMain() {
         startActivityAndFinish(this, MainActivity.class);
         showInterstitialAd();
     }

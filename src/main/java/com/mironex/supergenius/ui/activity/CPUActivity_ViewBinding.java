@@ -30,7 +30,7 @@ public class CPUActivity_ViewBinding<T extends CPUActivity> implements Unbinder 
     view = Utils.findRequiredView(source, R.id.titlebar_back, "field 'titlebarBack' and method 'onViewClicked'");
     target.titlebarBack = Utils.castView(view, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
     titlebarBackView = view;
-    // The debouncing listener drops rapid repeat taps, so one double tap does not run prepareAd
+    // The debouncing listener drops rapid repeat taps, so one double tap does not run exitToMain
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
