@@ -74,7 +74,7 @@ public class BatteryActivity extends BaseActivity {
     private Context context;
 
     private int                    pageIndex = 0;
-    private List<String>           iconPaths;
+    private List<String>           packageNames;
     private android.view.animation.Animation scanAnimation;
 
     /**
@@ -83,29 +83,29 @@ public class BatteryActivity extends BaseActivity {
      * interstitial. If a step throws, the exception is logged and the chain stops, because no
      * further message is posted.
      */
-    private Handler handler3=new Handler(Looper.getMainLooper()){
+    private Handler uiHandler=new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what){
                     case 10:
                         // scan finished, start cooling
-                        prepareAd();
+                        startCooling();
                         break;
                     case 20:
                         // show the next four app icons
                         showNextIcons();
                         // pageIndex already points at the next page here, which is shown only if it
-                        // is full. Example with 10 names: prepareAd shows indices 0-3 and this
+                        // is full. Example with 10 names: startCooling shows indices 0-3 and this
                         // message shows 4-7. pageIndex is then 2, and 12 <= 10 fails, so the time
                         // is saved and message 30 follows a second later. With 12 names 8-11 follow.
-                        if ((pageIndex+1)*4<=iconPaths.size()) {
-                            handler3.sendEmptyMessageDelayed(20, 1000);
+                        if ((pageIndex+1)*4<=packageNames.size()) {
+                            uiHandler.sendEmptyMessageDelayed(20, 1000);
                         }else{
                             // The last-run time is saved only when paging ends, not when the
                             // screen opens.
                             ConfigPrefs.saveLong(getApplicationContext(), AppConstants.SHARE_LAST_BATTERY_TIME,System.currentTimeMillis());
-                            handler3.sendEmptyMessageDelayed(30, 1000);
+                            uiHandler.sendEmptyMessageDelayed(30, 1000);
                         }
                         break;
                     case 30:
@@ -136,10 +136,10 @@ public class BatteryActivity extends BaseActivity {
      * Both paths preload the battery interstitial. A recently used feature goes straight to the
      * finish page, with no scan and no process cleanup.
      */
-    private void shouldSkipInterstitial() {
+    private void startOrSkipScan() {
         if(isFunctionRecentlyUsed()){
             MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.BATTERY, 1, BatteryActivity.this);
-            handler3.sendEmptyMessage(30);
+            uiHandler.sendEmptyMessage(30);
         }else{
             MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.BATTERY, 1, BatteryActivity.this);
             startScanAnimation();
@@ -156,7 +156,7 @@ public class BatteryActivity extends BaseActivity {
      * passes them to MemoryCleaner, shows the first icon page and starts the arrow. Message 20 is
      * posted last, so an exception earlier leaves the screen on this phase.
      */
-    private void prepareAd() {
+    private void startCooling() {
         try {
             lavScanBattery.cancelAnimation();
             lavScanBattery.setVisibility(View.GONE);
@@ -166,13 +166,13 @@ public class BatteryActivity extends BaseActivity {
             lavCoolingBattery.loop(true);
             lavCoolingBattery.playAnimation();
             // Must be assigned before showNextIcons and before message 20, because both read
-            // iconPaths.
-            iconPaths = RecentAppCollector.getInstance(context).getPackageNames();
-            MemoryCleaner.getInstance(context).cleanProcesses(iconPaths);
+            // packageNames.
+            packageNames = RecentAppCollector.getInstance(context).getPackageNames();
+            MemoryCleaner.getInstance(context).cleanProcesses(packageNames);
             MemoryCleaner.getInstance(context).cleanMemory(null);
             showNextIcons();
             startArrowAnimation();
-            handler3.sendEmptyMessageDelayed(20, 1000);
+            uiHandler.sendEmptyMessageDelayed(20, 1000);
         }catch (Exception e){
             Logger.logException(e);
         }
@@ -183,7 +183,7 @@ public class BatteryActivity extends BaseActivity {
         lavScanBattery.loop(true);
         lavScanBattery.playAnimation();
         // The scan lasts 4 seconds before the cooling phase starts.
-        handler3.sendEmptyMessageDelayed(10, 4000);
+        uiHandler.sendEmptyMessageDelayed(10, 4000);
     }
 
     /**
@@ -225,8 +225,8 @@ public class BatteryActivity extends BaseActivity {
     private void showNextIcons() {
         try {
             for (int i = pageIndex * 4; i < (pageIndex + 1) * 4; i++) {
-                String path = iconPaths.get(i);
-                Bitmap bitmap = AppUtils.getAppIcon(context, path);
+                String packageName = packageNames.get(i);
+                Bitmap bitmap = AppUtils.getAppIcon(context, packageName);
                 if (i % 4 == 0) {
                     ivBatteryIcon1.setImageBitmap(bitmap);
                 } else if (i % 4 == 1) {
@@ -248,18 +248,18 @@ public class BatteryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery);
         ButterKnife.bind(this);
-        // Set before shouldSkipInterstitial, because the later cleaning steps use context.
+        // Set before startOrSkipScan, because the later cleaning steps use context.
         context = this;
         titlebarTitle.setText(getString(R.string.battery_save));
         baseCleanFinishLayout.setVisibility(View.GONE);
         initCleanFinishViews(baseCleanFinishLayout);
         // Runs last, because it needs the bound views and the hidden finish layout.
-        shouldSkipInterstitial();
+        startOrSkipScan();
     }
 
     @Override
     protected void onDestroy() {
-        handler3.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
