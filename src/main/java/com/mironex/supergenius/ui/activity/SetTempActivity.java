@@ -67,7 +67,7 @@ public class SetTempActivity extends BaseActivity {
         titlebarTitle.setText(getString(R.string.setting_temperature_unit));
         // Sets the initial radio before attaching the listener, so the initial check neither fires
         // it nor writes a preference.
-        resetAdState();
+        initUnitRadios();
     }
 
     /**
@@ -81,7 +81,7 @@ public class SetTempActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sure:
-                shouldSkipInterstitial();
+                returnSelectedUnit();
                 break;
         }
     }
@@ -90,7 +90,7 @@ public class SetTempActivity extends BaseActivity {
      * Returns result code 2 with EXTRA_TEMP_UNIT as display text. With no radio change, the text
      * is derived from the stored unit. Any exception is logged and the activity stays open.
      */
-    private void shouldSkipInterstitial() {
+    private void returnSelectedUnit() {
         try {
             if (TextUtils.isEmpty(tempUnit)) {
                 tempUnit = ConfigPrefs.getString2(context, AppConstants.PREFS_NAME,
@@ -111,7 +111,7 @@ public class SetTempActivity extends BaseActivity {
         }
     }
 
-    private void resetAdState() {
+    private void initUnitRadios() {
         if (ConfigPrefs.getString2(context, AppConstants.PREFS_NAME,
             AppConstants.KEY_TEMP_UNIT).equals(AppConstants.UNIT_HUASHI)) {
             rbHuashi.setChecked(true);
@@ -127,8 +127,8 @@ public class SetTempActivity extends BaseActivity {
                     int radioButtonId = group.getCheckedRadioButtonId();
                     // If the group is cleared, the id is -1 and no view is found. The resulting
                     // exception is logged.
-                    RadioButton rb = (RadioButton) findViewById(radioButtonId);
-                    tempUnit = rb.getText().toString();
+                    RadioButton checkedButton = findViewById(radioButtonId);
+                    tempUnit = checkedButton.getText().toString();
                     if (tempUnit.equals(getString(R.string.setting_tempera_sheshi))) {
                         tempUnit = getString(R.string.setting_tempera_unit_select);
                         ConfigPrefs.saveString(context, AppConstants.PREFS_NAME,
