@@ -117,7 +117,7 @@ public class UnlockCleanActivity extends BaseActivity {
      * The body runs only when the collected list is empty. It is called before
      * startUnlockAnimation, so the icon row, the count and the first pass use the fallback list.
      */
-    private void shouldSkipInterstitial() {
+    private void addFallbackPackages() {
         try {
             // fall back to the built-in package list when none were collected
             if (unlockPackages == null || unlockPackages.size() <= 0) {
@@ -134,7 +134,7 @@ public class UnlockCleanActivity extends BaseActivity {
      * Posts 110 first, then drops any 100 still queued. Removing by what = 100 leaves 110 in
      * place, and no late total refresh lands after the finish page.
      */
-    private void resetAdState() {
+    private void finishCleaning() {
         try {
             messageHandler.sendEmptyMessage(110);
             messageHandler.removeMessages(100);
@@ -149,7 +149,7 @@ public class UnlockCleanActivity extends BaseActivity {
      * Processes are cleaned only for a non-empty list. The general memory clean and the counting
      * loop always run. This is called from startUnlockAnimation and again from the clean buttons.
      */
-    private void prepareAd() {
+    private void startCleaning() {
         if (unlockPackages != null && unlockPackages.size() > 0) {
             MemoryCleaner.getInstance(context).cleanProcesses(unlockPackages);
         }
@@ -160,8 +160,8 @@ public class UnlockCleanActivity extends BaseActivity {
     /**
      * Runs on the background thread. The 100 ms sleep per package paces the count-up, so 10
      * packages take about one second before 110 is posted. A failing package is logged and
-     * skipped. A null list returns before resetAdState, so this path never posts 110. The loop
-     * ends once the screen is destroyed, and resetAdState runs on the UI thread, as it touches
+     * skipped. A null list returns before finishCleaning, so this path never posts 110. The loop
+     * ends once the screen is destroyed, and finishCleaning runs on the UI thread, as it touches
      * the animation view, and only while the screen lives.
      */
     private void cleanAllPackages() {
@@ -181,7 +181,7 @@ public class UnlockCleanActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (!isDestroyed()) {
-                        resetAdState();
+                        finishCleaning();
                     }
                 }
             });
@@ -199,31 +199,31 @@ public class UnlockCleanActivity extends BaseActivity {
 
         int num = unlockPackages.size();
         tvUnlockNum.setText(String.valueOf(num));
-        List<Integer> integers = new ArrayList<>(0);
+        List<Integer> order = new ArrayList<>(0);
         for (int i = 0; i < num; i++) {
-            integers.add(i);
+            order.add(i);
         }
-        Collections.shuffle(integers);
+        Collections.shuffle(order);
 
         if (num > 0) {
-            imgUnlock1.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(0))));
+            imgUnlock1.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(order.get(0))));
         }
         if (num > 1) {
-            imgUnlock2.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(1))));
+            imgUnlock2.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(order.get(1))));
         }
         if (num > 2) {
-            imgUnlock3.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(2))));
+            imgUnlock3.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(order.get(2))));
         }
         if (num > 3) {
-            imgUnlock4.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(3))));
+            imgUnlock4.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(order.get(3))));
         }
         if (num > 4) {
-            imgUnlock5.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(integers.get(4))));
+            imgUnlock5.setImageBitmap(AppUtils.getAppIcon(UnlockCleanActivity.this, unlockPackages.get(order.get(4))));
         }
     }
 
     /**
-     * The views and icons are set up before prepareAd starts the loop that posts updates to them.
+     * The views and icons are set up before startCleaning starts the loop that posts updates to them.
      */
     private void startUnlockAnimation() {
         llTitlebar.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class UnlockCleanActivity extends BaseActivity {
         unlockAnimview.loop(true);
         showUnlockIcons();
         initCleanFinishViews(baseCleanFinishLayout);
-        prepareAd();
+        startCleaning();
     }
 
     /**
@@ -277,8 +277,8 @@ public class UnlockCleanActivity extends BaseActivity {
             if (unlockUnit != null) {
                 unlockUnit.setText(size.label);
             }
-            String s = new StringBuffer(String.valueOf(size.value)).append(size.label).append(" optimized").toString();
-            cleanFinishInfo.setText(s);
+            String summary = new StringBuffer(String.valueOf(size.value)).append(size.label).append(" optimized").toString();
+            cleanFinishInfo.setText(summary);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -294,7 +294,7 @@ public class UnlockCleanActivity extends BaseActivity {
         // Views must be bound, and unlockPackages read, before startUnlockAnimation uses both.
         ButterKnife.bind(this);
         unlockPackages = RecentAppCollector.getInstance(this).getPackageNames();
-        shouldSkipInterstitial();
+        addFallbackPackages();
         startUnlockAnimation();
         flUnlockcleanAnim.setVisibility(View.GONE);
     }
@@ -336,9 +336,9 @@ public class UnlockCleanActivity extends BaseActivity {
         try {
             long memCache = 0;
             if (!TextUtils.isEmpty(packageName)) {
-                List<AppModel> find = LitePal.where("pname = ? ", packageName).find(AppModel.class);
-                if (find != null && find.size() > 0) {
-                    final AppModel app = find.get(0);
+                List<AppModel> models = LitePal.where("pname = ? ", packageName).find(AppModel.class);
+                if (models != null && models.size() > 0) {
+                    final AppModel app = models.get(0);
                     if (app != null) {
                         memCache = app.getCacheSize();
                     }
@@ -359,7 +359,7 @@ public class UnlockCleanActivity extends BaseActivity {
 
     /**
      * The list icon, list text and clean button all hide the popup, show the animation area and
-     * run prepareAd again. Close only finishes.
+     * run startCleaning again. Close only finishes.
      */
     @OnClick({R.id.applist_icon, R.id.applist_text, R.id.btn_unlock_clean, R.id.btn_unlock_close})
     public void onViewClicked(View view) {
@@ -370,7 +370,7 @@ public class UnlockCleanActivity extends BaseActivity {
                 llUnlockPop.setVisibility(View.GONE);
                 flUnlockcleanAnim.setVisibility(View.VISIBLE);
                 unlockAnimview.playAnimation();
-                prepareAd();
+                startCleaning();
                 break;
             case R.id.btn_unlock_close:
                 UnlockCleanActivity.this.finish();
