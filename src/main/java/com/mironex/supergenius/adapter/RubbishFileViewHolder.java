@@ -60,7 +60,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         View view = LayoutInflater.from(context).inflate(R.layout.picture_info_dialog, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         Button btnBack = (Button)view.findViewById(R.id.btn_back);
-        TextView t = (TextView) view.findViewById(R.id.tv_info);
+        TextView infoView = (TextView) view.findViewById(R.id.tv_info);
         ImageView pictureView = (ImageView) view.findViewById(R.id.picture_preview);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
@@ -70,7 +70,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         Bitmap bitmap = BitmapFactory.decodeFile(f.getDirectory(), options);
         pictureView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
         // The size is shown both formatted and as the raw number in parentheses.
-        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+        infoView.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n" +
                 "创建时间：" + f.getName() + "\n");
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         View view = LayoutInflater.from(context).inflate(R.layout.video_info_dialog, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         Button btnBack = (Button)view.findViewById(R.id.btn_back);
-        TextView t = (TextView) view.findViewById(R.id.tv_info);
+        TextView infoView = (TextView) view.findViewById(R.id.tv_info);
         // These flags are static on the player class, so they affect every player created after
         // this point, not only this dialog.
         JCVideoPlayer.ACTION_BAR_EXIST = false;
@@ -100,7 +100,7 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
         if (f.getName() != null && !f.getName().equals("")){
             info+="创建时间：" + f.getName() + "\n";
         }
-        t.setText(info);
+        infoView.setText(info);
         // Playback stops however the dialog closes: the back button, the back key or a touch
         // outside it.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -128,43 +128,43 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
     private void showFileDialog(RubbishFile f){
         View view = LayoutInflater.from(context).inflate(R.layout.file_info_dialog, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
-        ImageView i=(ImageView) view.findViewById(R.id.imageView);
+        ImageView iconView=(ImageView) view.findViewById(R.id.imageView);
         Button btnBack = (Button)view.findViewById(R.id.btn_back);
         TextView detail = (TextView) view.findViewById(R.id.tv_detail);
-        TextView t = (TextView) view.findViewById(R.id.tv_info);
+        TextView infoView = (TextView) view.findViewById(R.id.tv_info);
         // getCount is used as an index into titleResIds, so it must be a valid index there, or
         // this throws.
         detail.setText("文件类型： " + context.getString(RubbishScanner.titleResIds[f.getCount()])
                 + "\n" + "详情： " +f.getParentPath());
 
-        t.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
+        infoView.setText("路径：" + f.getDirectory() + "\n" + "大小：" + AppUtils2.formatSize(f.getSize(), true) + " (" + f.getSize() + ")\n" +
                 "最后修改时间：" + f.getTitle() + "\n" +
                 "创建时间：" + f.getName() + "\n");
-        Bitmap b;
+        Bitmap thumbnail;
         // The dialog icon is chosen from getCount, while the list row's icon in updateIcon is
         // chosen from getType. Any other value keeps the image from the layout.
         switch (f.getCount()) {
             case 1:
-                i.setImageDrawable(AppUtils.getFileIcon(context, f.getDirectory()));
+                iconView.setImageDrawable(AppUtils.getFileIcon(context, f.getDirectory()));
                 break;
             case 2:
-                b = ThumbnailUtils.createVideoThumbnail(f.getDirectory(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                thumbnail = ThumbnailUtils.createVideoThumbnail(f.getDirectory(), MediaStore.Video.Thumbnails.MICRO_KIND);
                 // createVideoThumbnail returns null when no frame can be extracted, so the generic
                 // movie icon is shown instead.
-                if (b == null) {
-                    i.setImageResource(R.drawable.ic_movie);
+                if (thumbnail == null) {
+                    iconView.setImageResource(R.drawable.ic_movie);
                 } else {
-                    i.setImageDrawable(new BitmapDrawable(context.getResources(), b));
+                    iconView.setImageDrawable(new BitmapDrawable(context.getResources(), thumbnail));
                 }
                 break;
             case 4:
-                i.setImageResource(R.drawable.ic_log);
+                iconView.setImageResource(R.drawable.ic_log);
                 break;
             case 3:
-                i.setImageResource(R.drawable.ic_more);
+                iconView.setImageResource(R.drawable.ic_more);
                 break;
             case 0:
-                i.setImageResource(R.drawable.ic_more);
+                iconView.setImageResource(R.drawable.ic_more);
                 break;
             default:
                 break;
@@ -182,10 +182,10 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
     /**
      * Values without a case, including 0, leave the current drawable unchanged.
      */
-    public void updateIcon(RubbishFile v) {
-        switch (v.getType()) {
+    public void updateIcon(RubbishFile file) {
+        switch (file.getType()) {
             case 1:
-                icon.setImageDrawable(AppUtils.getFileIcon(context, v.getDirectory()));
+                icon.setImageDrawable(AppUtils.getFileIcon(context, file.getDirectory()));
                 break;
             case 2:
                 icon.setImageResource(R.drawable.ic_movie);
@@ -219,21 +219,21 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
 
     /**
      * The click handler reads the listener field when clicked, so calling this again on the same
-     * holder replaces the callback for the earlier file's handler as well. c is passed on as the
-     * child index.
+     * holder replaces the callback for the earlier file's handler as well. childIndex is passed on
+     * as the position.
      */
-    public void setListener(RubbishCallback listener, final RubbishFile f, final int c) {
+    public void setListener(RubbishCallback listener, final RubbishFile f, final int childIndex) {
         this.listener = listener;
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RubbishFileViewHolder.this.listener.onFileClicked(f, c);
+                RubbishFileViewHolder.this.listener.onFileClicked(f, childIndex);
             }
         });
     }
 
-    public void setClickHandler(RubbishFile f, int c) {
-        View.OnClickListener l = new View.OnClickListener() {
+    public void setClickHandler(RubbishFile f, int childIndex) {
+        View.OnClickListener previewListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The preview is picked from the file's path at click time: video is tested before
@@ -248,8 +248,8 @@ public class RubbishFileViewHolder extends CheckableChildViewHolder {
 
             }
         };
-        icon.setOnClickListener(l);
-        nameView.setOnClickListener(l);
+        icon.setOnClickListener(previewListener);
+        nameView.setOnClickListener(previewListener);
     }
 
 }

@@ -59,7 +59,7 @@ public class RubbishTypeViewHolder extends GroupViewHolder {
             sizeView.setText(valueLabel.value + valueLabel.label);
 
             try {
-                updateCheckBox((RubbishType) group, checkBox);
+                updateCheckBox(type, checkBox);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,7 +68,7 @@ public class RubbishTypeViewHolder extends GroupViewHolder {
                 public void onClick(View v) {
                     // Reports the group's model isChecked value at click time, not the checkbox's
                     // new state. A null typeListener would throw here.
-                    typeListener.onTypeClicked(((RubbishType) group).getType(), ((RubbishType) group).isChecked());
+                    typeListener.onTypeClicked(type.getType(), type.isChecked());
                 }
             });
 
@@ -94,14 +94,14 @@ public class RubbishTypeViewHolder extends GroupViewHolder {
      * shows it checked, checking 2 shows the square marker, and checking 0 shows it empty. With
      * maxCount 0, the box is never shown fully checked.
      */
-    public void updateCheckBox(RubbishType t, CheckBox checkBox) {
-        if (t.getMaxCount() > 0 && t.getCheckedCount() >= t.getMaxCount()) {
+    public void updateCheckBox(RubbishType type, CheckBox checkBox) {
+        if (type.getMaxCount() > 0 && type.getCheckedCount() >= type.getMaxCount()) {
             checkBox.setButtonDrawable(R.drawable.sel_checkbox);
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
             // a partly selected group shows the square marker
-            if (t.getCheckedCount() > 0) {
+            if (type.getCheckedCount() > 0) {
                 checkBox.setButtonDrawable(R.drawable.ic_checkbox_square);
             } else {
                 // Nothing is selected, so the normal checkbox drawable is restored.
