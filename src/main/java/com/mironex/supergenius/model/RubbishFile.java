@@ -98,8 +98,8 @@ public class RubbishFile implements Comparable<RubbishFile>, Parcelable {
         this.parentPath = parentPath;
     }
 
-    public void setTitle(String app_title) {
-        this.title = app_title;
+    public void setTitle(String title) {
+        this.title = title;
     }
     public void setPath(String path) {
         this.path = path;
