@@ -191,13 +191,13 @@ public class AppLockManager {
     private boolean isLockEnabled() {
 
         boolean isEnabled = false;
-        String useLocker = ConfigPrefs
+        String lockPassword = ConfigPrefs
                 .getString2(context, AppConstants.PrefKeys.LOCK_PASSWORD, "");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             // if the use configured the lock
-            isEnabled = !TextUtils.isEmpty(useLocker);
+            isEnabled = !TextUtils.isEmpty(lockPassword);
             return isEnabled;
         }
 
@@ -206,7 +206,7 @@ public class AppLockManager {
                 hasUsageAccess(context);
 
         // if the use configured the lock
-        isEnabled = !TextUtils.isEmpty(useLocker) && usageEnabled;
+        isEnabled = !TextUtils.isEmpty(lockPassword) && usageEnabled;
         return isEnabled;
     }
 
@@ -267,7 +267,7 @@ public class AppLockManager {
      * Changes only the in-memory list, keeping each package once. Nothing is written to the
      * database here.
      */
-    public void addLockedPackage(String foregroundPackage) {
+    public void addLockedPackage(String packageName) {
 
         try {
 
@@ -277,8 +277,8 @@ public class AppLockManager {
 
             synchronized (lockedPackages) {
 
-                if (!lockedPackages.contains(foregroundPackage)) {
-                    lockedPackages.add(foregroundPackage);
+                if (!lockedPackages.contains(packageName)) {
+                    lockedPackages.add(packageName);
                 }
             }
 
@@ -290,7 +290,7 @@ public class AppLockManager {
     /**
      * Changes only the in-memory list. Stored LockModel rows are not touched here.
      */
-    public void removeLockedPackage(String foregroundPackage) {
+    public void removeLockedPackage(String packageName) {
 
         try {
 
@@ -299,7 +299,7 @@ public class AppLockManager {
             }
 
             synchronized (lockedPackages) {
-                lockedPackages.remove(foregroundPackage);
+                lockedPackages.remove(packageName);
             }
 
         } catch (Exception ex) {

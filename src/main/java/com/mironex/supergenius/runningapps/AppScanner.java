@@ -124,7 +124,7 @@ public class AppScanner {
                             model.setPname(pname);
 
                             // set additional application information
-                            PackageInfo packageInfo = pm.getPackageInfo(pname, pm.GET_PERMISSIONS);
+                            PackageInfo packageInfo = pm.getPackageInfo(pname, PackageManager.GET_PERMISSIONS);
                             model.setVersionCode(packageInfo.versionCode);
                             model.setVersionName(packageInfo.versionName);
 

@@ -142,17 +142,17 @@ public class CameraCapture {
 
             backgroundHandler = new Handler(cameraThread.getLooper());
             mainHandler = new Handler(this.context.getMainLooper());
-            CameraManager cm = (CameraManager) this.context.getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cameraManager = (CameraManager) this.context.getSystemService(Context.CAMERA_SERVICE);
 
             // use the camera with id "1"
             cameraId = "1";
 
-            CameraCharacteristics cc = cm.getCameraCharacteristics(cameraId);
+            CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
 
-            StreamConfigurationMap map = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             setupImageReader(map, saveFile);
 
-            openDevice(cm);
+            openDevice(cameraManager);
 
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -210,9 +210,9 @@ public class CameraCapture {
 
                     byte[] data = new byte[buffer.remaining()];
                     buffer.get(data);
-                    Bitmap screenshot = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    Bitmap photo = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-                    CameraHelper.saveScreenshot(context, screenshot, saveFile);
+                    CameraHelper.saveScreenshot(context, photo, saveFile);
 
                 } catch (Exception ex) {
                     Logger.logException(ex);
@@ -287,8 +287,8 @@ public class CameraCapture {
             CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             builder.addTarget(surfaceHolder.getSurface());
 
-            CaptureSessionCallback cb = new CaptureSessionCallback(builder);
-            cameraDevice.createCaptureSession(Arrays.asList(surfaceHolder.getSurface(), imageReader.getSurface()), cb, backgroundHandler);
+            CaptureSessionCallback sessionCallback = new CaptureSessionCallback(builder);
+            cameraDevice.createCaptureSession(Arrays.asList(surfaceHolder.getSurface(), imageReader.getSurface()), sessionCallback, backgroundHandler);
 
         } catch (Exception ex) {
             Logger.logException(ex);

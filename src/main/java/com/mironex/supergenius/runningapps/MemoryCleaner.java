@@ -92,9 +92,9 @@ public class MemoryCleaner {
             }
 
             @Override
-            protected void onPostExecute(Long aLong) {
+            protected void onPostExecute(Long freedMemory) {
                 if (callback != null) {
-                    callback.onMemoryFreed(aLong);
+                    callback.onMemoryFreed(freedMemory);
                 }
             }
         };

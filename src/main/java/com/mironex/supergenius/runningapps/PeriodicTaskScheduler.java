@@ -28,12 +28,12 @@ public class PeriodicTaskScheduler {
         return instance;
     }
 
-    private void runHourlyTasks() {
+    private void runThreeHourTasks() {
         if (!isIntervalElapsed())
             return;
         long lastRunTime = ConfigPrefs.getLong2(context, AppConstants.LAST_RUN_HOURLY);
         long now = System.currentTimeMillis();
-        // Despite the name, this threshold is three hours: 10,800,000 ms. The int product stays
+        // This threshold is three hours: 10,800,000 ms. The int product stays
         // within range. With no try block here, an exception reaches the caller of
         // runScheduledTasks.
         if (now - lastRunTime >= 60 * 60 * 1000 * 3) {
@@ -85,9 +85,9 @@ public class PeriodicTaskScheduler {
      * Shared gate for all three tasks: more than one hour since the first launch (AppUtils.getStartTime).
      */
     private boolean isIntervalElapsed() {
-        long lastCheckTime = AppUtils.getStartTime(context);
+        long startTime = AppUtils.getStartTime(context);
         long now = System.currentTimeMillis();
-        return (now - lastCheckTime > 60 * 60 * 1000);
+        return (now - startTime > 60 * 60 * 1000);
     }
 
     public void runScheduledTasks() {
@@ -95,6 +95,6 @@ public class PeriodicTaskScheduler {
         // several may show in one call.
         runTwelveHourTasks();
         runFourHourTasks();
-        runHourlyTasks();
+        runThreeHourTasks();
     }
 }

@@ -220,7 +220,7 @@ public class RecentAppCollector {
     private void addInstalledPackages(int maxCount, int count) {
         // Remaining room under the cap. The count parameter is then reused for this call's own
         // additions.
-        int minCount = maxCount - count;
+        int remainingCount = maxCount - count;
         try {
             List<PackageInfo> list = AppUtils.getInstalledPackages(context);
             if (list != null) {
@@ -242,7 +242,7 @@ public class RecentAppCollector {
                             packageNames.add(pi.packageName);
                             count++;
                         }
-                        if (count >= minCount)
+                        if (count >= remainingCount)
                             break;
                     }
                 }
