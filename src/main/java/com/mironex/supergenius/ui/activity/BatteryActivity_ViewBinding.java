@@ -23,7 +23,7 @@ import com.mironex.supergenius.R;
 public class BatteryActivity_ViewBinding<T extends BatteryActivity> implements Unbinder {
     protected T target;
 
-    private View titlebarView;
+    private View titlebarBackView;
 
     @UiThread
     public BatteryActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class BatteryActivity_ViewBinding<T extends BatteryActivity> implements U
         view = Utils.findRequiredView(source, R.id.titlebar_back, "field 'titlebarBack' and method 'onViewClicked'");
         target.titlebarBack = Utils.castView(view, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
         // Kept so unbind can detach the click listener.
-        titlebarView = view;
+        titlebarBackView = view;
         // The debouncing listener ignores rapid repeat taps, so onViewClicked runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class BatteryActivity_ViewBinding<T extends BatteryActivity> implements U
         target.baseCleanFinishLayout = null;
 
         // The listener captures target, so it is removed before the view can outlive the activity.
-        titlebarView.setOnClickListener(null);
-        titlebarView = null;
+        titlebarBackView.setOnClickListener(null);
+        titlebarBackView = null;
         this.target = null;
     }
 }
