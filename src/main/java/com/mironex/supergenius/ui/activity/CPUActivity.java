@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -244,7 +245,7 @@ public class CPUActivity extends BaseActivity {
                     // The extra is in tenths of a degree Celsius, so 312 gives 31. The first
                     // broadcast shows its value only after 6000 ms; later ones update the text at
                     // once.
-                    temperature = intent.getIntExtra("temperature", 0) / 10;
+                    temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
                     Logger.logErrorText("receiver temperature " + temperature);
                     if (!hasReceivedBattery) {
                         handler.sendEmptyMessageDelayed(10, 6000);
