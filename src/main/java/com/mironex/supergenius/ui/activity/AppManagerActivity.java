@@ -66,7 +66,7 @@ public class AppManagerActivity extends BaseActivity {
      * Toggles the tapped row's package in selectedPackages. The uninstall button is blue while at
      * least one app is ticked and grey (#AFBBB3) when none are.
      */
-    private AppListAdapter.OnCheckListener itemClickListener = new AppListAdapter.OnCheckListener() {
+    private AppListAdapter.OnCheckListener checkListener = new AppListAdapter.OnCheckListener() {
         @Override
         public void onCheckClick(int pos) {
             // An index outside appModels is logged here rather than thrown.
@@ -88,7 +88,7 @@ public class AppManagerActivity extends BaseActivity {
         }
     };
 
-    private AppListAdapter.OnItemClickListener itemActionListener = new AppListAdapter.OnItemClickListener() {
+    private AppListAdapter.OnItemClickListener itemClickListener = new AppListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int pos) {
             // pos indexes appModels directly, so it must match the adapter's row order.
@@ -105,8 +105,8 @@ public class AppManagerActivity extends BaseActivity {
         try {
             appModels = new ArrayList<>();
             adapter = new AppListAdapter(context, appModels);
-            adapter.setCheckListener(itemClickListener);
-            adapter.setItemClickListener(itemActionListener);
+            adapter.setCheckListener(checkListener);
+            adapter.setItemClickListener(itemClickListener);
             rcvInstallapp.setAdapter(adapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             rcvInstallapp.setLayoutManager(linearLayoutManager);
@@ -125,7 +125,7 @@ public class AppManagerActivity extends BaseActivity {
             @Override
             public void run() {
                 List<AppModel> list = LitePal.where("isSystemApp=?", "0").find(AppModel.class);
-                handler2.obtainMessage(10, list).sendToTarget();
+                handler.obtainMessage(10, list).sendToTarget();
             }
         });
     }
@@ -151,7 +151,7 @@ public class AppManagerActivity extends BaseActivity {
      * Main-thread handler. Message 10 carries the whole loaded list in obj, added to appModels
      * here. Message 20 means the icon for row arg1 has been set.
      */
-    private Handler handler2 = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -164,8 +164,7 @@ public class AppManagerActivity extends BaseActivity {
                         loadAppIcons();
                         break;
                     case 20:
-                        int pos = msg.arg1;
-                        adapter.notifyItemChanged(pos);
+                        adapter.notifyItemChanged(msg.arg1);
                         break;
                 }
             } catch (Exception e) {
@@ -191,7 +190,7 @@ public class AppManagerActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 20;
                     msg.arg1 = i;
-                    handler2.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         });
@@ -215,7 +214,7 @@ public class AppManagerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the list and icon messages still queued for this screen.
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.titlebar_back, R.id.tv_uninstallapp})
