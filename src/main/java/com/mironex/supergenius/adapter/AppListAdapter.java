@@ -61,15 +61,15 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
          */
         private void bindViews(View itemView) {
             try {
-                icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                name = (TextView) itemView.findViewById(R.id.tv_name);
-                appCheck = (CheckBox) itemView.findViewById(R.id.cb_app);
-                recordCheck = (CheckBox) itemView.findViewById(R.id.chk_record);
-                phoneCheck = (CheckBox) itemView.findViewById(R.id.chk_phone);
-                storageCheck = (CheckBox) itemView.findViewById(R.id.chk_storage);
-                smsCheck = (CheckBox) itemView.findViewById(R.id.chk_sms);
-                locationCheck = (CheckBox) itemView.findViewById(R.id.chk_location);
-                contactCheck = (CheckBox) itemView.findViewById(R.id.chk_contact);
+                icon = itemView.findViewById(R.id.iv_icon);
+                name = itemView.findViewById(R.id.tv_name);
+                appCheck = itemView.findViewById(R.id.cb_app);
+                recordCheck = itemView.findViewById(R.id.chk_record);
+                phoneCheck = itemView.findViewById(R.id.chk_phone);
+                storageCheck = itemView.findViewById(R.id.chk_storage);
+                smsCheck = itemView.findViewById(R.id.chk_sms);
+                locationCheck = itemView.findViewById(R.id.chk_location);
+                contactCheck = itemView.findViewById(R.id.chk_contact);
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
@@ -122,11 +122,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @NonNull
     @Override
-    public AppListAdapter.AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public AppListAdapter.AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        View shortcutItem = LayoutInflater.from(context).inflate(R.layout.item_app_new, parent, false);
-        AppListAdapter.AppViewHolder holder = new AppListAdapter.AppViewHolder(shortcutItem);
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_app_new, parent, false);
+        return new AppListAdapter.AppViewHolder(itemView);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
