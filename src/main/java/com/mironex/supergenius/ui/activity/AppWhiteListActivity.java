@@ -2,7 +2,6 @@ package com.mironex.supergenius.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -159,18 +158,17 @@ public class AppWhiteListActivity extends BaseActivity {
                 }
                 synchronized (apps) {
                     for (int j = apps.size() - 1; j >= 0; --j) {
-                        { AppModel model = apps.get(j);
-                            // Rows with an empty name never match, so the blank trailing row stays
-                            // last.
-                            if(!TextUtils.isEmpty(model.getPname())&&pname.equals(model.getPname())) {
-                                apps.remove(j);
-                                model.setWhite(true);
-                                model.save();
-                                apps.add(0, model);
-                                // Only one row per package is moved. Because the scan starts at
-                                // the end, it is the last row with that name.
-                                break;
-                            }
+                        AppModel model = apps.get(j);
+                        // Rows with an empty name never match, so the blank trailing row stays
+                        // last.
+                        if(!TextUtils.isEmpty(model.getPname())&&pname.equals(model.getPname())) {
+                            apps.remove(j);
+                            model.setWhite(true);
+                            model.save();
+                            apps.add(0, model);
+                            // Only one row per package is moved. Because the scan starts at the
+                            // end, it is the last row with that name.
+                            break;
                         }
                     }
                 }
@@ -184,8 +182,7 @@ public class AppWhiteListActivity extends BaseActivity {
         // never reset here.
         for(int index=0;index<apps.size();index++){
            AppModel appModel = apps.get(index);
-            Bitmap iicon = AppUtils.getAppIcon(getApplicationContext(), appModel.getPname());
-            appModel.setIcon(iicon);
+            appModel.setIcon(AppUtils.getAppIcon(getApplicationContext(), appModel.getPname()));
             if(appModel.isWhite())
                 whiteCount++;
             }
@@ -197,8 +194,7 @@ public class AppWhiteListActivity extends BaseActivity {
     private void updateIssueText() {
         // The resource text needs one string placeholder, since the count is passed through
         // String.valueOf.
-        String lockerIssuetextStr=String.format(getString(R.string.str_cleaner_guide_issue), String.valueOf(whiteCount));
-        lockerIssuetext.setText(lockerIssuetextStr);
+        lockerIssuetext.setText(String.format(getString(R.string.str_cleaner_guide_issue), String.valueOf(whiteCount)));
     }
     private void loadIcons() {
         BackgroundExecutor.execute(new Runnable() {
@@ -236,10 +232,10 @@ public class AppWhiteListActivity extends BaseActivity {
 
         private void findViews(View parent) {
             try {
-                iconView = (ImageView) parent.findViewById(R.id.item_lock_icon);
-                titleView = (TextView) parent.findViewById(R.id.item_lock_title);
-                infoView = (TextView) parent.findViewById(R.id.item_lock_info);
-                checkBox = (CheckBox) parent.findViewById(R.id.item_lock_checkbox);
+                iconView = parent.findViewById(R.id.item_lock_icon);
+                titleView = parent.findViewById(R.id.item_lock_title);
+                infoView = parent.findViewById(R.id.item_lock_info);
+                checkBox = parent.findViewById(R.id.item_lock_checkbox);
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -253,7 +249,6 @@ public class AppWhiteListActivity extends BaseActivity {
         private CheckChangeListener checkListener;
 
         public WhiteListAdapter(Context context, List<AppModel> models) {
-            super();
             this.context = context;
             this.apps = models;
         }
