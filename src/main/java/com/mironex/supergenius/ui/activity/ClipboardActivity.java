@@ -86,7 +86,7 @@ public class ClipboardActivity extends BaseActivity {
     @BindView(R.id.mark_content_layout)
     LinearLayout markContentLayout;
 
-    private AdManager adManager2;
+    private AdManager adManager;
     private Context context;
     private ClipboardAdapter adapter;
     private int totalCount;
@@ -132,7 +132,7 @@ public class ClipboardActivity extends BaseActivity {
                 toggleSelectAll(); //全选
                 break;
             case R.id.fragment_clip_del_btn:
-                prepareAd(); //彻底删除
+                deleteChecked(); //彻底删除
                 break;
             case R.id.clip_info_del_btn:
                 deleteCurrent();//删除条目
@@ -144,7 +144,7 @@ public class ClipboardActivity extends BaseActivity {
      * Enables the delete button only when at least one entry is checked, and writes the count into
      * its label. For example, 3 checked gives the str_bookmark_del text filled with "3".
      */
-    private void shouldSkipInterstitial() {
+    private void updateDeleteButton() {
         try {
             if (checkedCount <= 0) {
                 fragmentClipDelBtn.setEnabled(false);
@@ -161,7 +161,7 @@ public class ClipboardActivity extends BaseActivity {
      * Leaves the detail view for the list. It nulls currentModel, so callers must finish using it
      * before calling this. The reload runs in the background and ends in message 100.
      */
-    private void resetAdState() {
+    private void showListAndReload() {
         try {
             currentModel = null;
             clipInfoLayout.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class ClipboardActivity extends BaseActivity {
      * finish page shows. 120 carries a deleted ClipBoardModel in obj, which leaves clipList. 6000
      * and 8000 place the ad into the template2 views.
      */
-    private Handler handler6 = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -204,13 +204,13 @@ public class ClipboardActivity extends BaseActivity {
                         } else {
                             showEmptyList();
                         }
-                        shouldSkipInterstitial();
+                        updateDeleteButton();
                         break;
                     case 6000:
-                        showAdInFrame(adManager2, template2AdFrameLay, template2AdContainer);
+                        showAdInFrame(adManager, template2AdFrameLay, template2AdContainer);
                         break;
                     case 8000:
-                        loadAdInto(adManager2, template2AdFrameLay, template2AdBanner);
+                        loadAdInto(adManager, template2AdFrameLay, template2AdBanner);
                         break;
                     case 110:
                         //完成删除
@@ -256,7 +256,7 @@ public class ClipboardActivity extends BaseActivity {
                         clipList.addAll(sourceModel);
                         sourceModel.clear();
                     }
-                    handler6.obtainMessage(100, clipList).sendToTarget();
+                    handler.obtainMessage(100, clipList).sendToTarget();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -265,11 +265,11 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     private void initAd() {
-        adManager2 = new AdManager(context, AdValues.PAGES.NOTIFI);
-        // Handing over handler6 makes ad callbacks arrive on the main thread.
-        adManager2.setHandler(handler6);
-        adManager2.loadNativeAd(context, 2);
-        adManager2.loadBannerAd(4);
+        adManager = new AdManager(context, AdValues.PAGES.NOTIFI);
+        // Handing over handler makes ad callbacks arrive on the main thread.
+        adManager.setHandler(handler);
+        adManager.loadNativeAd(context, 2);
+        adManager.loadBannerAd(4);
     }
 
     private void initRecycler() {
@@ -350,7 +350,7 @@ public class ClipboardActivity extends BaseActivity {
                     }
                     checkedList.remove(data);
                 }
-                shouldSkipInterstitial();
+                updateDeleteButton();
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -363,29 +363,29 @@ public class ClipboardActivity extends BaseActivity {
      * The worker reads a copy of the selection; clipList and the selection change on the main
      * thread, through messages 120 and 110.
      */
-    private void prepareAd() {
+    private void deleteChecked() {
         if (checkedList != null && checkedList.size() > 0) {
             final List<ClipBoardModel> checkedList = new ArrayList<>(this.checkedList);
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        for (int check = 0; check < checkedList.size(); check++) {
+                        for (int i = 0; i < checkedList.size(); i++) {
                             try {
-                                ClipBoardModel clipme = checkedList.get(check);
-                                LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", clipme.getClipBoardContent());
+                                ClipBoardModel clip = checkedList.get(i);
+                                LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", clip.getClipBoardContent());
                                 // The clipboard and clipList are touched through message 120 so
                                 // that it happens on the main thread, not in this worker.
                                 Message message = new Message();
                                 message.what = 120;
-                                message.obj = clipme;
-                                handler6.sendMessage(message);
+                                message.obj = clip;
+                                handler.sendMessage(message);
                             } catch (Exception e) {
                                 Logger.logException(e);
                             }
                         }
-                        if (handler6 != null) {
-                            handler6.sendEmptyMessage(110);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(110);
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
@@ -410,7 +410,7 @@ public class ClipboardActivity extends BaseActivity {
                 checkedList.clear();
             }
             setAllChecked(isAllChecked);
-            shouldSkipInterstitial();
+            updateDeleteButton();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -419,14 +419,14 @@ public class ClipboardActivity extends BaseActivity {
     //删除
     private void deleteCurrent() {
         try {
-            // All uses of currentModel must come before resetAdState, which sets it to null.
+            // All uses of currentModel must come before showListAndReload, which sets it to null.
             if (null == currentModel) return;
             LitePal.deleteAll(ClipBoardModel.class, "clipBoardContent=?", currentModel.getClipBoardContent());
             AppUtils2.clearClipboardIfMatches(context, currentModel.getClipBoardContent());
             clipList.remove(currentModel);//删除剪贴板
-            resetAdState();
+            showListAndReload();
             totalCount = clipList.size();
-            handler6.sendEmptyMessage(110);
+            handler.sendEmptyMessage(110);
         } catch (Exception e) {
             Logger.logException(e);
         }
