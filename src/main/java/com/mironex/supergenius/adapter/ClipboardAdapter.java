@@ -37,14 +37,14 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClipViewHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull ClipViewHolder holder, final int position) {
         try {
             // Only an empty list is rejected here; a position past the end throws, the exception
             // is logged and the row stays as last bound.
             if(clips==null || clips.size()<=0) {
                 return;
             }
-            ClipBoardModel model = clips.get(i);
+            ClipBoardModel model = clips.get(position);
 
             CheckBox checkBox = holder.checkBox;
             TextView contentView = holder.contentView;
@@ -60,7 +60,7 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
                 @Override
                 public void onClick(View v) {
                     if(itemClickListener!=null) {
-                        itemClickListener.onItemClick(i);
+                        itemClickListener.onItemClick(position);
                     }
                 }
             });
@@ -71,10 +71,9 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
 
     @NonNull
     @Override
-    public ClipViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClipViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View clipItem = LayoutInflater.from(context).inflate(R.layout.item_clipboard, viewGroup, false);
-        ClipViewHolder viewHolder = new ClipViewHolder(clipItem);
-        return viewHolder;
+        return new ClipViewHolder(clipItem);
     }
 
     public class ClipViewHolder extends RecyclerView.ViewHolder {
@@ -90,9 +89,9 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
 
         private void bindViews(View itemView) {
             try {
-                checkBox = (CheckBox) itemView.findViewById(R.id.clip_item_checkbox);
-                contentView = (TextView) itemView.findViewById(R.id.clip_item_content);
-                timeView = (TextView) itemView.findViewById(R.id.clip_item_time);
+                checkBox = itemView.findViewById(R.id.clip_item_checkbox);
+                contentView = itemView.findViewById(R.id.clip_item_content);
+                timeView = itemView.findViewById(R.id.clip_item_time);
             } catch(Exception ex) {
                 Logger.logException(ex);
             }
