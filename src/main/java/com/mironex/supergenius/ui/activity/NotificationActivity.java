@@ -110,7 +110,7 @@ public class NotificationActivity extends BaseActivity {
      * here, where views may be touched. 6000 and 8000 are never sent in this class; the handler is
      * handed to adHelper in loadAd.
      */
-    private Handler handler7 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -187,11 +187,11 @@ public class NotificationActivity extends BaseActivity {
                     notifiList.get(0).setShowAnim(true);
                 }
                 notifiAdapter.notifyDataSetChanged();
-                handler7.sendEmptyMessageDelayed(20, 200);
+                handler.sendEmptyMessageDelayed(20, 200);
             } else {
                 HiddenAppsNotifier.getInstance(context).cancel();
                 LitePal.deleteAll(NotifiInterModel.class);
-                handler7.sendEmptyMessageDelayed(30, 200);
+                handler.sendEmptyMessageDelayed(30, 200);
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -239,7 +239,7 @@ public class NotificationActivity extends BaseActivity {
 
     private void loadAd() {
         adHelper = new AdManager(context, AdValues.PAGES.NOTIFI);
-        adHelper.setHandler(handler7);
+        adHelper.setHandler(handler);
         adHelper.loadNativeAd(context, 2);
         adHelper.loadBannerAd(4);
     }
@@ -336,13 +336,13 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void showAuthDialogDelayed() {
-        if (handler7 == null) {
+        if (handler == null) {
             return;
         }
 
         // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK. It runs
         // 1000 ms after openNotifySettings has started the settings screen.
-        handler7.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), AuthDialogActivity.class);
@@ -357,12 +357,12 @@ public class NotificationActivity extends BaseActivity {
 
         try {
             // The database query runs off the main thread. Message 10 brings the result back to
-            // handler7 to build the list.
+            // handler to build the list.
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     notifiList = LitePal.findAll(NotifiInterModel.class);
-                    handler7.sendEmptyMessage(10);
+                    handler.sendEmptyMessage(10);
                 }
             });
         } catch (Exception e) {
