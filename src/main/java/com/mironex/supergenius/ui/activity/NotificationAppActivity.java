@@ -64,8 +64,7 @@ public class NotificationAppActivity extends BaseActivity {
                     appListAdapter.notifyDataSetChanged();
                     break;
                 case 20:
-                    int index = msg.arg1;
-                    appListAdapter.notifyItemChanged(index);
+                    appListAdapter.notifyItemChanged(msg.arg1);
                     break;
             }
 
@@ -82,24 +81,24 @@ public class NotificationAppActivity extends BaseActivity {
                 // before the others are appended.
                 ArrayList<AppModel> appList = new ArrayList<>();
                 loadIgnoredApps(appList);
-                List<AppModel> listapp = LitePal.findAll(AppModel.class);
+                List<AppModel> storedApps = LitePal.findAll(AppModel.class);
                 try {
-                    for (int i = 0; i < listapp.size(); i++) {
-                        AppModel tempAppModle = listapp.get(i);
+                    for (int i = 0; i < storedApps.size(); i++) {
+                        AppModel model = storedApps.get(i);
                         //未隐藏的应用设为选中状态
                         if (ignoredList != null && ignoredList.size() > 0) {
-                            String pkg = tempAppModle.getPname();
+                            String pkg = model.getPname();
                             if (!isIgnored(pkg)) {
-                                tempAppModle.setCheck(true);
-                                appList.add(tempAppModle);
+                                model.setCheck(true);
+                                appList.add(model);
                             }
                         } else {
-                            tempAppModle.setCheck(true);
-                            appList.add(tempAppModle);
+                            model.setCheck(true);
+                            appList.add(model);
                         }
                         // Icons are loaded once, after the last app is added. An empty table never
                         // reaches this, so no icon load starts.
-                        if (i == listapp.size() - 1) {
+                        if (i == storedApps.size() - 1) {
                             loadIcons(appList);
                         }
                     }
@@ -117,8 +116,8 @@ public class NotificationAppActivity extends BaseActivity {
             appList = new ArrayList<>();
             appListAdapter = new NotifyIgnoreAdapter(context, appList);
             rcvNotifiHiddenApplist.setAdapter(appListAdapter);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
-            rcvNotifiHiddenApplist.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            rcvNotifiHiddenApplist.setLayoutManager(layoutManager);
         } catch (Resources.NotFoundException e) {
             Logger.logException(e);
         }
@@ -195,8 +194,8 @@ public class NotificationAppActivity extends BaseActivity {
         try {
             boolean result = false;
             for (int i = 0; i < ignoredList.size(); i++) {
-                NotifiIngoreModel temp = ignoredList.get(i);
-                if (temp.getPname().equals(pkg)) {
+                NotifiIngoreModel ignored = ignoredList.get(i);
+                if (ignored.getPname().equals(pkg)) {
                     result = true;
                     break;
                 }
