@@ -3,7 +3,6 @@ package com.mironex.supergenius.adapter;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -90,8 +89,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
                     holder.itemView.startAnimation(anim);
                 }
                 PackageInfo packageInfo = AppUtils.getPackageInfo(context, packageName);
-                Bitmap iconBitmap = AppUtils.getAppIcon(context, packageName);
-                holder.icon.setImageBitmap(iconBitmap);
+                holder.icon.setImageBitmap(AppUtils.getAppIcon(context, packageName));
                 String title = notifiInterModel.getTitle();
                 String content = notifiInterModel.getContent();
                 holder.title.setText(title);
@@ -119,8 +117,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
     @Override
     public NotifyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_notify, parent, false);
-        NotifyViewHolder holder = new NotifyViewHolder(view);
-        return holder;
+        return new NotifyViewHolder(view);
     }
 
     public class NotifyViewHolder extends RecyclerView.ViewHolder {
@@ -137,10 +134,10 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
 
         private void bindViews(View itemView) {
             try {
-                icon = (ImageView) itemView.findViewById(R.id.iv_icon_noti);
-                title = (TextView) itemView.findViewById(R.id.tv_name_noti);
-                content = (TextView) itemView.findViewById(R.id.tv_content);
-                checkBox = (CheckBox) itemView.findViewById(R.id.cb_app_noti);
+                icon = itemView.findViewById(R.id.iv_icon_noti);
+                title = itemView.findViewById(R.id.tv_name_noti);
+                content = itemView.findViewById(R.id.tv_content);
+                checkBox = itemView.findViewById(R.id.cb_app_noti);
             } catch (Exception e) {
                 Logger.logException(e);
             }
