@@ -39,28 +39,28 @@ public class NotifyIgnoreAdapter extends RecyclerView.Adapter<NotifyIgnoreAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull IgnoreViewHolder ignoreViewHolder, int i) {
+    public void onBindViewHolder(@NonNull IgnoreViewHolder ignoreViewHolder, int position) {
         try {
             // Only an empty list is rejected; the position is not range-checked here.
             if(apps==null || apps.size()<=0) {
                 return;
             }
-            AppModel appModel = apps.get(i);
+            AppModel appModel = apps.get(position);
             ignoreViewHolder.icon.setImageBitmap(appModel.getIcon());
             ignoreViewHolder.name.setText(appModel.getName());
 
-            CheckBox mCheckbox = ignoreViewHolder.checkBox;
+            CheckBox checkBox = ignoreViewHolder.checkBox;
             TextView hiddenDesc = ignoreViewHolder.hiddenDesc;
             // Checkbox and description are both set on every bind so recycled rows don't keep the
             // previous app's state.
             if (appModel.isCheck()) {
-                mCheckbox.setChecked(true);
+                checkBox.setChecked(true);
                 hiddenDesc.setVisibility(View.VISIBLE);
             } else {
-                mCheckbox.setChecked(false);
+                checkBox.setChecked(false);
                 hiddenDesc.setVisibility(View.GONE);
             }
-            bindToggle(mCheckbox, appModel, hiddenDesc);
+            bindToggle(checkBox, appModel, hiddenDesc);
         } catch (Exception ex) {
             Logger.logException(ex);
         }
@@ -68,10 +68,9 @@ public class NotifyIgnoreAdapter extends RecyclerView.Adapter<NotifyIgnoreAdapte
 
     @NonNull
     @Override
-    public IgnoreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public IgnoreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View ignoreView = LayoutInflater.from(context).inflate(R.layout.item_manager_noti, viewGroup, false);
-        IgnoreViewHolder viewHolder = new IgnoreViewHolder(ignoreView);
-        return viewHolder;
+        return new IgnoreViewHolder(ignoreView);
     }
 
     public class IgnoreViewHolder extends RecyclerView.ViewHolder {
@@ -88,10 +87,10 @@ public class NotifyIgnoreAdapter extends RecyclerView.Adapter<NotifyIgnoreAdapte
 
         private void bindViews(View itemView) {
             try {
-                icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                name = (TextView) itemView.findViewById(R.id.tv_name);
-                hiddenDesc = (TextView) itemView.findViewById(R.id.tv_hidden_des);
-                checkBox = (CheckBox) itemView.findViewById(R.id.cb_app);
+                icon = itemView.findViewById(R.id.iv_icon);
+                name = itemView.findViewById(R.id.tv_name);
+                hiddenDesc = itemView.findViewById(R.id.tv_hidden_des);
+                checkBox = itemView.findViewById(R.id.cb_app);
             } catch(Exception ex) {
                 Logger.logException(ex);
             }
@@ -109,7 +108,7 @@ public class NotifyIgnoreAdapter extends RecyclerView.Adapter<NotifyIgnoreAdapte
             @Override
             public void onClick(View v) {
                 try {
-                    NotifiIngoreModel ingoreModel = new NotifiIngoreModel();
+                    NotifiIngoreModel ignoreModel = new NotifiIngoreModel();
                     // All stored rows are loaded on each click to check for an existing entry
                     // before inserting, so this path adds at most one row per package.
                     List<NotifiIngoreModel> ignores = LitePal.findAll(NotifiIngoreModel.class);
@@ -117,9 +116,9 @@ public class NotifyIgnoreAdapter extends RecyclerView.Adapter<NotifyIgnoreAdapte
                         appModel.setCheck(false);
                         hiddenDesc.setVisibility(View.GONE);
                         if (!isIgnored(ignores, appModel)) {
-                            ingoreModel.setPname(appModel.getPname());
-                            ignores.add(ingoreModel);
-                            ingoreModel.save();
+                            ignoreModel.setPname(appModel.getPname());
+                            ignores.add(ignoreModel);
+                            ignoreModel.save();
                         }
                     } else {
                         appModel.setCheck(true);
@@ -137,15 +136,15 @@ public class NotifyIgnoreAdapter extends RecyclerView.Adapter<NotifyIgnoreAdapte
         });
     }
 
-    private boolean isIgnored(List<NotifiIngoreModel> ingoreModels, AppModel model) {
+    private boolean isIgnored(List<NotifiIngoreModel> ignoreModels, AppModel model) {
 
         // A null or empty list means nothing is ignored.
-        if (ingoreModels == null || ingoreModels.size() <= 0) {
+        if (ignoreModels == null || ignoreModels.size() <= 0) {
             return false;
         }
-        for (int i = 0; i < ingoreModels.size(); i++) {
+        for (int i = 0; i < ignoreModels.size(); i++) {
 
-            if (ingoreModels.get(i).getPname().equals(model.getPname())) {
+            if (ignoreModels.get(i).getPname().equals(model.getPname())) {
                 return true;
             }
         }
