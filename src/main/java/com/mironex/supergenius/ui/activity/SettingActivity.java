@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
      * Fills every control from stored preferences. Any exception is logged and skips the remaining
      * steps, including the listener binding at the end.
      */
-    private void prepareAd() {
+    private void loadSettings() {
         try {
             String appTemperatureUnit = ConfigPrefs.getString2(context, AppConstants.TEMP_UNIT_KEY, AppConstants.TEMP_UNIT_DEFAULT);
             boolean apkCleanSwitch = ConfigPrefs.getBoolean2(context, AppConstants.APK_CLEAN_KEY, true);
@@ -142,10 +142,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setAdContainerVisible(boolean useAdManager) {
-        super.setAdContainerVisible(useAdManager);
+    protected void setAdContainerVisible(boolean visible) {
+        super.setAdContainerVisible(visible);
 
-        if (useAdManager) {
+        if (visible) {
             showAdInto(template2AdFrameLay,template2AdContainer);
         } else {
             hideAdLayout(template2AdContainer);
@@ -153,9 +153,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setAdBannerVisible(boolean useAdManager) {
-        super.setAdBannerVisible(useAdManager);
-        if (useAdManager) {
+    protected void setAdBannerVisible(boolean visible) {
+        super.setAdBannerVisible(visible);
+        if (visible) {
             loadAdInto(template2AdFrameLay,template2AdBanner);
         } else {
             clearAdLayout(template2AdBanner);
@@ -166,19 +166,19 @@ public class SettingActivity extends BaseActivity {
      * Opening the picker needs WRITE_EXTERNAL_STORAGE. When it is missing, request code 1 is used
      * and onRequestPermissionsResult opens the picker on grant.
      */
-    public void shouldSkipInterstitial() {
+    public void requestBackgroundImage() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
-            resetAdState();
+            openGallery();
         }
     }
 
     /**
      * Opens the gallery for any image type. The result comes back under request code 10.
      */
-    public void resetAdState() {
+    public void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 10);
@@ -219,12 +219,12 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which looks views up in it. context is
-        // assigned before prepareAd because prepareAd reads preferences through it.
+        // assigned before loadSettings because loadSettings reads preferences through it.
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         context = this;
         titlebarTitle.setText(getString(R.string.setting));
-        prepareAd();
+        loadSettings();
     }
 
 
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == 1) {
             // 用户授权拒绝之后，友情提示一下就可以了
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                resetAdState();
+                openGallery();
             } else {
                 Toast.makeText(this, "授权失败，无法操作", Toast.LENGTH_SHORT).show();
             }
@@ -285,8 +285,7 @@ public class SettingActivity extends BaseActivity {
     private String getImagePathFromIntent(Intent data) {
 
         Uri uri = data.getData();
-        String imagePath = queryDataPath(uri, null);
-        return imagePath;
+        return queryDataPath(uri, null);
 
     }
 
@@ -336,7 +335,7 @@ public class SettingActivity extends BaseActivity {
                 startActivityForResult(intent, 2);
                 break;
             case R.id.ll_setting_locker_background:
-                shouldSkipInterstitial();
+                requestBackgroundImage();
                 break;
             default:
                 break;
