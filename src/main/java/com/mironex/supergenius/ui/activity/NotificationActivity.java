@@ -99,7 +99,7 @@ public class NotificationActivity extends BaseActivity {
     @BindView(R.id.titlebar_back)
     ImageView titlebarBack;
 
-    private AdManager adHelper;
+    private AdManager adManager;
     private NotifyAdapter notifiAdapter;
     private Context context;
     private List<NotifiInterModel> notifiList;
@@ -108,7 +108,7 @@ public class NotificationActivity extends BaseActivity {
     /**
      * Created on the main thread, so messages sent by the background load in loadNotifications run
      * here, where views may be touched. 6000 and 8000 are never sent in this class; the handler is
-     * handed to adHelper in loadAd.
+     * handed to adManager in loadAd.
      */
     private Handler handler = new Handler() {
         @Override
@@ -153,10 +153,10 @@ public class NotificationActivity extends BaseActivity {
                         showCleanFinishPage(baseCleanFinishLayout);
                         break;
                     case 6000:
-                        showTemplateAd(adHelper, template2AdFrameLay, template2AdContainer);
+                        showTemplateAd(adManager, template2AdFrameLay, template2AdContainer);
                         break;
                     case 8000:
-                        showBannerAd(adHelper, template2AdFrameLay, template2AdBanner);
+                        showBannerAd(adManager, template2AdFrameLay, template2AdBanner);
                         break;
                 }
             } catch (Exception e) {
@@ -238,10 +238,10 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        adHelper = new AdManager(context, AdValues.PAGES.NOTIFI);
-        adHelper.setHandler(handler);
-        adHelper.loadNativeAd(context, 2);
-        adHelper.loadBannerAd(4);
+        adManager = new AdManager(context, AdValues.PAGES.NOTIFI);
+        adManager.setHandler(handler);
+        adManager.loadNativeAd(context, 2);
+        adManager.loadBannerAd(4);
     }
 
 
@@ -306,9 +306,9 @@ public class NotificationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adHelper != null) {
-            adHelper.release();
-            adHelper = null;
+        if (adManager != null) {
+            adManager.release();
+            adManager = null;
         }
     }
 
