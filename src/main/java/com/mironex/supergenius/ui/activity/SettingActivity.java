@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity {
      * Turns a picked image URI into a file path. It returns null when the URI is neither a media
      * or downloads document nor a content URI.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getImagePathFromDocument(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();
