@@ -74,10 +74,9 @@ public class AdvancedFragment extends BaseFragment {
     }
 
     /**
-     * This does not override the base class's private method of the same name. Calling it reloads
-     * both ad containers rather than stopping them.
+     * Calling it reloads both ad containers.
      */
-    public void pauseAds() {
+    public void loadAds() {
         loadAdLayout(advancedAdlayout);
         loadBanner(advancedBanner);
     }

@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
     protected AdManager adController = null;
     private AdPageManager adLoader;
     private boolean paused;
-    private synchronized void pauseAds() {
+    private synchronized void refreshAds() {
         if(adController != null){
             adController.refreshNativeAd(false);
             adController.refreshBannerAd(false);
@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
         super.onResume();
         // Ads are refreshed before paused is cleared. The chain only starts when the lock-screen
         // feature is usable.
-        pauseAds();
+        refreshAds();
         paused = false;
         if (FeatureSwitches.isLockScreenUsable(getContext())) {
             if (handler != null) {
@@ -201,7 +201,7 @@ public class BaseFragment extends Fragment {
                         // Re-posts only while visible, so a hidden fragment stops refreshing until
                         // its next resume.
                         if(isVisible()){
-                            pauseAds();
+                            refreshAds();
                             handler.sendEmptyMessageDelayed(10000, 5000);
                         }
                         break;

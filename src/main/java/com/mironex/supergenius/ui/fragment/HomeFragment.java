@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     private static long totalMemory;
     @BindView(R.id.main_scrollview)
     ScrollView scrollView;
-    private Handler handler10;
+    private Handler autoJumpHandler;
     /**
      * Static, so shared by all instances; 30 is used until refreshCachedPercent runs.
      */
@@ -89,17 +89,17 @@ public class HomeFragment extends BaseFragment {
         try {
             long availMemory = AppUtils.getAvailMemory(getContext());
             long totalMemory = AppUtils.getTotalMemory(getContext());
-            long availUsedMemory = totalMemory - availMemory;
-            ValueLabel percentMem = FileSizeUtils.formatSize(availUsedMemory, true);
-            ValueLabel totalMem = FileSizeUtils.formatSize(totalMemory, true);
+            long usedMem = totalMemory - availMemory;
+            ValueLabel usedLabel = FileSizeUtils.formatSize(usedMem, true);
+            ValueLabel totalLabel = FileSizeUtils.formatSize(totalMemory, true);
             // Example: 3 GB used of 4 GB gives 0.75, shown as 75. Any exception here is logged and
             // leaves the view as it was.
-            float percent = availUsedMemory * 1.0f / totalMemory;
+            float percent = usedMem * 1.0f / totalMemory;
             percent = FileSizeUtils.roundToTwoDecimals(percent);
-            int percentint = (int) (percent * 100);
-            mainProgressView.setCreditValueWithAnim(percentint);
+            int percentInt = (int) (percent * 100);
+            mainProgressView.setCreditValueWithAnim(percentInt);
             StringBuffer sb = new StringBuffer();
-            sb.append(percentMem.value).append(percentMem.label).append("/").append(totalMem.value).append(totalMem.label);
+            sb.append(usedLabel.value).append(usedLabel.label).append("/").append(totalLabel.value).append(totalLabel.label);
             mainProgressView.setMemInfo(sb.toString());
         } catch (Exception e) {
             Logger.logException(e);
@@ -131,10 +131,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * This does not override the base class's private method of the same name. It reloads both ad
-     * containers.
+     * It reloads both ad containers.
      */
-    public void pauseAds() {
+    public void loadAds() {
         loadAdLayout(homeAdlayout);
         loadBanner(homeBanner);
     }
@@ -148,7 +147,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handler10 = new Handler();
+        autoJumpHandler = new Handler();
     }
 
     @Nullable
@@ -190,9 +189,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if(handler10 != null){
+        if(autoJumpHandler != null){
             // Cancels the pending automatic jump so it cannot fire while the page is paused.
-            handler10.removeCallbacksAndMessages(null);
+            autoJumpHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -205,7 +204,7 @@ public class HomeFragment extends BaseFragment {
         // the jump.
         userInteracted = false;
         //5s后跳转
-        handler10.postDelayed(new Runnable() {
+        autoJumpHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (userInteracted) {
@@ -275,27 +274,26 @@ public class HomeFragment extends BaseFragment {
         // Writes the static fields, so every call overwrites values shared by all instances.
         usedMemory = AppUtils.getAvailMemory(context);
         totalMemory = AppUtils.getTotalMemory(context);
-        long resultTime = ConfigPrefs.getLong2(context, AppConstants.LAST_CLEAN_TIME);
-        long amoutBack = ConfigPrefs.getLong2(context, "share_l_c_b_value");
+        long lastCleanTime = ConfigPrefs.getLong2(context, AppConstants.LAST_CLEAN_TIME);
+        long cleanedAmount = ConfigPrefs.getLong2(context, "share_l_c_b_value");
         long curTime = System.currentTimeMillis();
         // Example: a stored amount of 300 and 15 minutes (900000 ms) since the last clean adds
         // 200. Past 30 minutes nothing is added.
-        long time = curTime - resultTime;
+        long time = curTime - lastCleanTime;
         // the stored amount counts fully within 10 minutes, then 2/3 and 1/3 up to 30 minutes
         if (time <= 600000L) {
-            usedMemory = usedMemory + amoutBack;
+            usedMemory = usedMemory + cleanedAmount;
         } else if (time <= 1200000L) {
-            usedMemory = usedMemory + amoutBack * 2L / 3L;
+            usedMemory = usedMemory + cleanedAmount * 2L / 3L;
         } else if (time <= 1800000L) {
-            usedMemory = usedMemory + amoutBack / 3L;
+            usedMemory = usedMemory + cleanedAmount / 3L;
         }
         // If the added amount pushes the value past total, the getAvailMemory value alone is used
         // instead.
         if (usedMemory > totalMemory) {
             usedMemory = AppUtils.getAvailMemory(context);
         }
-        long percent = AppUtils.calcPercent(usedMemory, totalMemory);
-        return percent;
+        return AppUtils.calcPercent(usedMemory, totalMemory);
     }
 
     @Override
