@@ -54,7 +54,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
         private TextView nameView;
         public PermissionViewHolder(View viewItem) {
             super(viewItem);
-            nameView = (TextView) viewItem.findViewById(R.id.tv_permission_name);
+            nameView = viewItem.findViewById(R.id.tv_permission_name);
         }
 
     }

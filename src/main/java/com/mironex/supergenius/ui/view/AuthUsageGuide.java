@@ -98,7 +98,7 @@ public class AuthUsageGuide {
    */
   public void setTitleSize(int size) {
       if(titleView != null) {
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) size);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
       }
   }
 
@@ -183,8 +183,8 @@ public class AuthUsageGuide {
           if(anim1View != null) {
             // This cast needs anim1View's parent to be a FrameLayout. Otherwise the exception is
             // logged and the animation for this step is not set up.
-            FrameLayout.LayoutParams prm = (FrameLayout.LayoutParams) anim1View.getLayoutParams();
-            prm.topMargin = (int)AppUtils2.dpToPxSystem(20.0f);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) anim1View.getLayoutParams();
+            params.topMargin = (int)AppUtils2.dpToPxSystem(20.0f);
             anim1View.cancelAnimation();
             anim1View.setAnimation("lead_gesture.json");
             anim1View.playAnimation();

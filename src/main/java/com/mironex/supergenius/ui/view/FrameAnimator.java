@@ -47,10 +47,8 @@ public class FrameAnimator {
         // Once stopped, the pending runnable records the frame it would have shown and schedules
         // nothing further.
         if(stopped) {
-          if(stopped) {
-            pendingState = 4;
-            pendingFrame = frame;
-          }
+          pendingState = 4;
+          pendingFrame = frame;
           return;
         }
         if(frame == 0 && listener != null) {

@@ -201,16 +201,16 @@ public class MainProgressView extends View {
         // Integer division: 240 / 10 = 24°. Five steps each way from 270° reach 150° and 390°, the
         // arc ends. This is only symmetric while startAngle + sweepAngle / 2 == 270 and tickCount
         // is even.
-        float mDegrees = sweepAngle / tickCount;
+        float tickDegrees = sweepAngle / tickCount;
         for (int i = 0; i < tickCount / 2; i++) {
-            canvas.rotate(-mDegrees, centerX, centerY);
+            canvas.rotate(-tickDegrees, centerX, centerY);
             canvas.drawLine(x1, y1, x2, y2, paint);
         }
         canvas.restore();
 
         canvas.save();
         for (int i = 0; i < tickCount / 2; i++) {
-            canvas.rotate(mDegrees, centerX, centerY);
+            canvas.rotate(tickDegrees, centerX, centerY);
             canvas.drawLine(x1, y1, x2, y2, paint);
         }
         canvas.restore();
@@ -224,16 +224,16 @@ public class MainProgressView extends View {
         canvas.drawLine(x1, y1, x2, y2, paint);
         // 240 / (10 * 2) = 12° per minor tick, ten steps each way. Minor ticks are 2dp shorter and
         // also redraw over the major positions.
-        mDegrees = sweepAngle / (tickCount * subdivisions);
+        tickDegrees = sweepAngle / (tickCount * subdivisions);
         for (int i = 0; i < tickCount * subdivisions / 2; i++) {
-            canvas.rotate(-mDegrees, centerX, centerY);
+            canvas.rotate(-tickDegrees, centerX, centerY);
             canvas.drawLine(x1, y1, x2, y2, paint);
         }
         canvas.restore();
 
         canvas.save();
         for (int i = 0; i < tickCount * subdivisions / 2; i++) {
-            canvas.rotate(mDegrees, centerX, centerY);
+            canvas.rotate(tickDegrees, centerX, centerY);
             canvas.drawLine(x1, y1, x2, y2, paint);
         }
         canvas.restore();
@@ -368,20 +368,20 @@ public class MainProgressView extends View {
         // 渐变背景色动画
         ObjectAnimator colorAnimator = ObjectAnimator.ofInt(this, "mBackgroundColor", colors[0], colors[0]);
         // 动画时长
-        long mDuration = 1000;
+        long duration = 1000;
         // 根据目标值获取渐变背景色
         if (targetValue > 80) {
             colorAnimator.setIntValues(colors[0], colors[1], colors[2], colors[3], colors[4]);
-            mDuration = 3000;
+            duration = 3000;
         } else if (targetValue > 70) {
             colorAnimator.setIntValues(colors[0], colors[1], colors[2], colors[3]);
-            mDuration = 2500;
+            duration = 2500;
         } else if (targetValue > 50) {
             colorAnimator.setIntValues(colors[0], colors[1], colors[2]);
-            mDuration = 2000;
+            duration = 2000;
         } else if (targetValue > 30) {
             colorAnimator.setIntValues(colors[0], colors[1]);
-            mDuration = 1500;
+            duration = 1500;
         }
 
         colorAnimator.setEvaluator(new ArgbEvaluator());
@@ -396,7 +396,7 @@ public class MainProgressView extends View {
 
         AnimatorSet animatorSet = new AnimatorSet();
         // The set's duration overrides each child's duration, so all three finish together.
-        animatorSet.setDuration(mDuration);
+        animatorSet.setDuration(duration);
         animatorSet.playTogether(creditValueAnimator, sweepAnimator, colorAnimator);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -146,8 +146,8 @@ public class PatternLockController {
       } else {
         // On a match listener.onFinish runs. On a mismatch listener.onStart runs, so callers treat
         // onStart as the failure signal.
-        String orgPatStr = ConfigPrefs.getString2(context, AppConstants.PrefKeys.LOCK_PATTERN, "");
-        if(key.equals(orgPatStr)) {
+        String savedPattern = ConfigPrefs.getString2(context, AppConstants.PrefKeys.LOCK_PATTERN, "");
+        if(key.equals(savedPattern)) {
           patternView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
 
           if(listener != null) {
