@@ -73,7 +73,7 @@ public class ChargeActivity extends BaseActivity {
             public void handleMessage(Message message) {
                 try {
                     if (message.what == 210) {
-                        ChargeActivity.this.lavCharge.setVisibility(8);
+                        ChargeActivity.this.lavCharge.setVisibility(View.GONE);
                         ChargeActivity.this.showFinishPage();
                     }
                 } catch (Exception e) {
@@ -84,10 +84,10 @@ public class ChargeActivity extends BaseActivity {
         userTouched = false;
     }
 
-    private void shouldSkipInterstitial() {
+    private void addDefaultChargeItems() {
         try {
             // A non-empty list from the collector is kept as is. Otherwise the CHARGE_ITEMS
-            // entries are appended so the count in resetAdState has something to show.
+            // entries are appended so the count in showChargeInfo has something to show.
             if(chargeItems != null && chargeItems.size() > 0) {
                 return;
             }
@@ -99,21 +99,21 @@ public class ChargeActivity extends BaseActivity {
         }
     }
 
-    private void resetAdState() {
+    private void showChargeInfo() {
         // Start time is formatted as 24-hour HH:mm, for example 14:05.
         startTime = System.currentTimeMillis();
         Date date = new Date(startTime);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         tvChargeStartTime.setText(simpleDateFormat.format(date));
 
-        String str = getResources().getString(R.string.str_charge_remind);
+        String remindText = getResources().getString(R.string.str_charge_remind);
         // The count is drawn in red, followed by the reminder text. For 7 items this is "<font
         // color='#FF5454'>7 </font>" plus the string. chargeItems must already be loaded here.
-        StringBuffer stringBuffer = new StringBuffer().append("<font color='#FF5454'>" + chargeItems.size() + " </font>").append(str);
+        StringBuffer stringBuffer = new StringBuffer().append("<font color='#FF5454'>" + chargeItems.size() + " </font>").append(remindText);
         tvChargeNum.setText(Html.fromHtml(stringBuffer.toString()));
     }
 
-    private void prepareAd() {
+    private void initViews() {
         llTitlebar.setVisibility(View.GONE);
 
         // The animation is loaded now but kept hidden until playUnlockAnimation makes it visible.
@@ -121,8 +121,8 @@ public class ChargeActivity extends BaseActivity {
         lavCharge.loop(true);
         lavCharge.setVisibility(View.GONE);
 
-        resetAdState();
-        initCleanFinishViews((View) baseCleanFinishLayout);
+        showChargeInfo();
+        initCleanFinishViews(baseCleanFinishLayout);
     }
 
     private void playUnlockAnimation() {
@@ -161,11 +161,11 @@ public class ChargeActivity extends BaseActivity {
         setContentView(R.layout.activity_charge);
         ButterKnife.bind(this);
 
-        // This must run before shouldSkipInterstitial and prepareAd, which both read chargeItems.
+        // This must run before addDefaultChargeItems and initViews, which both read chargeItems.
         chargeItems = RecentAppCollector.getInstance(this).getPackageNames();
 
-        shouldSkipInterstitial();
-        prepareAd();
+        addDefaultChargeItems();
+        initViews();
     }
 
     protected void onDestroy() {

@@ -53,7 +53,7 @@ public class PkgAddActivity extends BaseActivity {
         userTouched = false;
     }
 
-    private void shouldSkipInterstitial() {
+    private void readIntentExtras() {
         try{
             Intent intent = getIntent();
             if(intent == null) {
@@ -75,18 +75,18 @@ public class PkgAddActivity extends BaseActivity {
         }
     }
 
-    private void resetAdState() {
+    private void showAppInfo() {
         try {
-            // Must run after shouldSkipInterstitial, which sets the package name and permission
+            // Must run after readIntentExtras, which sets the package name and permission
             // count used here.
             this.tvInstallPermissionDes.setText(getString(R.string.install_permission_des, this.permissionCount));
 
             PackageInfo packageInfo = AppUtils.getPackageInfo(getApplicationContext(), this.packageName);
             // The name stays empty when no package info is found.
-            String str = "";
+            String appName = "";
             if(packageInfo != null) {
                 PackageManager packageManager = getPackageManager();
-                str = packageInfo.applicationInfo.loadLabel(packageManager).toString();
+                appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             }
             Bitmap appIcon = AppUtils.getAppIcon(getApplicationContext(), this.packageName);
 
@@ -97,7 +97,7 @@ public class PkgAddActivity extends BaseActivity {
                 this.ivInstallApp.setImageBitmap(roundedAppIcon);
             }
 
-            this.tvInstallAppName.setText(str);
+            this.tvInstallAppName.setText(appName);
 
             Bitmap launcherIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
             Bitmap roundedLauncherIcon = BitmapUtils.toRoundCorner(launcherIcon, 30, BitmapUtils.HalfType.ALL);
@@ -113,8 +113,8 @@ public class PkgAddActivity extends BaseActivity {
         setContentView(R.layout.activity_pkgadd);
         ButterKnife.bind(this);
 
-        shouldSkipInterstitial();
-        resetAdState();
+        readIntentExtras();
+        showAppInfo();
         // Created in onCreate so onResume, which runs next, can post to it.
         handler = new Handler();
     }

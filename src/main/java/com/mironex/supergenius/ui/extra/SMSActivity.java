@@ -32,18 +32,18 @@ public class SMSActivity extends BaseActivity {
     @BindView(R.id.tv_smsContent) TextView tvSmsContent;
     @BindView(R.id.iv_close) ImageView ivClose;
 
-    private void shouldSkipInterstitial() {
+    private void showSmsInfo() {
         // Extras that are absent come back as null. Runs only after bind, since it writes to bound
         // views.
         Intent intent = getIntent();
-        String mSmsname = intent.getStringExtra(AppConstants.EXTRA_SMS_NAME);
-        String mSmsContent = intent.getStringExtra(AppConstants.EXTRA_SMS_CONTENT);
-        String mPackageName = intent.getStringExtra(AppConstants.EXTRA_SMS_PKG);
+        String smsName = intent.getStringExtra(AppConstants.EXTRA_SMS_NAME);
+        String smsContent = intent.getStringExtra(AppConstants.EXTRA_SMS_CONTENT);
+        String packageName = intent.getStringExtra(AppConstants.EXTRA_SMS_PKG);
 
-        tvSmsName.setText(mSmsname);
-        tvSmsContent.setText(mSmsContent);
-        smsAppicon.setImageBitmap(AppUtils.getAppIcon(getApplicationContext(), mPackageName));
-        smsAppname.setText(AppUtils.getAppName(getApplicationContext(), mPackageName));
+        tvSmsName.setText(smsName);
+        tvSmsContent.setText(smsContent);
+        smsAppicon.setImageBitmap(AppUtils.getAppIcon(getApplicationContext(), packageName));
+        smsAppname.setText(AppUtils.getAppName(getApplicationContext(), packageName));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SMSActivity extends BaseActivity {
         setContentView(R.layout.activity_sms);
         ButterKnife.bind(this);
 
-        shouldSkipInterstitial();
+        showSmsInfo();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -50,8 +50,8 @@ public class UnInsPkgActivity extends BaseActivity {
     @BindView(R.id.ll_uninstall_item_app)
     LinearLayout ll_uninstall_item_app;
     /**
-     * Looked up inside the item layouts by prepareAd, not by ButterKnife, so they stay null until
-     * prepareAd reaches them.
+     * Looked up inside the item layouts by initItems, not by ButterKnife, so they stay null until
+     * initItems reaches them.
      */
     TextView appTrashName;
     TextView appTrashSize;
@@ -73,9 +73,9 @@ public class UnInsPkgActivity extends BaseActivity {
     private boolean clicked = false;
 
     //获取应用存储空间大小
-    private void shouldSkipInterstitial() {
-        // Despite the name, this only sums the package's media size off the UI thread. The text
-        // refresh is posted, so it runs after onCreate has finished prepareAd.
+    private void loadAppSize() {
+        // Sums the package's media size off the UI thread. The text refresh is posted, so it runs
+        // after onCreate has finished initItems.
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class UnInsPkgActivity extends BaseActivity {
         });
     }
     //设置自身应用图标
-    private void resetAdState() {
+    private void showSelfIcon() {
         try {
             Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), 30,
                     BitmapUtils.HalfType.ALL);
@@ -100,7 +100,7 @@ public class UnInsPkgActivity extends BaseActivity {
         }
     }
 
-    private void prepareAd() {
+    private void initItems() {
         // Any missing view or resource stops the remaining items and is only logged.
         try {
             //生成安装包item
@@ -108,28 +108,28 @@ public class UnInsPkgActivity extends BaseActivity {
             appTrashName.setText(getString(R.string.appTrash));
             //设置安装包文件大小
             appTrashSize = ll_uninstall_item_app.findViewById(R.id.tv_uninstall_item_size);
-            ImageView textimg = ll_uninstall_item_app.findViewById(R.id.iv_unstall_icon);
-            textimg.setImageResource(R.drawable.icon_unins_app);
+            ImageView appIcon = ll_uninstall_item_app.findViewById(R.id.iv_unstall_icon);
+            appIcon.setImageResource(R.drawable.icon_unins_app);
             // Shows "0M" if the background sum has not finished yet; the posted refresh overwrites
             // it later.
             updateAppSizeText();
             //生成广告应用item
             adTrashName = ll_uninstall_item_ad.findViewById(R.id.tv_uninstall_item_name);
             adTrashName.setText(getString(R.string.adTrash));
-            TextView tvadTrashsize = ll_uninstall_item_ad.findViewById(R.id.tv_uninstall_item_size);
+            TextView adTrashSize = ll_uninstall_item_ad.findViewById(R.id.tv_uninstall_item_size);
             //动态设置广告文件大小
             adSize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
-            tvadTrashsize.setText(adSize + "M");
-            ImageView textimgad = ll_uninstall_item_ad.findViewById(R.id.iv_unstall_icon);
-            textimgad.setImageResource(R.drawable.icon_unins_ad);
+            adTrashSize.setText(adSize + "M");
+            ImageView adIcon = ll_uninstall_item_ad.findViewById(R.id.iv_unstall_icon);
+            adIcon.setImageResource(R.drawable.icon_unins_ad);
             //设置内存item
             memoryTrashName = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_name);
             memoryTrashName.setText(getString(R.string.memoryTrash));
-            TextView tvmemsize = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_size);
+            TextView memoryTrashSize = ll_uninstall_item_memory.findViewById(R.id.tv_uninstall_item_size);
             memorySize = AppUtils2.roundFloat(AppUtils2.randomFloat(1.0F, 10.0F), 1);
-            tvmemsize.setText(memorySize + "M");
-            ImageView tvmemimg = ll_uninstall_item_memory.findViewById(R.id.iv_unstall_icon);
-            tvmemimg.setImageResource(R.drawable.icon_unins_memory);
+            memoryTrashSize.setText(memorySize + "M");
+            ImageView memoryIcon = ll_uninstall_item_memory.findViewById(R.id.iv_unstall_icon);
+            memoryIcon.setImageResource(R.drawable.icon_unins_memory);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -137,14 +137,14 @@ public class UnInsPkgActivity extends BaseActivity {
     //打开结果页面
     private void openDetailPage() {
         finish();
-        Intent localIntent = new Intent(getApplicationContext(), UnInsPkgDetailActivity.class);
-        localIntent.putExtra(AppConstants.t, 6);
+        Intent intent = new Intent(getApplicationContext(), UnInsPkgDetailActivity.class);
+        intent.putExtra(AppConstants.t, 6);
         // The detail screen gets appSize as a long and the other two sizes as floats.
-        localIntent.putExtra(AppConstants.u, this.appSize);
-        localIntent.putExtra(AppConstants.v,this.adSize );
-        localIntent.putExtra(AppConstants.w,this.memorySize );
+        intent.putExtra(AppConstants.u, this.appSize);
+        intent.putExtra(AppConstants.v,this.adSize );
+        intent.putExtra(AppConstants.w,this.memorySize );
 
-        startActivity(localIntent);
+        startActivity(intent);
         // Media deletion is requested only here, so leaving through tv_close keeps the files.
         sizeHelper.deleteInBackground(packageName);
     }
@@ -157,7 +157,7 @@ public class UnInsPkgActivity extends BaseActivity {
                 ValueLabel formatSize = AppUtils2.formatSize(appSize);
                 sizeText = formatSize.value + formatSize.label;
             }
-            // Null only if prepareAd threw before finding the view.
+            // Null only if initItems threw before finding the view.
             if (appTrashSize != null) {
                 appTrashSize.setText(sizeText);
             }
@@ -173,9 +173,9 @@ public class UnInsPkgActivity extends BaseActivity {
         ButterKnife.bind(this);
         sizeHelper = MediaFileCleaner.getInstance(this);
         packageName = getIntent().getStringExtra(AppConstants.x);
-        shouldSkipInterstitial();
-        resetAdState();
-        prepareAd();
+        loadAppSize();
+        showSelfIcon();
+        initItems();
         // Created last in onCreate; onResume uses it without a null check, which holds because
         // onCreate always runs first.
         delayHandler = new Handler();
@@ -191,7 +191,7 @@ public class UnInsPkgActivity extends BaseActivity {
         super.onPause();
         if (delayHandler != null) {
             // Cancels the pending auto-open while hidden; onResume posts a new one.
-            delayHandler.removeCallbacksAndMessages((Object) null);
+            delayHandler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -44,7 +44,7 @@ public class UnInsPkgDetailActivity extends BaseActivity {
         public void onAnimationEnd(Animator animator) {
             // Fires only after every repeat ends. onAnimationCancel is empty, so a cancelled
             // animation never reveals the finish page.
-            shouldSkipInterstitial();
+            showFinishPage();
         }
 
         @Override
@@ -56,7 +56,7 @@ public class UnInsPkgDetailActivity extends BaseActivity {
         }
     };
 
-    private void shouldSkipInterstitial() {
+    private void showFinishPage() {
         try {
             // Posted rather than called directly, so showCleanFinishPage runs after this method
             // has hidden the animation frame.
@@ -99,9 +99,8 @@ public class UnInsPkgDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. The super call below still runs, so default back handling
-        // also happens.
-        if (keyCode == 4) {
+        // The super call below still runs, so default back handling also happens.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivityAndFinish(this, MainActivity.class);
         }
         return super.onKeyDown(keyCode, event);

@@ -71,7 +71,7 @@ public class WifiActivity extends BaseActivity {
 	 * Runs on the timer thread. It reads the device-wide counters and hands them to the UI thread
 	 * as message 10.
 	 */
-	private void shouldSkipInterstitial() {
+	private void sendTrafficBytes() {
 		try {
 			long txbytes = TrafficStats.getTotalTxBytes();
 			long rxbytes = TrafficStats.getTotalRxBytes();
@@ -90,12 +90,12 @@ public class WifiActivity extends BaseActivity {
 	/**
 	 * Sets the baseline so the first tick shows bytes since onCreate or onResume, not since boot.
 	 */
-	private void resetAdState() {
+	private void resetTrafficBaseline() {
 		this.lastTxBytes = TrafficStats.getTotalTxBytes();
 		this.lastRxBytes = TrafficStats.getTotalRxBytes();
 	}
 
-	private void prepareAd() {
+	private void showNetworkType() {
 		try {
 			int networkType = NetworkUtils.getNetworkType(getApplicationContext());
 			// Type 0 is mobile and 1 is Wi-Fi. Any other value leaves the previous icon and text.
@@ -129,7 +129,7 @@ public class WifiActivity extends BaseActivity {
 		resumeAdsEnabled = true;
 		setContentView(R.layout.activity_wifi);
 		ButterKnife.bind(this);
-		resetAdState();
+		resetTrafficBaseline();
 	}
 
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -154,7 +154,7 @@ public class WifiActivity extends BaseActivity {
 	@Override protected void onResume() {
 		super.onResume();
 		if (speedTimer == null) {
-			resetAdState();
+			resetTrafficBaseline();
 			speedTimer = new Timer();
 			// The first tick comes at once, then one every 1000 ms.
 			speedTimer.schedule(new TrafficTimerTask(), 0, 1000);
@@ -175,15 +175,15 @@ public class WifiActivity extends BaseActivity {
 		try {
 			long txbytes = b.getLong(AppConstants.TX_BYTES_KEY);
 			long rxbytes = b.getLong(AppConstants.RX_BYTES_KEY);
-			long _txbytes = txbytes - this.lastTxBytes;
-			long _rxbytes = rxbytes - this.lastRxBytes;
-			ValueLabel txSize = AppUtils2.formatSize(_txbytes);
-			ValueLabel rxSize = AppUtils2.formatSize(_rxbytes);
+			long txDelta = txbytes - this.lastTxBytes;
+			long rxDelta = rxbytes - this.lastRxBytes;
+			ValueLabel txSize = AppUtils2.formatSize(txDelta);
+			ValueLabel rxSize = AppUtils2.formatSize(rxDelta);
 			tvSpeedtx.setText(getString(R.string.speen_tx, String.valueOf(txSize.value), txSize.label));
 			tvSpeedrx.setText(getString(R.string.speen_rx, String.valueOf(rxSize.value), rxSize.label));
 			this.lastRxBytes = rxbytes;
 			this.lastTxBytes = txbytes;
-			prepareAd();
+			showNetworkType();
 		} catch (Exception ex) {
 			Logger.logException(ex);
 		}
@@ -209,7 +209,7 @@ public class WifiActivity extends BaseActivity {
 	class TrafficTimerTask extends TimerTask {
 
 		@Override public void run() {
-			shouldSkipInterstitial();
+			sendTrafficBytes();
 		}
 	}
 }
