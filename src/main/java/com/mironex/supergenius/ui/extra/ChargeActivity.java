@@ -49,8 +49,8 @@ public class ChargeActivity extends BaseActivity {
     @BindView(R.id.cv_charge_pop) CardView cvChargePop;
     @BindView(R.id.base_clean_finish_layout) LinearLayout baseCleanFinishLayout;
     @BindView(R.id.charge_rootview) FrameLayout chargeRootview;
-    @BindView(R.id.charge_desc) LinearLayout mChangeDesc;
-    @BindView(R.id.charge_text) LinearLayout mChangeText;
+    @BindView(R.id.charge_desc) LinearLayout chargeDesc;
+    @BindView(R.id.charge_text) LinearLayout chargeText;
     private BatteryReceiver batteryReceiver;
     /**
      * The baseline level is taken from the first BATTERY_CHANGED broadcast. firstBatteryEvent is

@@ -24,8 +24,8 @@ public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unb
   private View titlebarBackView;
   private View closeView;
   private View boostView;
-  private View changeDescView;
-  private View changeTextView;
+  private View chargeDescView;
+  private View chargeTextView;
 
   @UiThread
   public ChargeActivity_ViewBinding(T target, View source) {
@@ -41,9 +41,9 @@ public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unb
     target.baseCleanFinishLayout = Utils.findRequiredViewAsType(source, R.id.base_clean_finish_layout, "field 'baseCleanFinishLayout'", LinearLayout.class);
     target.chargeRootview = Utils.findRequiredViewAsType(source, R.id.charge_rootview, "field 'chargeRootview'", FrameLayout.class);
     // The view is kept in a field so unbind can remove its click listener.
-    view = Utils.findRequiredView(source, R.id.charge_desc, "field 'mChangeDesc' and method 'onViewClicked'");
-    target.mChangeDesc = Utils.castView(view, R.id.charge_desc, "field 'mChangeDesc'", LinearLayout.class);
-    changeDescView = view;
+    view = Utils.findRequiredView(source, R.id.charge_desc, "field 'chargeDesc' and method 'onViewClicked'");
+    target.chargeDesc = Utils.castView(view, R.id.charge_desc, "field 'chargeDesc'", LinearLayout.class);
+    chargeDescView = view;
     // DebouncingOnClickListener ignores repeat clicks that come in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.charge_text, "field 'mChangeText' and method 'onViewClicked'");
-    target.mChangeText = Utils.castView(view, R.id.charge_text, "field 'mChangeText'", LinearLayout.class);
-    changeTextView = view;
+    view = Utils.findRequiredView(source, R.id.charge_text, "field 'chargeText' and method 'onViewClicked'");
+    target.chargeText = Utils.castView(view, R.id.charge_text, "field 'chargeText'", LinearLayout.class);
+    chargeTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unb
     target.cvChargePop = null;
     target.baseCleanFinishLayout = null;
     target.chargeRootview = null;
-    target.mChangeDesc = null;
-    target.mChangeText = null;
+    target.chargeDesc = null;
+    target.chargeText = null;
 
-    changeDescView.setOnClickListener(null);
-    changeDescView = null;
-    changeTextView.setOnClickListener(null);
-    changeTextView = null;
+    chargeDescView.setOnClickListener(null);
+    chargeDescView = null;
+    chargeTextView.setOnClickListener(null);
+    chargeTextView = null;
     titlebarBackView.setOnClickListener(null);
     titlebarBackView = null;
     closeView.setOnClickListener(null);
