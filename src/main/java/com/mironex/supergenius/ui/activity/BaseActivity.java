@@ -38,8 +38,7 @@ import com.mironex.supergenius.utils.Logger;
 public class BaseActivity extends Activity {
 
     /**
-     * Values of msg.what for handler. MSG_CHECK_SCREEN is also re-posted as the literal 10000,
-     * which must stay equal to it.
+     * Values of msg.what for handler.
      */
     private static final int MSG_SHOW_INTERSTITIAL = 100;
     private static final int MSG_SHOW_RESULT_PAGE = 900;
@@ -49,7 +48,7 @@ public class BaseActivity extends Activity {
     private static final int MSG_AD_REQUEST_FINISHED = 7020;
     private static final int MSG_SHOW_AD_BANNER = 8000;
     private static final int MSG_HIDE_AD_BANNER = 8020;
-    private static final int MSG_CHECK_SCREEN = 10000;
+    private static final int MSG_REFRESH_ADS = 10000;
     private AdManager adController;
     /**
      * Runs on the main thread and is handed to AdPageManager in onCreate. Cleared in onDestroy, so
@@ -88,12 +87,12 @@ public class BaseActivity extends Activity {
                 case MSG_HIDE_AD_CONTAINER:
                     setAdContainerVisible(false);
                     break;
-                case MSG_CHECK_SCREEN:
+                case MSG_REFRESH_ADS:
                     // Repeats every 5 s while not paused. onPause removes the pending check and
                     // onResume restarts it.
                     if(!paused){
-                        resetAdState();
-                        handler.sendEmptyMessageDelayed(10000, 5 * 1000);
+                        refreshAds();
+                        handler.sendEmptyMessageDelayed(MSG_REFRESH_ADS, 5 * 1000);
                     }
                     break;
                 case MSG_AD_REQUEST_FINISHED:
@@ -187,7 +186,7 @@ public class BaseActivity extends Activity {
         resumeTime = -1L;
         if (handler != null) {
             handler.removeMessages(MSG_SHOW_INTERSTITIAL);
-            handler.removeMessages(MSG_CHECK_SCREEN);
+            handler.removeMessages(MSG_REFRESH_ADS);
         }
     }
 
@@ -205,8 +204,8 @@ public class BaseActivity extends Activity {
         // check is removed first so only one is queued.
         if(FeatureSwitches.isLockScreenUsable(this)){
             if(handler!=null){
-                handler.removeMessages(MSG_CHECK_SCREEN);
-                handler.sendEmptyMessageDelayed(MSG_CHECK_SCREEN, 5 * 1000);
+                handler.removeMessages(MSG_REFRESH_ADS);
+                handler.sendEmptyMessageDelayed(MSG_REFRESH_ADS, 5 * 1000);
             }
         }
     }
@@ -232,7 +231,7 @@ public class BaseActivity extends Activity {
         return resumeTime < 0 || isFinishing() || paused;
     }
 
-    private synchronized void resetAdState() {
+    private synchronized void refreshAds() {
         if (adController != null) {
             adController.refreshNativeAd(false);
             adController.refreshBannerAd(false);
@@ -455,9 +454,9 @@ public class BaseActivity extends Activity {
     /**
      * Does nothing until initCleanFinishViews has set these views.
      */
-    protected void setAdContainerVisible(boolean flag) {
+    protected void setAdContainerVisible(boolean visible) {
         if (adScrollView != null && adContainer != null) {
-            if (flag) {
+            if (visible) {
                 showAdInto(adScrollView, adContainer);
             } else {
                 hideAdLayout(adContainer);
@@ -499,9 +498,9 @@ public class BaseActivity extends Activity {
         }
     }
 
-    protected void setAdBannerVisible(boolean flag) {
+    protected void setAdBannerVisible(boolean visible) {
         if (adScrollView != null && adBannerLayout != null) {
-            if (flag) {
+            if (visible) {
                 loadAdInto(adScrollView, adBannerLayout);
             } else {
                 clearAdLayout(adBannerLayout);
