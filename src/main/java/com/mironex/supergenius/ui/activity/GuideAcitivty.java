@@ -29,8 +29,8 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_guide);
         context = this;
         //初始化View
-        resetAdState();
-        shouldSkipInterstitial();
+        initViews();
+        enableAllSwitches();
         // Every time this screen is created, sha_first_guide is stored as false.
         ConfigPrefs.saveBoolean(context, "sha_first_guide", false);
     }
@@ -39,7 +39,7 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
      * On every creation, all three switches are stored as on, overwriting earlier choices, and the
      * boxes are ticked to match.
      */
-    private void shouldSkipInterstitial() {
+    private void enableAllSwitches() {
         //默认开启
         ConfigPrefs.saveBoolean(context, "sha_charge_monitor", true);
         chargeCheckBox.setChecked(true);
@@ -49,14 +49,14 @@ public class GuideAcitivty extends BaseActivity implements View.OnClickListener 
         lockScreenCheckBox.setChecked(true);
     }
 
-    private void resetAdState() {
+    private void initViews() {
         //初始化View
-        chargeCheckBox = (CheckBox) findViewById(R.id.cb_guide_charge);
-        smartCheckBox = (CheckBox) findViewById(R.id.cb_guide_smart);
-        lockScreenCheckBox = (CheckBox) findViewById(R.id.cb_guide_lockscreen);
-        privacyText = (TextView) findViewById(R.id.tv_guide_privacy);
-        startCard = (CardView) findViewById(R.id.cv_guide_start);
-        TextView titleText = (TextView) findViewById(R.id.titlebar_title);
+        chargeCheckBox = findViewById(R.id.cb_guide_charge);
+        smartCheckBox = findViewById(R.id.cb_guide_smart);
+        lockScreenCheckBox = findViewById(R.id.cb_guide_lockscreen);
+        privacyText = findViewById(R.id.tv_guide_privacy);
+        startCard = findViewById(R.id.cv_guide_start);
+        TextView titleText = findViewById(R.id.titlebar_title);
         titleText.setText(getResources().getString(R.string.str_guide_title));
         chargeCheckBox.setOnClickListener(this);
         smartCheckBox.setOnClickListener(this);

@@ -63,8 +63,8 @@ public class LoadingActivity extends Activity {
         } else if (requestCode == 3) {
             // Request 3 returns from UserTermActivity. Acceptance is read from the stored
             // preference, not from resultCode.
-            boolean flag = ConfigPrefs.getBoolean2(context, "sha_user_term_accept", false);
-            if (!flag) {
+            boolean termsAccepted = ConfigPrefs.getBoolean2(context, "sha_user_term_accept", false);
+            if (!termsAccepted) {
                 finish();
             } else {
                 // Same permission step as in onCreate. Runtime permission requests exist only from
@@ -116,17 +116,17 @@ public class LoadingActivity extends Activity {
      */
     public void showStorageDialog() {
         try {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AlertDialog);
-            dialog.setTitle(getString(R.string.stroageUnavailable));
-            dialog.setMessage(getString(R.string.stroageDescribe));
-            dialog.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
+            builder.setTitle(getString(R.string.stroageUnavailable));
+            builder.setMessage(getString(R.string.stroageDescribe));
+            builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openAppSettings();
                 }
             });
             final Intent intent = new Intent(this, MainActivity.class);
-            dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -134,9 +134,9 @@ public class LoadingActivity extends Activity {
                     LoadingActivity.this.finish();
                 }
             });
-            AlertDialog d = dialog.create();
-            d.setCancelable(false);
-            d.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.setCancelable(false);
+            alertDialog.show();
 
         } catch (Exception e) {
             Logger.logException(e);
@@ -153,17 +153,17 @@ public class LoadingActivity extends Activity {
         if (requestCode == 1) {
             boolean next = true;
 
-            for (int r = 0; r < permissions.length; r++) {
-                boolean e = grantResults[r] == PackageManager.PERMISSION_GRANTED;
-                String p = permissions[r];
+            for (int i = 0; i < permissions.length; i++) {
+                boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                String permission = permissions[i];
 
-                if (!e) {
+                if (!granted) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // After a denial, false here means the user chose not to be asked again.
-                        boolean s = shouldShowRequestPermissionRationale(permissions[r]);
-                        if (!s) {
+                        boolean showRationale = shouldShowRequestPermissionRationale(permissions[i]);
+                        if (!showRationale) {
                             // storage denied permanently: ask the user to enable it in settings
-                            if (p.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 showStorageDialog();
                                 next = false;
                             }
@@ -171,7 +171,7 @@ public class LoadingActivity extends Activity {
                     }
                 }
 
-                Logger.logErrorText(permissions[r] + " state is " + e);
+                Logger.logErrorText(permissions[i] + " state is " + granted);
             }
 
             if (next) {
@@ -202,15 +202,15 @@ public class LoadingActivity extends Activity {
         // prefs through this field.
         context = this;
 
-        versionText = (TextView) findViewById(R.id.tv_version);
+        versionText = findViewById(R.id.tv_version);
         String version = AppUtils.getVersionName(this);
         versionText.setText("V" + version);
 
         MoreAdManager.getInstance(getApplicationContext()).preloadIntersAd(AdValues.PAGES.HOME, 1, this);
 
 
-        boolean flag = ConfigPrefs.getBoolean2(context, "sha_user_term_accept", false);
-        if (!flag) {
+        boolean termsAccepted = ConfigPrefs.getBoolean2(context, "sha_user_term_accept", false);
+        if (!termsAccepted) {
             startActivityForResult(new Intent(context, UserTermActivity.class), 3);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -249,7 +249,7 @@ public class LoadingActivity extends Activity {
     public void openAppSettings() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", this.getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", this.getPackageName(), null));
         startActivityForResult(intent, 2);
     }
 

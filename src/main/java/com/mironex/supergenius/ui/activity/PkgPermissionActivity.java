@@ -59,8 +59,8 @@ public class PkgPermissionActivity extends BaseActivity {
         // step failed early.
         PermissionAdapter infoAdapter = new PermissionAdapter(context, permissionNames);
         recycleViewInstallpermission.setAdapter(infoAdapter);
-        GridLayoutManager barGridLayoutManager = new GridLayoutManager(this, 3);
-        recycleViewInstallpermission.setLayoutManager(barGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        recycleViewInstallpermission.setLayoutManager(gridLayoutManager);
     }
 
     private void initAppInfo() {
@@ -71,15 +71,15 @@ public class PkgPermissionActivity extends BaseActivity {
             // an out-of-range index throws, and the catch then skips the name and icon setup.
             String permissions = intent.getStringExtra(AppConstants.EXTRA_PERMISSIONS);
             pkgName = intent.getStringExtra(AppConstants.EXTRA_PACKAGE_NAME);
-            String[] permissionNumbs = permissions.split("_");
-            if (permissionNumbs != null && permissionNumbs.length > 0) {
+            String[] permissionIndices = permissions.split("_");
+            if (permissionIndices != null && permissionIndices.length > 0) {
 
                 permissionNames = new ArrayList<>();
 
-                for (int i = 0; i < permissionNumbs.length; i++) {
-                    String num = permissionNumbs[i];
-                    int indexNumber = Integer.parseInt(num);
-                    String permissionName = getString(AppConstants.PERMISSION_NAME_RES[indexNumber]);
+                for (int i = 0; i < permissionIndices.length; i++) {
+                    String num = permissionIndices[i];
+                    int index = Integer.parseInt(num);
+                    String permissionName = getString(AppConstants.PERMISSION_NAME_RES[index]);
                     permissionNames.add(permissionName);
                 }
 

@@ -54,8 +54,8 @@ public class UserTermActivity extends Activity {
                     public void onClick(View widget) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(term[1]);
-                        intent.setData(content_url);
+                        Uri uri = Uri.parse(term[1]);
+                        intent.setData(uri);
                         // Setting the class makes the intent explicit, so the page opens in
                         // PrivacyActivity with the URL as data rather than in a browser.
                         intent.setClass(getBaseContext(), PrivacyActivity.class);
