@@ -446,10 +446,10 @@ public class MainProgressView extends View {
         float[] xy = new float[2];
         float x1;
         float y1;
-        double angles = Math.toRadians(angle);
+        double radians = Math.toRadians(angle);
         if (angle < 90f) {
-            x1 = (float) (centerX + Math.cos(angles) * distance);
-            y1 = (float) (centerY + Math.sin(angles) * distance);
+            x1 = (float) (centerX + Math.cos(radians) * distance);
+            y1 = (float) (centerY + Math.sin(radians) * distance);
             xy[0] = x1;
             xy[1] = y1;
         } else if (angle == 90f) {
@@ -458,9 +458,9 @@ public class MainProgressView extends View {
             xy[0] = x1;
             xy[1] = y1;
         } else if (angle > 90 && angle < 180f) {
-            double tempAngles = (180 - angle) * Math.PI / 180;
-            x1 = (float) (centerX - Math.cos(tempAngles) * distance);
-            y1 = (float) (centerY + Math.sin(tempAngles) * distance);
+            double tempRadians = (180 - angle) * Math.PI / 180;
+            x1 = (float) (centerX - Math.cos(tempRadians) * distance);
+            y1 = (float) (centerY + Math.sin(tempRadians) * distance);
             xy[0] = x1;
             xy[1] = y1;
         } else if (angle == 180f) {
@@ -469,9 +469,9 @@ public class MainProgressView extends View {
             xy[0] = x1;
             xy[1] = y1;
         } else if (angle > 180f && angle < 270f) {
-            double tempAngles = (angle - 180) * Math.PI / 180;
-            x1 = (float) (centerX - Math.cos(tempAngles) * distance);
-            y1 = (float) (centerY - Math.sin(tempAngles) * distance);
+            double tempRadians = (angle - 180) * Math.PI / 180;
+            x1 = (float) (centerX - Math.cos(tempRadians) * distance);
+            y1 = (float) (centerY - Math.sin(tempRadians) * distance);
             xy[0] = x1;
             xy[1] = y1;
         } else if (angle == 270f) {
@@ -480,9 +480,9 @@ public class MainProgressView extends View {
             xy[0] = x1;
             xy[1] = y1;
         } else {
-            double angles2 = (360 - angle) * Math.PI / 180;
-            x1 = (float) (centerX + Math.cos(angles2) * distance);
-            y1 = (float) (centerY - Math.sin(angles2) * distance);
+            double tempRadians = (360 - angle) * Math.PI / 180;
+            x1 = (float) (centerX + Math.cos(tempRadians) * distance);
+            y1 = (float) (centerY - Math.sin(tempRadians) * distance);
             xy[0] = x1;
             xy[1] = y1;
 
