@@ -37,7 +37,7 @@ public class AppLockPatternController implements View.OnClickListener {
      */
     private final String prefKey = "share_pri_pwd";
     private String savedPattern = "";
-    private com.andrognito.patternlockview.e.a_2 patternListener = new com.andrognito.patternlockview.e.a_2() {
+    private com.andrognito.patternlockview.listener.PatternLockViewListener patternListener = new com.andrognito.patternlockview.listener.PatternLockViewListener() {
         @Override
         public void b() {
         }
@@ -50,7 +50,7 @@ public class AppLockPatternController implements View.OnClickListener {
         // 图案绘制完成：转成字符串后校验
         @Override
         public void a(List<PatternLockView.Dot> list) {
-            String password = com.andrognito.patternlockview.f.a_2.a(patternLockView, list);
+            String password = com.andrognito.patternlockview.utils.PatternLockUtils.a(patternLockView, list);
             verifyPattern(password);
             patternLockView.a();
         }
@@ -75,7 +75,7 @@ public class AppLockPatternController implements View.OnClickListener {
         try {
             patternLockView.a(patternListener);
             patternLockView.setDotCount(3);
-            patternLockView.setPathWidth((int) com.andrognito.patternlockview.f.b_2.b(context, R.dimen.pattern_lock_path_width));
+            patternLockView.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.b(context, R.dimen.pattern_lock_path_width));
             patternLockView.setAspectRatioEnabled(true);
             patternLockView.setAspectRatio(2);
             patternLockView.setViewMode(0); // 正确

@@ -1,9 +1,9 @@
-// Working replacement for the pattern lock view's resource helper under its shrunk name.
-package com.andrognito.patternlockview.f;
+// Working replacement for the pattern lock view's resource helper: a dimension resource in pixels.
+package com.andrognito.patternlockview.utils;
 
 import android.content.Context;
 
-public class b_2 {
+public class ResourceUtils {
     /** A dimension resource in pixels. */
     public static float b(Context context, int dimenRes) {
         return context.getResources().getDimension(dimenRes);
