@@ -37,8 +37,8 @@ public class  AdConfigFetcher {
 
 	private boolean loadIds() {// if app has put appid & slotid yet
 		try {
-			appId = AppSettings.getStoredText(context);
-			slotId = AppSettings.getStoredString(context);
+			appId = AppSettings.getAppId(context);
+			slotId = AppSettings.getSlotId(context);
 
 			if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slotId)) {
 				DebugLog.logIfEnabled("no appid or slotid");
@@ -116,8 +116,8 @@ public class  AdConfigFetcher {
 			return;
 		}
 		if (TextUtils.isEmpty(slotId)) {// ids not loaded yet
-			appId = AppSettings.getStoredText(context);
-			slotId = AppSettings.getStoredString(context);
+			appId = AppSettings.getAppId(context);
+			slotId = AppSettings.getSlotId(context);
 		}
 		try {
 			JSONObject data = new JSONObject(json);

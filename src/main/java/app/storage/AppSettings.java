@@ -15,26 +15,26 @@ public class AppSettings {
     /**
      * Stores the slot id; null or empty leaves the stored one.
      */
-    public static void setNonEmptyValue(Context context, String slotId) {
+    public static void setSlotId(Context context, String slotId) {
         if (!TextUtils.isEmpty(slotId)) {
             PrefsStore.putString(context, "slot_id", slotId);
         }
     }
 
-    public static String getStoredString(Context context) {
+    public static String getSlotId(Context context) {
         return PrefsStore.getString(context, "slot_id", "");
     }
 
     /**
      * Stores the app id; null or empty leaves the stored one.
      */
-    public static void setNonEmptyAltValue(Context context, String appId) {
+    public static void setAppId(Context context, String appId) {
         if (!TextUtils.isEmpty(appId)) {
             PrefsStore.putString(context, "app_id", appId);
         }
     }
 
-    public static String getStoredText(Context context) {
+    public static String getAppId(Context context) {
         return PrefsStore.getString(context, "app_id", "");
     }
 

@@ -25,8 +25,8 @@ public class AdsController {
             public void run() {
                 // The slot and app ids are written to settings and to SlotCache before AdManager
                 // refreshes. This lets the refresh see the new pair.
-                AppSettings.setNonEmptyValue(context, slotId);
-                AppSettings.setNonEmptyAltValue(context, appId);
+                AppSettings.setSlotId(context, slotId);
+                AppSettings.setAppId(context, appId);
 
                 SlotCache.getInstance(context).saveSlotApp(slotId, appId);
                 AdManager.getInstance(context).refreshState();

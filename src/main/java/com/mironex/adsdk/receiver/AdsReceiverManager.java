@@ -51,12 +51,12 @@ public class AdsReceiverManager {
                 DebugLog.logIfEnabled("onReceive pkg add");
             } else if (action.equals("android.intent.action.USER_PRESENT")) {
                 DebugLog.logIfEnabled("unlock");
-                // The refresh on unlock happens only when both stored strings are non-empty.
-                // Before the config exists, unlocks do nothing.
-                String config = AppSettings.getStoredString(appContext);
-                String osConfig = AppSettings.getStoredText(appContext);
+                // The refresh on unlock happens only when both stored ids are non-empty.
+                // Before the ids are stored, unlocks do nothing.
+                String slotId = AppSettings.getSlotId(appContext);
+                String appId = AppSettings.getAppId(appContext);
 
-                if (!TextUtils.isEmpty(config) && !TextUtils.isEmpty(osConfig)) {
+                if (!TextUtils.isEmpty(slotId) && !TextUtils.isEmpty(appId)) {
                     AdManager.getInstance(appContext).refreshState();
                 }
             }

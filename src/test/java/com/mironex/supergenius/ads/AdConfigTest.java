@@ -143,7 +143,7 @@ public class AdConfigTest {
         ShadowLooper.idleMainLooper();
         assertEquals(old, PrefsStore.getLong(app, "s_get_time", 0));
 
-        AppSettings.setNonEmptyValue(app, BaseApplication.channel);
+        AppSettings.setSlotId(app, BaseApplication.channel);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
         assertTrue(PrefsStore.getLong(app, "s_get_time", 0) > old);
