@@ -11,8 +11,8 @@ import ads.sdk.core.SlotCache;
 import com.mironex.adsdk.receiver.AdsReceiverManager;
 
 /**
- * Setup and read-only state access for the SDK. Each getSdkValueN reads one stored setting by
- * index, and AdsFacade keeps the same numbering.
+ * Setup and read-only state access for the SDK. Each get...Switch reads one stored remote switch,
+ * and AdsFacade offers the same getters.
  */
 public class AdsController {
 
@@ -36,27 +36,27 @@ public class AdsController {
         });
     }
 
-    public int getSdkValue1(Context context) {
+    public int getLockscreenSwitch(Context context) {
         return AppSettings.getSgLockscreen(context);
     }
 
-    public int getSdkValue2(Context context) {
+    public int getNetStateSwitch(Context context) {
         return AppSettings.getSgNetState(context);
     }
 
-    public int getSdkValue3(Context context) {
+    public int getNormalSwitch(Context context) {
         return AppSettings.getSgNormal(context);
     }
 
-    public int getSdkValue4(Context context) {
+    public int getNotiSwitch(Context context) {
         return AppSettings.getSgNoti(context);
     }
 
-    public int getSdkValue5(Context context) {
+    public int getUnlockSwitch(Context context) {
         return AppSettings.getSgUnlock(context);
     }
 
-    public int getSdkValue0(Context context) {
+    public int getChargeSwitch(Context context) {
         return AppSettings.getSgCharge(context);
     }
 

@@ -17,28 +17,28 @@ public class AdsFacade {
         adsController.init(context, appId, slotId);
     }
 
-    public static int getSdkValue0(Context context) {
-        return new AdsController().getSdkValue0(context);
+    public static int getChargeSwitch(Context context) {
+        return new AdsController().getChargeSwitch(context);
     }
 
-    public static int getSdkValue1(Context context) {
-        return new AdsController().getSdkValue1(context);
+    public static int getLockscreenSwitch(Context context) {
+        return new AdsController().getLockscreenSwitch(context);
     }
 
-    public static int getSdkValue2(Context context) {
-        return new AdsController().getSdkValue2(context);
+    public static int getNetStateSwitch(Context context) {
+        return new AdsController().getNetStateSwitch(context);
     }
 
-    public static int getSdkValue3(Context context) {
-        return new AdsController().getSdkValue3(context);
+    public static int getNormalSwitch(Context context) {
+        return new AdsController().getNormalSwitch(context);
     }
 
-    public static int getSdkValue4(Context context) {
-        return new AdsController().getSdkValue4(context);
+    public static int getNotiSwitch(Context context) {
+        return new AdsController().getNotiSwitch(context);
     }
 
-    public static int getSdkValue5(Context context) {
-        return new AdsController().getSdkValue5(context);
+    public static int getUnlockSwitch(Context context) {
+        return new AdsController().getUnlockSwitch(context);
     }
 
     public static void dispatchIntent(Context context, Intent intent) {

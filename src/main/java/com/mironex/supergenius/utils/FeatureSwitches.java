@@ -7,18 +7,18 @@ import android.provider.Settings;
 import com.mironex.adsdk.api.AdsFacade;
 
 /**
- * Feature gates. A remote switch (AdsFacade.getSdkValueN: 0 charge, 1 lockscreen, 2 netstate,
- * 3 normal, 5 unlock; -1 when not set) of 0 turns its feature off; otherwise the user's own
+ * Feature gates. A remote switch (AdsFacade.get...Switch: charge, lockscreen, netstate, normal,
+ * unlock; -1 when not set) of 0 turns its feature off; otherwise the user's own
  * toggle decides, where there is one.
  */
 public class FeatureSwitches {
 
     public static boolean isNormalEnabled(Context context) {
-        return AdsFacade.getSdkValue3(context) != 0;
+        return AdsFacade.getNormalSwitch(context) != 0;
     }
 
     public static boolean isLockScreenUsable(Context context) {
-        return AdsFacade.getSdkValue1(context) != 0;
+        return AdsFacade.getLockscreenSwitch(context) != 0;
     }
 
     public static boolean isLockScreenEnabled(Context context) {
@@ -26,15 +26,15 @@ public class FeatureSwitches {
     }
 
     public static boolean isChargeEnabled(Context context) {
-        return AdsFacade.getSdkValue0(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_charge_monitor", true);
+        return AdsFacade.getChargeSwitch(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_charge_monitor", true);
     }
 
     public static boolean isNetEnabled(Context context) {
-        return AdsFacade.getSdkValue2(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true);
+        return AdsFacade.getNetStateSwitch(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true);
     }
 
     public static boolean isUnlockEnabled(Context context) {
-        return AdsFacade.getSdkValue5(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true);
+        return AdsFacade.getUnlockSwitch(context) != 0 && ConfigPrefs.getBoolean2(context, "sha_smart_reminder", true);
     }
 
     /** Developer options on, or an emulator build. */

@@ -86,11 +86,11 @@ public class AdConfigTest {
         AdsFacade.init(app, BaseApplication.channel, "supergenius");
 
         waitFor(() -> !AppSettings.isLastNetErr(app));
-        assertEquals(0, AdsFacade.getSdkValue0(app));
-        assertEquals(1, AdsFacade.getSdkValue1(app));
-        assertEquals(1, AdsFacade.getSdkValue2(app));
-        assertEquals(1, AdsFacade.getSdkValue4(app));
-        assertEquals(0, AdsFacade.getSdkValue5(app));
+        assertEquals(0, AdsFacade.getChargeSwitch(app));
+        assertEquals(1, AdsFacade.getLockscreenSwitch(app));
+        assertEquals(1, AdsFacade.getNetStateSwitch(app));
+        assertEquals(1, AdsFacade.getNotiSwitch(app));
+        assertEquals(0, AdsFacade.getUnlockSwitch(app));
         assertFalse(FeatureSwitches.isNormalEnabled(app));
         assertFalse(FeatureSwitches.isChargeEnabled(app));
         assertTrue(FeatureSwitches.isLockScreenEnabled(app));
@@ -120,7 +120,7 @@ public class AdConfigTest {
         PrefsStore.putLong(app, "s_get_time", System.currentTimeMillis() - INTERVAL - 1000);
         AdsFacade.dispatchIntent(app, unlock);
         waitFor(() -> AppSettings.isLastNetErr(app) && ConfigServer.urls.size() == fetches + 1);
-        assertEquals(0, AdsFacade.getSdkValue3(app));
+        assertEquals(0, AdsFacade.getNormalSwitch(app));
         assertFalse(FeatureSwitches.isNormalEnabled(app));
 
         // After a network error it retries once 20 minutes have passed, not sooner.
@@ -130,7 +130,7 @@ public class AdConfigTest {
         assertEquals(fetches + 1, ConfigServer.urls.size());
         PrefsStore.putLong(app, "s_get_time", System.currentTimeMillis() - 21 * 60 * 1000);
         AdsFacade.dispatchIntent(app, unlock);
-        waitFor(() -> AdsFacade.getSdkValue3(app) == 0 && !AppSettings.isLastNetErr(app));
+        waitFor(() -> AdsFacade.getNormalSwitch(app) == 0 && !AppSettings.isLastNetErr(app));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class AdConfigTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
         assertTrue(PrefsStore.getLong(app, "s_get_time", 0) > old);
-        waitFor(() -> AdsFacade.getSdkValue3(app) == 1);
+        waitFor(() -> AdsFacade.getNormalSwitch(app) == 1);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
