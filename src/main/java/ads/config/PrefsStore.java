@@ -21,7 +21,7 @@ public class PrefsStore {
             if (prefs != null) {
                 return prefs;
             }
-            prefs = context.getSharedPreferences(getPrefsName(), 0);
+            prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
         } catch (Exception e) {
             DebugLog.logException(e);
         }
