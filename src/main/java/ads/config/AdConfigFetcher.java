@@ -92,8 +92,8 @@ public class  AdConfigFetcher {
 			DebugLog.logIfEnabled("sconfig url = " + url.toString());
 			HttpFetcher fetcher = new HttpFetcher();
 			String respContent = fetcher.fetchString(url.toString());
-			String encryptedData = Compressor.compressToBase64(respContent);
-			PrefsStore.putString(context, caDataKey, encryptedData);
+			String compressedData = Compressor.compressToBase64(respContent);
+			PrefsStore.putString(context, caDataKey, compressedData);
 
 			DebugLog.logIfEnabled("over get data");
 			ConfigApplier.resetSettings(context);// only a fetched config replaces the last one

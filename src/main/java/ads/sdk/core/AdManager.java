@@ -45,9 +45,9 @@ public class AdManager {
                     // payload type is caught and logged instead of crashing the main thread.
                     if (msg.what == 120 && cb != null && msg.obj != null) {
                         String[] pair = (String[]) msg.obj;
-                        String sId = pair[0];
+                        String slotId = pair[0];
                         String appId = pair[1];
-                        cb.onResult(sId, appId);
+                        cb.onResult(slotId, appId);
                     }
                 } catch (Exception ex) {
                     DebugLog.logException(ex);
@@ -83,7 +83,7 @@ public class AdManager {
      * Registers one receiver for package installs and device unlock. Returns false if either call
      * throws, and the first registration may already be in place then.
      */
-    private boolean registerReceiver2() {
+    private boolean registerReceivers() {
         try {
             IntentFilter filterPkgInstalled = new IntentFilter("android.intent.action.PACKAGE_ADDED");
             // PACKAGE_ADDED intents carry a package: URI as data, so without this scheme the
@@ -131,7 +131,7 @@ public class AdManager {
                 }
                 // Reuses the existing receiver object. A new one is created only on first use.
                 packageReceiver = packageReceiver == null ? AppUtils.createReceiver(appContext) : packageReceiver;
-                if (registerReceiver2()) {
+                if (registerReceivers()) {
                     receiverReady = true;
                     DebugLog.logIfEnabled("init receiver success");
                 } else {
