@@ -10,9 +10,7 @@ import org.json.JSONObject;
 public class ConfigApplier {
 
     public static long getNextLoginInterval(Context context) {
-        long nextLoginInterval = (long) PrefsStore.getInt(context, "next_login_time", 7200) * 1000L;// s
-
-        return nextLoginInterval;
+        return PrefsStore.getInt(context, "next_login_time", 7200) * 1000L;// s
     }
 
     public static void resetSettings(Context context) {

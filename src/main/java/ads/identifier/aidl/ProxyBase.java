@@ -19,7 +19,7 @@ public class ProxyBase implements IInterface {
     }
 
     protected final Parcel obtainRequestParcel() {
-        Parcel request = android.os.Parcel.obtain();
+        Parcel request = Parcel.obtain();
         request.writeInterfaceToken(this.descriptor);
         return request;
     }
@@ -30,7 +30,7 @@ public class ProxyBase implements IInterface {
      * is recycled before rethrowing.
      */
     protected final Parcel transactForReply(int code, Parcel request) throws RemoteException {
-        Parcel reply = android.os.Parcel.obtain();
+        Parcel reply = Parcel.obtain();
 
         try {
             this.remote.transact(code, request, reply, 0);

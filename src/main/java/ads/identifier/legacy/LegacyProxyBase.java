@@ -19,7 +19,7 @@ public class LegacyProxyBase implements IInterface {
     }
 
     protected Parcel obtainRequestParcel() {
-        Parcel request = android.os.Parcel.obtain();
+        Parcel request = Parcel.obtain();
         request.writeInterfaceToken(this.descriptor);
         return request;
     }
@@ -29,7 +29,7 @@ public class LegacyProxyBase implements IInterface {
      * recycle it; on an exception it is recycled here before rethrowing.
      */
     protected Parcel transactForReply(int code, Parcel request) throws RemoteException {
-        Parcel reply = android.os.Parcel.obtain();
+        Parcel reply = Parcel.obtain();
 
         try {
             this.remote.transact(code, request, reply, 0);

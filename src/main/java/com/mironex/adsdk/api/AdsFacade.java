@@ -13,8 +13,7 @@ public class AdsFacade {
      * below maps them correctly.
      */
     public static void init(Context context, String slotId, String appId) {
-        AdsController adsController = new AdsController();
-        adsController.init(context, appId, slotId);
+        new AdsController().init(context, appId, slotId);
     }
 
     public static int getChargeSwitch(Context context) {

@@ -11,7 +11,6 @@ public class UReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AdsReceiverManager componentReceiverManager = AdsReceiverManager.getInstance(context);
-        componentReceiverManager.handleIntent(intent);
+        AdsReceiverManager.getInstance(context).handleIntent(intent);
     }
 }
