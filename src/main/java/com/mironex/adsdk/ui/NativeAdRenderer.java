@@ -55,10 +55,10 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
     @Override
     public void a(View view, c.b.f.c.b.a_2 ad) {
         //比如您的原生广告模板界面有标题和内容等控件
-        TextView titleTV = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descTV = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView ctaTV = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        TextView adFromTV = (TextView) view.findViewById(R.id.native_ad_from);
+        TextView titleTV = view.findViewById(R.id.native_ad_title);
+        TextView descTV = view.findViewById(R.id.native_ad_desc);
+        TextView ctaTV = view.findViewById(R.id.native_ad_install_btn);
+        TextView adFromTV = view.findViewById(R.id.native_ad_from);
         // The view is reused: a template ad before this one may have hidden these.
         titleTV.setVisibility(View.VISIBLE);
         descTV.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
 
         if (ad instanceof HuaweiATNativeAd) {
             //华为的信息流广告显示关闭按钮，点击后自行移除广告视图
-            ImageView unlikeIv = (ImageView) view.findViewById(R.id.unlike_iv);
+            ImageView unlikeIv = view.findViewById(R.id.unlike_iv);
             unlikeIv.setVisibility(View.VISIBLE);
             unlikeIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
             view.findViewById(R.id.unlike_iv).setVisibility(View.GONE);
         }
 
-        FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout adContainer = view.findViewById(R.id.native_ad_content_image_area);
         // Template ads get a fixed 480dp width. The two class-checked ad types also get a fixed
         // 300dp height, and all others wrap their content.
         if(ad.isNativeExpress() ){
@@ -99,7 +99,7 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
         View mediaView = ad.getAdMediaView(adContainer, adContainer.getWidth());
         View iconView = ad.getAdIconView();
 
-        FrameLayout imageContainer = (FrameLayout) view.findViewById(R.id.native_ad_image);
+        FrameLayout imageContainer = view.findViewById(R.id.native_ad_image);
         SimpleDraweeView imageView = new SimpleDraweeView(context);
         imageView.setImageDrawable(null);
 
@@ -114,7 +114,7 @@ public class NativeAdRenderer implements com.anythink.nativead.api.b_2<c.b.f.c.b
         }
 
         /***************** Render AdChoice icon image *********************/
-        SimpleDraweeView adLogoView = (SimpleDraweeView) view.findViewById(R.id.native_ad_logo);
+        SimpleDraweeView adLogoView = view.findViewById(R.id.native_ad_logo);
         if (!TextUtils.isEmpty(ad.getAdChoiceIconUrl())) {
             adLogoView.setVisibility(View.VISIBLE);
             adLogoView.setImageURI(ad.getAdChoiceIconUrl());
