@@ -66,7 +66,7 @@ public class AdPageManager {
      * The activity serves as both the page to match and the Context.
      */
     public AdManager forActivity(Activity activity) {
-        return forPage(activity, (Context) activity);
+        return forPage(activity, activity);
     }
 
     public void setHandler(Handler handler) {
@@ -297,7 +297,7 @@ public class AdPageManager {
                 container.addView(
                         manager.getBannerView(),
                         0,
-                        new LinearLayout.LayoutParams(-1, -2)
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 );
                 manager.setNativeAdLoading(true);
             }
@@ -351,7 +351,7 @@ public class AdPageManager {
                 container.addView(
                         manager.getNativeAdView(),
                         0,
-                        new LinearLayout.LayoutParams(-1, -2)
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 );
                 manager.setSplashLoading(true);
             }
