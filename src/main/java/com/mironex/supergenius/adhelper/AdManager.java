@@ -57,10 +57,10 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
     private ATNativeAdView nativeAdView;
     private NativeAdRenderer nativeViewBinder;
     /**
-     * Changed only through setNativeAdLoading; no callback here touches it.
+     * Changed only through setBannerPlaced; no callback here touches it.
      */
-    private boolean nativeAdLoading = false;
-    private boolean splashLoading = false;
+    private boolean bannerPlaced = false;
+    private boolean nativeAdPlaced = false;
 
     public AdManager(Context context, PAGES pages) {
         this.context = context;
@@ -130,7 +130,7 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
                     // reused view can be attached again elsewhere.
                     detachFromParent(nativeAdView);
                     //用创建出来的ATNativeAd对象调用a()即可渲染试图
-                    setSplashLoading(false);
+                    setNativeAdPlaced(false);
                     // The same view is reused across loads, so old children are cleared before the
                     // new ad is bound into it.
                     nativeAdView.removeAllViews();
@@ -371,8 +371,8 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
         return nativeAdView;
     }
 
-    public boolean isNativeAdLoading() {
-        return nativeAdLoading;
+    public boolean isBannerPlaced() {
+        return bannerPlaced;
     }
 
     public boolean isBannerShowing(){
@@ -381,8 +381,8 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
         }
         return false;
     }
-    public boolean isSplashLoading() {
-        return splashLoading;
+    public boolean isNativeAdPlaced() {
+        return nativeAdPlaced;
     }
 
     /**
@@ -395,12 +395,12 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
         return false;
     }
 
-    public void setNativeAdLoading(boolean nativeAdLoading) {
-        this.nativeAdLoading = nativeAdLoading;
+    public void setBannerPlaced(boolean bannerPlaced) {
+        this.bannerPlaced = bannerPlaced;
     }
 
-    public void setSplashLoading(boolean splashLoading) {
-        this.splashLoading = splashLoading;
+    public void setNativeAdPlaced(boolean nativeAdPlaced) {
+        this.nativeAdPlaced = nativeAdPlaced;
     }
     /**
      * Events sent before setHandler are discarded.

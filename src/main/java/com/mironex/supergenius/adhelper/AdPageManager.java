@@ -282,16 +282,16 @@ public class AdPageManager {
             // The flag alternates. If it is set and the container is empty, it is cleared, the
             // container is hidden and the banner is refreshed. If it is set and the container has
             // children, nothing happens.
-            if (manager.isNativeAdLoading()) {
+            if (manager.isBannerPlaced()) {
                 if (container.getChildCount() > 0) return;
-                manager.setNativeAdLoading(false);
+                manager.setBannerPlaced(false);
                 container.setVisibility(View.GONE);
                 manager.refreshBannerAd(true);
             } else {
                 // The banner must lose its old parent before addView, which throws if the view
                 // already has one.
                 detachFromParent(manager.getBannerView());
-                manager.setNativeAdLoading(false);
+                manager.setBannerPlaced(false);
                 container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
                 container.addView(
@@ -299,7 +299,7 @@ public class AdPageManager {
                         0,
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 );
-                manager.setNativeAdLoading(true);
+                manager.setBannerPlaced(true);
             }
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -324,7 +324,7 @@ public class AdPageManager {
     }
 
     /**
-     * Same alternating show and refresh as showInLayout, for the native ad view and the splash
+     * Same alternating show and refresh as showInLayout, for the native ad view and its placed
      * flag.
      */
     public void toggleInLayout(AdManager manager, View placeholder, LinearLayout container) {
@@ -337,15 +337,15 @@ public class AdPageManager {
             if (!manager.isNativeAdReady()) return;
             if (container == null) return;
 
-            if (manager.isSplashLoading()) {
+            if (manager.isNativeAdPlaced()) {
                 if (container.getChildCount() > 0) return;
-                manager.setSplashLoading(false);
+                manager.setNativeAdPlaced(false);
                 container.setVisibility(View.GONE);
                 manager.refreshNativeAd(true);
             } else {
                 // Must detach first, because addView rejects a view that still has a parent.
                 detachFromParent(manager.getNativeAdView());
-                manager.setSplashLoading(false);
+                manager.setNativeAdPlaced(false);
                 container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
                 container.addView(
@@ -353,7 +353,7 @@ public class AdPageManager {
                         0,
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 );
-                manager.setSplashLoading(true);
+                manager.setNativeAdPlaced(true);
             }
         } catch (Exception ex) {
             Logger.logException(ex);
