@@ -44,18 +44,18 @@ import com.mironex.supergenius.utils.Logger;
 public class AdPageManager {
     private Handler handler;
     /**
-     * -1 means no interstitial. Once a page sets it, applyMode and forPage load the interstitial
+     * -1 means no interstitial. Once a page sets it, loadIntersAd and forPage load the interstitial
      * with this value.
      */
-    private int mode = -1;
+    private int intersPlacement = -1;
 
     /**
-     * Does nothing until some page has set mode, or when there is no manager.
+     * Does nothing until some page has set intersPlacement, or when there is no manager.
      */
-    public void applyMode(AdManager manager) {
-        if (this.mode < 0) return;
+    public void loadIntersAd(AdManager manager) {
+        if (this.intersPlacement < 0) return;
         if (manager == null) return;
-        manager.loadIntersAd(mode);
+        manager.loadIntersAd(intersPlacement);
     }
 
     public AdManager forFragment(Context context, BaseFragment fragment) {
@@ -105,17 +105,17 @@ public class AdPageManager {
                 nativePlacement = 0;
                 // This branch and others like it set only the field. It is never reset here, so
                 // the value carries over to later calls on this instance.
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 3;
             } else if (page instanceof PkgPermissionActivity) {
                 pageType = AdValues.PAGES.EXTRA_INS;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 2;
             } else if (page instanceof UnInsPkgDetailActivity) {
                 pageType = AdValues.PAGES.EXTRA_UNINS;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 2;
             } else if (page instanceof AppLockerActivity) {
                 pageType = AdValues.PAGES.APPLOCK;
@@ -142,22 +142,22 @@ public class AdPageManager {
                 // The home activity gets only an interstitial. Its native and banner slots come
                 // from HomeFragment.
                 nativePlacement = -1;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = -1;
             } else if (page instanceof ClipboardActivity) {
                 pageType = AdValues.PAGES.CLIPBOARD;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 3;
             } else if (page instanceof UnlockCleanActivity) {
                 pageType = AdValues.PAGES.UNLOCK;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 2;
             } else if (page instanceof ChargeActivity) {
                 pageType = AdValues.PAGES.CHARGE;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 2;
             } else if (page instanceof AppManagerActivity) {
                 pageType = AdValues.PAGES.APP_MANAGER;
@@ -170,19 +170,19 @@ public class AdPageManager {
             } else if (page instanceof SMSActivity) {
                 pageType = AdValues.PAGES.SMS;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 2;
             } else if (page instanceof WifiActivity) {
                 pageType = AdValues.PAGES.NET;
                 nativePlacement = 0;
-                mode = 1;
+                intersPlacement = 1;
                 bannerPlacement = 2;
             } else if (page instanceof SetTempActivity) {
                 pageType = AdValues.PAGES.TEMP;
                 nativePlacement = 0;
                 bannerPlacement = 1;
             } else if (page instanceof LockerActivity) {
-                // No banner placement and no mode change; only a native ad is loaded.
+                // No banner placement and intersPlacement unchanged; only a native ad is loaded.
                 pageType = AdValues.PAGES.LOCK;
                 nativePlacement = 0;
             }
@@ -197,8 +197,8 @@ public class AdPageManager {
             if (nativePlacement > -1) {
                 manager.loadNativeAd(context, nativePlacement);
             }
-            if (mode > -1) {
-                manager.loadIntersAd(mode);
+            if (intersPlacement > -1) {
+                manager.loadIntersAd(intersPlacement);
             }
             if (bannerPlacement > -1) {
                 manager.loadBannerAd(bannerPlacement);
@@ -211,7 +211,7 @@ public class AdPageManager {
     }
 
     /**
-     * Fragments get native and banner ads only; no interstitial is loaded and mode is left alone.
+     * Fragments get native and banner ads only; no interstitial is loaded, intersPlacement left alone.
      */
     private AdManager buildFragmentSlot(Context context, Object fragment) {
         if (!FeatureSwitches.isNormalEnabled(context)) return null;

@@ -141,7 +141,7 @@ public class BaseActivity extends Activity {
     private void prepareAd() {
         if (adManager != null) {
             interstitialPending = true;
-            adManager.applyMode(adController);
+            adManager.loadIntersAd(adController);
         }
     }
 
