@@ -35,9 +35,9 @@ import okhttp3.Response;
  * for. Listener events reach the handler given to setHandler, and are dropped while none is set.
  */
 public class AdManager implements ads.core.sdk.handle.AdHandle {
-    private static final String TAG_EVENT = "http://stats.example/qlog_";
+    private static final String EVENT_URL = "http://stats.example/qlog_";
     private Context context;
-    private PAGES pages;
+    private PAGES page;
     private Handler handler;
     private TextView statusText;
 
@@ -62,9 +62,9 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
     private boolean bannerPlaced = false;
     private boolean nativeAdPlaced = false;
 
-    public AdManager(Context context, PAGES pages) {
+    public AdManager(Context context, PAGES page) {
         this.context = context;
-        this.pages = pages;
+        this.page = page;
     }
 
     /**
@@ -346,10 +346,10 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
         if(nativeAd != null && !nativeAd.isAutoPlay()){//正在加载置false
             if(!forceRefresh){
                 //达到刷新时间开启刷新
-                boolean res1 = !nativeAd.isPaused() && (System.currentTimeMillis() > (nativeAd.getLastUpdateTime() + 3000));
-                boolean res2 = (System.currentTimeMillis() > (nativeAd.getLastUpdateTime() + nativeAd.getIntervalMillis()));
-                if (!res1) {
-                    if (!res2) {
+                boolean clickRetryDue = !nativeAd.isPaused() && (System.currentTimeMillis() > (nativeAd.getLastUpdateTime() + 3000));
+                boolean intervalPassed = (System.currentTimeMillis() > (nativeAd.getLastUpdateTime() + nativeAd.getIntervalMillis()));
+                if (!clickRetryDue) {
+                    if (!intervalPassed) {
                         return;
                     }
                 }
@@ -421,7 +421,7 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
     public void loadNativeAd(Context adContext, int position) {
         try{
             this.nativeAdPosition = position;
-            nativeAd = AdFactory.createNativeAd(context, pages, position, nativeAdListener);
+            nativeAd = AdFactory.createNativeAd(context, page, position, nativeAdListener);
             if (nativeAd == null) {
                 return;
             }
@@ -443,10 +443,10 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
     }
 
     public void loadIntersAd(int position) {
-        Logger.logDebug(pages + " AdManager initIntersAd");
+        Logger.logDebug(page + " AdManager initIntersAd");
         try{
             intersAdPosition = position;
-            intersAd = AdFactory.createInterstitial(context, pages, position, intersAdListener);
+            intersAd = AdFactory.createInterstitial(context, page, position, intersAdListener);
             if (intersAd == null) {
                 return;
             }
@@ -461,7 +461,7 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
         try{
             splashAdPosition = position;
             statusText = splashStatusView;
-            splashAd = AdFactory.createSplashAd(activity, pages, position,
+            splashAd = AdFactory.createSplashAd(activity, page, position,
                     splashRoot, splashStatusView, splashAdListener);
             if (splashAd == null) {
                 return;
@@ -482,7 +482,7 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
     public void loadBannerAd(int position){
         try{
             bannerAdPosition = position;
-            bannerView = AdFactory.createBannerView(context, pages, position, bannerAdListener);
+            bannerView = AdFactory.createBannerView(context, page, position, bannerAdListener);
             if (bannerView == null) {
                 return;
             }
@@ -505,10 +505,10 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
         if(bannerView != null && !bannerView.isLoading()){//正在加载置false
             if(!forceRefresh){
                 //达到刷新时间开启刷新
-                boolean res1 = !bannerView.isLoaded() && (System.currentTimeMillis() > (bannerView.getLastLoadTime() + 3000));
-                boolean res2 = (System.currentTimeMillis() > (bannerView.getLastLoadTime() + bannerView.getReloadTime()));
-                if (!res1) {
-                    if (!res2) {
+                boolean clickRetryDue = !bannerView.isLoaded() && (System.currentTimeMillis() > (bannerView.getLastLoadTime() + 3000));
+                boolean intervalPassed = (System.currentTimeMillis() > (bannerView.getLastLoadTime() + bannerView.getReloadTime()));
+                if (!clickRetryDue) {
+                    if (!intervalPassed) {
                         return;
                     }
                 }
@@ -543,7 +543,7 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
      */
     private void reportAdEvent(c.b.c.b.a_2 atAdInfo, int position, String showType) {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(TAG_EVENT + showType + "?");
+        urlBuilder.append(EVENT_URL + showType + "?");
         DeviceInfo deviceInfo = new DeviceInfo(context);
         String geo = deviceInfo.getSimCountry();
         String anid = deviceInfo.getAndroidId();
@@ -568,12 +568,12 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
                 .append("&n_f_i=").append(atAdInfo.e())
                 .append("&n_p_i=").append(atAdInfo.f())
                 .append("&h_b=").append(atAdInfo.l())
-                .append("&page=").append(pages)
+                .append("&page=").append(page)
                 .append("&appid=").append("YOUR_APP_ID")
                 .append("&channel=").append(BaseApplication.channel)
                 .toString();
 
-        Runnable heartBeat = new Runnable() {
+        Runnable report = new Runnable() {
             @Override
             public void run() {
                 // A failed request is only logged and never retried.
@@ -589,7 +589,7 @@ public class AdManager implements ads.core.sdk.handle.AdHandle {
             }
         };
 
-        executor.execute( heartBeat );
+        executor.execute( report );
     }
 
     /**

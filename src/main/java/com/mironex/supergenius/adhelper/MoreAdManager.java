@@ -45,23 +45,23 @@ public class MoreAdManager {
             return;
         }
         try {
-            AdManager adManage = adManagers.get(page);
-            if( adManage == null){
+            AdManager adManager = adManagers.get(page);
+            if( adManager == null){
                 // The Activity passed on the first preload for a page stays referenced through
                 // this map.
-                adManage = new AdManager( activity, page);
-                adManagers.put(page, adManage);
+                adManager = new AdManager( activity, page);
+                adManagers.put(page, adManager);
             }
-            Logger.logDebug( page + " MoreAdManager preloadIntersAd adManager:" + adManage);
+            Logger.logDebug( page + " MoreAdManager preloadIntersAd adManager:" + adManager);
 
-            if( adManage.getIntersAd() != null){
+            if( adManager.getIntersAd() != null){
                 //如果广告已经加载则不重复装载
-                if (adManage.getIntersAd().a()) {
+                if (adManager.getIntersAd().a()) {
                     return;
                 }
             }
 
-            adManage.loadIntersAd(position);
+            adManager.loadIntersAd(position);
         }catch (Exception e){
             Logger.logException(e);
         }
@@ -73,13 +73,13 @@ public class MoreAdManager {
         }
 
         try {
-            AdManager adManage = adManagers.get(page);
-            Logger.logDebug(page + " showIntersAd adManage:" + adManage);
-            if( adManage == null){
+            AdManager adManager = adManagers.get(page);
+            Logger.logDebug(page + " showIntersAd adManager:" + adManager);
+            if( adManager == null){
                 return  false;
             }
 
-            c.b.d.b.a_2 intersAd = adManage.getIntersAd();
+            c.b.d.b.a_2 intersAd = adManager.getIntersAd();
             if( intersAd == null){
                 return false;
             }
@@ -88,8 +88,8 @@ public class MoreAdManager {
                 Logger.logDebug( "MoreAdManager showIntersAd ad ready, real show" );
                 // The handler is set just before showing, so show and click events go to this
                 // caller.
-                adManage.setHandler(handler);
-                adManage.getIntersAd().a(activity);
+                adManager.setHandler(handler);
+                adManager.getIntersAd().a(activity);
                 return true;
             }else{
                 Logger.logDebug( "MoreAdManager showIntersAd ad not ready, do not show" );
@@ -106,15 +106,15 @@ public class MoreAdManager {
         }
 
         try {
-            AdManager adManage = adManagers.get(page);
-            if (adManage == null) {
+            AdManager adManager = adManagers.get(page);
+            if (adManager == null) {
                 // The manager gets the application context, while the splash ad itself is built
                 // with the activity.
-                adManage = new AdManager(appContext, page);
-                adManagers.put(page, adManage);
+                adManager = new AdManager(appContext, page);
+                adManagers.put(page, adManager);
             }
-            adManage.setHandler(handler);
-            adManage.loadSplashAd(position, activity, splashRoot, splashStatus);
+            adManager.setHandler(handler);
+            adManager.loadSplashAd(position, activity, splashRoot, splashStatus);
             // true means the request was handed off, not that an ad has loaded.
             return true;
         }catch (Exception e){
