@@ -6,21 +6,12 @@ import android.app.Activity;
 public class ImmersionBar {
     private static final ImmersionBar INSTANCE = new ImmersionBar();
 
-    public static ImmersionBar c(Activity activity) {
-        return INSTANCE;
-    }
-
     public static ImmersionBar with(Activity activity) {
         return INSTANCE;
     }
 
-    /** Init. */
-    public ImmersionBar g() {
+    public ImmersionBar init() {
         return this;
-    }
-
-    /** Destroy. */
-    public void a() {
     }
 
     public void destroy() {

@@ -150,7 +150,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Lets this screen show over the lock screen and turn the screen on.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        ImmersionBar.c(this).g();
+        ImmersionBar.with(this).init();
         adManager = new AdPageManager();
         adManager.setHandler(handler);
         // Pending from creation, so no resume request is made until the first request finishes.
@@ -163,7 +163,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.c(this).a();
+        ImmersionBar.with(this).destroy();
         if (handler != null) {
             // Drops queued messages so none run against a destroyed screen.
             handler.removeCallbacksAndMessages(null);

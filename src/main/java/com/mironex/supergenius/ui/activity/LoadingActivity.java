@@ -196,7 +196,7 @@ public class LoadingActivity extends Activity {
 
         setContentView(R.layout.activity_loading);
 
-        ImmersionBar.c(this).g();
+        ImmersionBar.with(this).init();
 
         // Must be set before the terms check below, because onActivityResult and navigateNext read
         // prefs through this field.
@@ -231,7 +231,7 @@ public class LoadingActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ImmersionBar.c(this).a();
+        ImmersionBar.with(this).destroy();
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
