@@ -74,13 +74,13 @@ public abstract class BaseTemplate extends FrameLayout {
             case 5:
                 // Half the screen width when known, else a fixed height
                 int[] screenSize = AppUtils.getScreenSize(this.context);
-                int v = AppUtils.dp(this.context, 175.0f);
+                int height = AppUtils.dp(this.context, 175.0f);
                 if (screenSize != null && screenSize.length > 0 && screenSize[0] > 0) {
                     // Integer math: a width of 1081 gives 1081*2/4 = 540. The 175dp fallback is
                     // used when the size is null, empty or non-positive.
-                    v = screenSize[0] * 2 / 4;
+                    height = screenSize[0] * 2 / 4;
                 }
-                return new LinearLayout.LayoutParams(-1, v);
+                return new LinearLayout.LayoutParams(-1, height);
             case 6:
                 return new LinearLayout.LayoutParams(AppUtils.dp(this.context, 90.0f), AppUtils.dp(this.context, 32.0f));
             default:
