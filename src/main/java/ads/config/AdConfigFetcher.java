@@ -37,8 +37,8 @@ public class  AdConfigFetcher {
 
 	private boolean loadIds() {// if app has put appid & slotid yet
 		try {
-			appId = AppSettings.getStoredText(context);
-			slotId = AppSettings.getStoredString(context);
+			appId = AppSettings.getAppId(context);
+			slotId = AppSettings.getSlotId(context);
 
 			if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slotId)) {
 				DebugLog.logIfEnabled("no appid or slotid");
@@ -92,8 +92,8 @@ public class  AdConfigFetcher {
 			DebugLog.logIfEnabled("sconfig url = " + url.toString());
 			HttpFetcher fetcher = new HttpFetcher();
 			String respContent = fetcher.fetchString(url.toString());
-			String encryptedData = Compressor.compressToBase64(respContent);
-			PrefsStore.putString(context, caDataKey, encryptedData);
+			String compressedData = Compressor.compressToBase64(respContent);
+			PrefsStore.putString(context, caDataKey, compressedData);
 
 			DebugLog.logIfEnabled("over get data");
 			ConfigApplier.resetSettings(context);// only a fetched config replaces the last one
@@ -116,8 +116,8 @@ public class  AdConfigFetcher {
 			return;
 		}
 		if (TextUtils.isEmpty(slotId)) {// ids not loaded yet
-			appId = AppSettings.getStoredText(context);
-			slotId = AppSettings.getStoredString(context);
+			appId = AppSettings.getAppId(context);
+			slotId = AppSettings.getSlotId(context);
 		}
 		try {
 			JSONObject data = new JSONObject(json);

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.utils.ResourceUtils;
 import com.mironex.supergenius.R;
 import com.mironex.supergenius.utils.ConfigPrefs;
 import com.mironex.supergenius.utils.Logger;
@@ -37,7 +40,7 @@ public class AppLockPatternController implements View.OnClickListener {
      */
     private final String prefKey = "share_pri_pwd";
     private String firstPattern = "";
-    private com.andrognito.patternlockview.e.a_2 patternListener = new com.andrognito.patternlockview.e.a_2() {
+    private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
         public void b() {
         }
@@ -50,7 +53,7 @@ public class AppLockPatternController implements View.OnClickListener {
         // 图案绘制完成：转成字符串后校验
         @Override
         public void a(List<PatternLockView.Dot> list) {
-            String password = com.andrognito.patternlockview.f.a_2.a(patternLockView, list);
+            String password = PatternLockUtils.a(patternLockView, list);
             verifyPattern(password);
             patternLockView.a();
         }
@@ -75,7 +78,7 @@ public class AppLockPatternController implements View.OnClickListener {
         try {
             patternLockView.a(patternListener);
             patternLockView.setDotCount(3);
-            patternLockView.setPathWidth((int) com.andrognito.patternlockview.f.b_2.b(context, R.dimen.pattern_lock_path_width));
+            patternLockView.setPathWidth((int) ResourceUtils.b(context, R.dimen.pattern_lock_path_width));
             patternLockView.setAspectRatioEnabled(true);
             patternLockView.setAspectRatio(2);
             patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
