@@ -59,17 +59,17 @@ public class PatternLockView extends View {
     }
 
     /** Adds a listener. */
-    public void a(PatternLockViewListener listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
     /** Clears the pattern. */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
         viewMode = PatternViewMode.CORRECT;
         fingerX = fingerY = -1;
         invalidate();
-        for (PatternLockViewListener l : listeners) l.a();
+        for (PatternLockViewListener l : listeners) l.onCleared();
     }
 
     public void setDotCount(int dotCount) {
@@ -195,7 +195,7 @@ public class PatternLockView extends View {
         if (Math.hypot(x - centerX(c), y - centerY(r)) > radius) return;
         pattern.add(new Dot(r, c, r * dotCount + c));
         if (tactileFeedbackEnabled) performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-        for (PatternLockViewListener l : listeners) l.b(new ArrayList<>(pattern));
+        for (PatternLockViewListener l : listeners) l.onProgress(new ArrayList<>(pattern));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_DOWN:
                 pattern.clear();
                 viewMode = PatternViewMode.CORRECT;
-                for (PatternLockViewListener l : listeners) l.b();
+                for (PatternLockViewListener l : listeners) l.onStarted();
                 hit(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -217,13 +217,13 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_UP:
                 fingerX = fingerY = -1;
                 if (pattern.isEmpty()) {
-                    for (PatternLockViewListener l : listeners) l.a();
+                    for (PatternLockViewListener l : listeners) l.onCleared();
                 } else {
-                    for (PatternLockViewListener l : listeners) l.a(new ArrayList<>(pattern));
+                    for (PatternLockViewListener l : listeners) l.onComplete(new ArrayList<>(pattern));
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                a();
+                clearPattern();
                 break;
         }
         invalidate();

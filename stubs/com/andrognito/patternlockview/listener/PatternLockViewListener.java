@@ -7,14 +7,14 @@ import java.util.List;
 
 public interface PatternLockViewListener {
     /** Drawing started. */
-    void b();
+    void onStarted();
 
     /** A dot was added. */
-    void b(List<PatternLockView.Dot> pattern);
+    void onProgress(List<PatternLockView.Dot> pattern);
 
     /** The finger was lifted with at least one dot. */
-    void a(List<PatternLockView.Dot> pattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
 
     /** The pattern was cleared. */
-    void a();
+    void onCleared();
 }

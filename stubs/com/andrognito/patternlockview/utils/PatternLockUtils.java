@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PatternLockUtils {
     /** The pattern as a string. */
-    public static String a(PatternLockView view, List<PatternLockView.Dot> pattern) {
+    public static String patternToString(PatternLockView view, List<PatternLockView.Dot> pattern) {
         StringBuilder s = new StringBuilder();
         for (PatternLockView.Dot dot : pattern) s.append(dot.id);
         return s.toString();

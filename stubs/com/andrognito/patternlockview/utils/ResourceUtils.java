@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class ResourceUtils {
     /** A dimension resource in pixels. */
-    public static float b(Context context, int dimenRes) {
+    public static float getDimensionInPx(Context context, int dimenRes) {
         return context.getResources().getDimension(dimenRes);
     }
 }

@@ -42,24 +42,24 @@ public class AppLockPatternController implements View.OnClickListener {
     private String firstPattern = "";
     private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
-        public void b() {
+        public void onStarted() {
         }
 
         @Override
-        public void b(List<PatternLockView.Dot> list) {
+        public void onProgress(List<PatternLockView.Dot> list) {
 
         }
 
         // 图案绘制完成：转成字符串后校验
         @Override
-        public void a(List<PatternLockView.Dot> list) {
-            String password = PatternLockUtils.a(patternLockView, list);
+        public void onComplete(List<PatternLockView.Dot> list) {
+            String password = PatternLockUtils.patternToString(patternLockView, list);
             verifyPattern(password);
-            patternLockView.a();
+            patternLockView.clearPattern();
         }
 
         @Override
-        public void a() {
+        public void onCleared() {
             Logger.logErrorText("Pattern Unlock onCleared\uFF1A");
         }
     };
@@ -76,9 +76,9 @@ public class AppLockPatternController implements View.OnClickListener {
 
     private void setupPatternLock() {
         try {
-            patternLockView.a(patternListener);
+            patternLockView.addPatternLockListener(patternListener);
             patternLockView.setDotCount(3);
-            patternLockView.setPathWidth((int) ResourceUtils.b(context, R.dimen.pattern_lock_path_width));
+            patternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(context, R.dimen.pattern_lock_path_width));
             patternLockView.setAspectRatioEnabled(true);
             patternLockView.setAspectRatio(2);
             patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);

@@ -81,7 +81,7 @@ public class PatternLockController {
       if(patternView == null) {
         return;
       }
-      patternView.a(patternListener);
+      patternView.addPatternLockListener(patternListener);
       patternView.setDotCount(3);
       patternView.setDotNormalSize((int)AppUtils.dpToPxSystem(10.0f));
       patternView.setDotSelectedSize((int)AppUtils.dpToPxSystem(24.0f));
@@ -108,20 +108,20 @@ public class PatternLockController {
 
   private PatternLockViewListener patternListener = new PatternLockViewListener() {
     @Override
-    public void a() {
+    public void onCleared() {
     }
 
     @Override
-    public void a(List<PatternLockView.Dot> pattern) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
       try{
         // The same string form is saved in setup and compared in verify mode, so both must come
         // from this conversion.
-        String key = PatternLockUtils.a(patternView, pattern);
+        String key = PatternLockUtils.patternToString(patternView, pattern);
         onPatternEntered(key);
         // Clear the drawn pattern shortly after it was entered
         patternView.postDelayed(new Runnable() {
           public void run() {
-            patternView.a();
+            patternView.clearPattern();
           }
         },200);
       } catch (Exception e) {
@@ -130,11 +130,11 @@ public class PatternLockController {
     }
 
     @Override
-    public void b(List<PatternLockView.Dot> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
     }
   };
 
