@@ -265,7 +265,7 @@ public class ResidentNotifier {
 
     /**
      * Strictly between the two thresholds shows yellow, at or above the upper shows red. At or
-     * below the middle, the layout's own image stays, since the views are rebuilt each time. In
+     * below warmTemp, the layout's own image stays, since the views are rebuilt each time. In
      * Celsius, 37 is yellow, 40 is red and 35 keeps the default.
      */
     private void updateCpuIcon(int warmTemp, int hotTemp) {
