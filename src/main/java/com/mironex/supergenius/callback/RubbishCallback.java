@@ -7,5 +7,5 @@ import com.mironex.supergenius.model.RubbishFile;
  */
 public interface RubbishCallback {
     void onFileClicked(RubbishFile rubbishFile, int position);
-    void onTypeClicked(int type, boolean selectAll);
+    void onTypeClicked(int type, boolean wasChecked);
 }
