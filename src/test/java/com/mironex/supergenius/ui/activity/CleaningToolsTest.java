@@ -283,8 +283,12 @@ public class CleaningToolsTest {
         AppConstants.TEMPERATURE_PATHS[1] = degrees.getPath();
         ShadowChoreographer.setPaused(true); // the reading is shown before the cooling steps
         try {
-            CPUActivity cpu = start(CPUActivity.class);
+            // The reading is awaited before the window is shown: its first layout waits for a frame
+            // of the paused Choreographer and holds back the screen's messages until then.
+            ActivityController<CPUActivity> controller = Robolectric.buildActivity(CPUActivity.class, new Intent(app, CPUActivity.class)).create();
+            CPUActivity cpu = controller.get();
             NotificationScreensTest.waitUntil(() -> !text(cpu, R.id.tv_cpu_value).isEmpty());
+            controller.start().postCreate(null).resume().visible();
             assertEquals("45.0\u2103", text(cpu, R.id.tv_cpu_value));
         } finally {
             System.arraycopy(paths, 0, AppConstants.TEMPERATURE_PATHS, 0, paths.length);
